@@ -1,0 +1,22 @@
+package com.lorbevan.resume.camera;
+
+import android.content.DialogInterface;
+
+class DiscardDialogListener implements android.content.DialogInterface.OnClickListener
+{
+	final MediaRecorderActivity activity;
+
+	DiscardDialogListener(MediaRecorderActivity mediaRecorderActivity)
+	{
+		this.activity = mediaRecorderActivity;
+	}
+
+	/**
+	 * Deletes the recorded media object, then finishes the activity.
+	 */
+	public void onClick(DialogInterface dialogInterface, int i)
+	{
+		activity.mediaObject.delete();
+		activity.finish();
+	}
+}

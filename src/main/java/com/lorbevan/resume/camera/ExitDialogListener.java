@@ -1,0 +1,21 @@
+package com.lorbevan.resume.camera;
+
+import android.content.DialogInterface;
+
+class ExitDialogListener implements android.content.DialogInterface.OnClickListener
+{
+	final MediaRecorderActivity activity;
+
+	ExitDialogListener(MediaRecorderActivity mediaRecorderActivity)
+	{
+		this.activity = mediaRecorderActivity;
+	}
+
+	/**
+	 * Finishes without deleting the recorded media, unlike DiscardDialogListener.
+	 */
+	public void onClick(DialogInterface dialogInterface, int i)
+	{
+		activity.finish();
+	}
+}

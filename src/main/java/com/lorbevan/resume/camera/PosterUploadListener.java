@@ -1,0 +1,68 @@
+package com.lorbevan.resume.camera;
+
+import com.lorbevan.resume.R;
+import com.lorbevan.resume.error.RequestListenerBase;
+import com.lorbevan.resume.util.FileCacheUtils;
+
+/**
+ * Poster upload callbacks. The message and finish paths both end in checkAuthFlags, with
+ * resultValueExtra holding the message or null.
+ */
+class PosterUploadListener extends RequestListenerBase
+{
+	final VideoFinishActivity activity;
+	private final String tag;
+
+	PosterUploadListener(VideoFinishActivity mainActivity, String tag)
+	{
+		this.activity = mainActivity;
+		this.tag = tag;
+	}
+
+	@Override
+	public void onCancel()
+	{
+	}
+
+	@Override
+	public void onErrorMessage(String message)
+	{
+		if (!activity.isFinishing())
+		{
+			activity.loadingView.hideLoading();
+			activity.resultValueExtra = message;
+			activity.checkAuthFlags();
+		}
+	}
+
+	/**
+	 * Progress is ignored, so the poster shows only the plain loading text.
+	 */
+	@Override
+	public void onErrorRes(int error)
+	{
+	}
+
+	@Override
+	public void onFinish()
+	{
+		if (!activity.isFinishing())
+		{
+			activity.resultValueExtra = null;
+			activity.loadingView.hideLoading();
+			activity.checkAuthFlags();
+		}
+	}
+
+	@Override
+	public void onStart()
+	{
+		activity.loadingView.showLoading(R.string.progress_upload_poster);
+	}
+
+	@Override
+	public void onSuccess(String posterPath)
+	{
+		FileCacheUtils.copyToCache(activity.getApplicationContext(), tag, posterPath, -1);
+	}
+}

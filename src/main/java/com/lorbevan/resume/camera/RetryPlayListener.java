@@ -1,0 +1,21 @@
+package com.lorbevan.resume.camera;
+
+import android.content.DialogInterface;
+
+/**
+ * Replay button that reloads the fragment's path into the same video view.
+ */
+class RetryPlayListener implements DialogInterface.OnClickListener
+{
+	final LocalPreviewFragment fragment;
+
+	RetryPlayListener(LocalPreviewFragment videoPreviewFragment)
+	{
+		this.fragment = videoPreviewFragment;
+	}
+
+	public void onClick(DialogInterface dialog, int whichButton)
+	{
+		fragment.videoView.setVideoPath(fragment.videoPath);
+	}
+}

@@ -1,0 +1,152 @@
+package com.lorbevan.resume.daos;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
+
+import com.lorbevan.resume.model2.NotificationBean;
+
+public class NotificationDao extends a.a.a.a_2 {
+
+    public static final String TABLENAME = "NOTIFICATION";
+
+    public NotificationDao(a.a.a.b.a_2 identityScope, DaoSession daoSession) {
+        super(identityScope, daoSession);
+    }
+
+    public static void createTable(SQLiteDatabase db, boolean ifExists) {
+        // With ifExists true a repeat call is a no-op. With false, an existing table makes execSQL
+        // throw.
+        String constraint = ifExists ? "IF NOT EXISTS " : "";
+        db.execSQL("CREATE TABLE " + constraint + "'NOTIFICATION' (" +
+                "'_id' INTEGER PRIMARY KEY ," + // 0: id
+
+                "'notification_id' INTEGER," + // 1: notificationId
+                "'title' TEXT," + // 2: title
+                "'subtitle' TEXT," + // 3: subtitle
+                "'created_at' TEXT," + // 4: createdAt
+                "'type' INTEGER," + // 5: type
+                "'detail_json' TEXT," + // 6: detailJson
+                "'has_read' INTEGER);"); // 7: hasRead
+    }
+
+    /**
+     * Parameter indexes 1 to 8 follow the column order in createTable. clearBindings is needed
+     * because null fields are skipped: without it a reused statement would keep the previous row's
+     * value, while cleared parameters insert NULL.
+     */
+    protected void bindValues(SQLiteStatement stmt, NotificationBean entity) {
+        stmt.clearBindings();
+
+        Long userId = entity.getUserId();
+        if (userId != null) {
+            stmt.bindLong(1, userId);
+        }
+
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(2, id);
+        }
+
+        String title = entity.getTitle();
+        if (title != null) {
+            stmt.bindString(3, title);
+        }
+
+        String content = entity.getContent();
+        if (content != null) {
+            stmt.bindString(4, content);
+        }
+
+        String createdAt = entity.getCreatedAt();
+        if (createdAt != null) {
+            stmt.bindString(5, createdAt);
+        }
+
+        Integer type = entity.getMessageType();
+        if (type != null) {
+            stmt.bindLong(6, type);
+        }
+
+        String detailJson = entity.getDetailJson();
+        if (detailJson != null) {
+            stmt.bindString(7, detailJson);
+        }
+
+        Boolean hasRead = entity.isRead();
+        if (hasRead != null) {
+            // A Boolean is stored as 1 or 0. On read, any nonzero value becomes true.
+            stmt.bindLong(8, hasRead ? 1L : 0L);
+        }
+
+    }
+
+    @Override
+    protected void a(SQLiteStatement stmt, Object entity) {
+        bindValues(stmt, (NotificationBean) entity);
+    }
+
+    /**
+     * A NULL _id gives a null key.
+     */
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }    
+
+    @Override
+    public Object c(Cursor cursor, int offset) {
+        return readKey(cursor, offset);
+    }
+
+    /**
+     * The offset lets one cursor row carry the columns of several tables. Columns offset+0 to
+     * offset+7 follow createTable order, and a NULL column gives a null field.
+     */
+    public NotificationBean readEntity(Cursor cursor, int offset) {
+        NotificationBean entity = new NotificationBean( //
+                cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+                cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1), // notificationId
+                cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // title
+                cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // subtitle
+                cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // createdAt
+                cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5), // type
+                cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // detailJson
+                cursor.isNull(offset + 7) ? null : cursor.getShort(offset + 7) != 0 // hasRead
+        );
+        return entity;
+    }
+
+    @Override
+    public Object d(Cursor cursor, int offset) {
+        return readEntity(cursor, offset);
+    }
+
+    /**
+     * A null entity gives a null key.
+     */
+    public Long getKey(NotificationBean entity) {
+        if (entity != null) {
+            return entity.getUserId();
+        } else {
+            return null;
+        }
+    } 
+
+    @Override
+    public Object a(Object entity) {
+        return getKey((NotificationBean) entity);
+    }
+
+    /**
+     * Stores the row id that comes back after an insert on the entity and returns the same value.
+     */
+    protected Long setKey(NotificationBean entity, long rowId) {
+        entity.setUserId(rowId);
+        return rowId;
+    }
+
+    @Override
+    protected Object a(Object entity, long rowId) {
+        return setKey((NotificationBean) entity, rowId);
+    }
+}

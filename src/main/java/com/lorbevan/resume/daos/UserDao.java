@@ -1,0 +1,105 @@
+package com.lorbevan.resume.daos;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
+
+import com.lorbevan.resume.model2.UserResumeInfo;
+
+public class UserDao extends a.a.a.a_2 {
+
+    public static final String TABLENAME = "USER";
+
+    public UserDao(a.a.a.b.a_2 identityScope, DaoSession daoSession) {
+        super(identityScope, daoSession);
+    }
+
+    public static void createTable(SQLiteDatabase db, boolean ifExists) {
+        // IF NOT EXISTS is added only when ifExists is true. Otherwise an existing table throws.
+        String constraint = ifExists ? "IF NOT EXISTS " : "";
+        db.execSQL("CREATE TABLE " + constraint + "'USER' (" +
+                "'_id' INTEGER PRIMARY KEY ," + // 0: id
+                "'user_id' TEXT," + // 1: uid
+                "'resume_json' TEXT);"); // 2: resume
+    }
+
+    /**
+     * Indexes 1 to 3 follow the createTable column order. clearBindings makes skipped null fields
+     * bind NULL instead of a value left from an earlier row.
+     */
+    protected void bindValues(SQLiteStatement stmt, UserResumeInfo entity) {
+        stmt.clearBindings();
+
+        Long userId = entity.getUserId();
+        if (userId != null) {
+            stmt.bindLong(1, userId);
+        }
+
+        String uid = entity.getUid();
+        if (uid != null) {
+            stmt.bindString(2, uid);
+        }
+
+        String resume = entity.getResume();
+        if (resume != null) {
+            stmt.bindString(3, resume);
+        }
+    }
+
+    @Override
+    protected void a(SQLiteStatement stmt, Object entity) {
+        bindValues(stmt, (UserResumeInfo) entity);
+    }
+
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }    
+
+    @Override
+    public Object c(Cursor cursor, int offset) {
+        return readKey(cursor, offset);
+    }
+
+    /**
+     * Columns are read at offset+0 to offset+2, and a NULL column gives a null field.
+     */
+    public UserResumeInfo readEntity(Cursor cursor, int offset) {
+        UserResumeInfo entity = new UserResumeInfo( //
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // uid
+            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2) // resume
+        );
+        return entity;
+    }
+
+    @Override
+    public Object d(Cursor cursor, int offset) {
+        return readEntity(cursor, offset);
+    }
+
+    public Long getKey(UserResumeInfo entity) {
+        if (entity != null) {
+            return entity.getUserId();
+        } else {
+            return null;
+        }
+    } 
+
+    @Override
+    public Object a(Object entity) {
+        return getKey((UserResumeInfo) entity);
+    }
+
+    /**
+     * Writes the row id from an insert back to the entity.
+     */
+    protected Long setKey(UserResumeInfo entity, long rowId) {
+        entity.setUserId(rowId);
+        return rowId;
+    }
+
+    @Override
+    protected Object a(Object entity, long rowId) {
+        return setKey((UserResumeInfo) entity, rowId);
+    }
+}

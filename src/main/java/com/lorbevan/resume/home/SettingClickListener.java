@@ -1,0 +1,19 @@
+package com.lorbevan.resume.home;
+
+import android.content.DialogInterface;
+
+/**
+ * Calls logout2 on the activity whichever dialog button fired. The button index is ignored.
+ */
+class SettingClickListener implements DialogInterface.OnClickListener {
+    final SettingActivity activity;
+
+    SettingClickListener(SettingActivity settingActivity) {
+        this.activity = settingActivity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        this.activity.logout2();
+    }
+}

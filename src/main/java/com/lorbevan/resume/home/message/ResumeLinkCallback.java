@@ -1,0 +1,38 @@
+package com.lorbevan.resume.home.message;
+
+import com.lorbevan.resume.base.BaseToolbarActivity;
+import com.lorbevan.resume.error.ErrorMode;
+import com.lorbevan.resume.task.LoadCallback;
+
+/**
+ * Forwards the resume link result to the fragment. Both paths do nothing unless fragment.h() is
+ * true, and both dismiss the progress dialog first.
+ */
+class ResumeLinkCallback implements LoadCallback {
+    final JobMessageDetailFragment fragment;
+
+    ResumeLinkCallback(JobMessageDetailFragment jobMessageDetailFragment) {
+        this.fragment = jobMessageDetailFragment;
+    }
+
+    @Override
+    public void onError(ErrorMode errorMode, int i, String str) {
+        if (this.fragment.h()) {
+            this.fragment.dismissLoadingDialog();
+            ((BaseToolbarActivity) this.fragment.c()).onError(errorMode, i, str);
+        }
+    }
+
+    @Override
+    public void onResult(Object obj, boolean z) {
+        // The result must be a String. The flag is passed on but is not used.
+        onLinkSuccess((String) obj, z);
+    }
+
+    public void onLinkSuccess(String str, boolean z) {
+        if (this.fragment.h()) {
+            this.fragment.dismissLoadingDialog();
+            this.fragment.sendEmail(str);
+        }
+    }
+}

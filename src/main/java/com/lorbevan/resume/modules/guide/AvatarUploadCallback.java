@@ -1,0 +1,67 @@
+package com.lorbevan.resume.modules.guide;
+
+import com.lorbevan.resume.R;
+import com.lorbevan.resume.error.RequestListenerAdapter;
+import com.lorbevan.resume.util.FileCacheUtils;
+import com.lorbevan.resume.util.StorageUtil;
+
+/**
+ * Upload listener for the avatar page. Every UI step is skipped once the activity is finishing.
+ */
+class AvatarUploadCallback extends RequestListenerAdapter {
+
+    final AvatarGuideActivity activity;
+
+    AvatarUploadCallback(AvatarGuideActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onStart() {
+        activity.showLoading(R.string.dialog_progress_uploading);
+    }
+
+    @Override
+    public void onErrorRes(int code) {
+    }
+
+    /**
+     * Shows the avatar named by fileName and records that name on the resume.
+     */
+    @Override
+    public void onErrorMessage(String fileName) {
+        if (!activity.isFinishing()) {
+            activity.dismissLoading();
+            activity.showAvatar(false, true, fileName, activity.avatarView.getThumbSize());
+            activity.resume.setAvatar(fileName);
+        }
+    }
+
+    /**
+     * Uploading is enabled again on finish, as it is on cancel.
+     */
+    @Override
+    public void onFinish() {
+        if (!activity.isFinishing()) {
+            activity.dismissLoading();
+            activity.avatarView.setUploadable(true);
+        }
+    }
+
+    /**
+     * Copies the cropped avatar into the file cache under fileName, at the thumbnail size.
+     */
+    @Override
+    public void onSuccess(String fileName) {
+        FileCacheUtils.copyToCache(activity.getApplicationContext(),
+                StorageUtil.getAvatarCropPath(), fileName, activity.avatarView.getThumbSize());
+    }
+
+    @Override
+    public void onCancel() {
+        if (!activity.isFinishing()) {
+            activity.dismissLoading();
+            activity.avatarView.setUploadable(true);
+        }
+    }
+}

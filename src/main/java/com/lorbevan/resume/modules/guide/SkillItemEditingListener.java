@@ -1,0 +1,22 @@
+package com.lorbevan.resume.modules.guide;
+
+import android.view.View;
+
+import com.lorbevan.resume.customviews.cell.ItemEditingListener;
+
+/**
+ * Defers scrolling to the next pre-draw so the edited skill item has its new position.
+ */
+class SkillItemEditingListener implements ItemEditingListener {
+    final SkillGuideActivity activity;
+
+    SkillItemEditingListener(SkillGuideActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemEditing(View view) {
+        // A new one-shot listener is added for each edit and removes itself when it runs.
+        this.activity.skillTimelineView.getViewTreeObserver().addOnPreDrawListener(new SkillItemScrollListener(this, view));
+    }
+}

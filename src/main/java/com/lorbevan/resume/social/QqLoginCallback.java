@@ -1,0 +1,15 @@
+package com.lorbevan.resume.social;
+
+import com.tencent.connect.auth.QQToken;
+
+import org.json.JSONObject;
+
+/**
+ * Results of a QQ login started by QqLoginManager.
+ */
+public interface QqLoginCallback {
+    void onLoginSuccess(JSONObject response, QQToken token);
+    void onLoginFailed();
+    void onLoginCancelled();
+    void onSessionValid();
+}

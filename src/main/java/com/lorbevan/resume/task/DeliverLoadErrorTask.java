@@ -1,0 +1,21 @@
+package com.lorbevan.resume.task;
+
+import com.lorbevan.resume.error.ErrorMode;
+
+class DeliverLoadErrorTask implements Runnable {
+    final ResumeLoadTask owner;
+
+    DeliverLoadErrorTask(ResumeLoadTask owner) {
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        if (owner.resumeCallback != null) {
+            // Missing rows, an empty request body and ResponseExceptions all map to code 19999.
+            owner.resumeCallback.onError(ErrorMode.ERROR_MODE_LORBEVAN,
+                    19999, owner.errorMessage);
+        }
+    }
+}

@@ -1,0 +1,197 @@
+package com.lorbevan.resume.util;
+
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.lorbevan.resume.LorbeVanApplication;
+import com.lorbevan.resume.daos.DaoSession;
+import com.lorbevan.resume.daos.NotificationDao;
+import com.lorbevan.resume.db.DbUtils;
+import com.lorbevan.resume.exception.ResponseException;
+import com.lorbevan.resume.model2.NotificationBean;
+import com.lorbevan.resume.model2.NotificationDetail;
+
+import java.io.IOException;
+import java.io.StringReader;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class NotificationUtils {
+
+    /**
+     * With null or empty types every notification is counted; any query failure becomes a
+     * ResponseException.
+     */
+    public static long countNotifications(DaoSession daoSession, int[] types)
+            throws ResponseException {
+        if (daoSession == null) {
+            throw new ResponseException("DaoSession is null");
+        }
+        a.a.a.c.i countBuilder = daoSession.getNotificationDao().f();
+        applyIdFilter(types, countBuilder);
+        try {
+            return countBuilder.b().b();
+        } catch (Exception e) {
+            throw new ResponseException("Query notification count failed");
+        }
+    }
+
+    public static NotificationBean queryNotification(
+            DaoSession daoSession, long id) throws ResponseException {
+        if (daoSession == null) {
+            throw new ResponseException("DaoSession is null");
+        }
+        // Only negative ids are rejected; 0 is queried.
+        if (id < 0) {
+            throw new ResponseException("notificationId is invalid");
+        }
+        a.a.a.c.i queryBuilder = daoSession.getNotificationDao().f();
+        queryBuilder.a(NotificationDao.Properties.NotificationId.a(id), new a.a.a.c.j[0]);
+        try {
+            // May return null when no row matches; saveNotificationDetail treats that as a new
+            // record.
+            return (NotificationBean) queryBuilder.a().c();
+        } catch (Exception e) {
+            throw new ResponseException("Query unique notification failed");
+        }
+
+    }
+
+    public static List listNotifications(
+            DaoSession daoSession, int[] types, int pageNum) throws ResponseException {
+        if (daoSession == null) {
+            throw new ResponseException("DaoSession is null");
+        }
+        a.a.a.c.i queryBuilder = daoSession.getNotificationDao().f();
+        applyIdFilter(types, queryBuilder);
+        queryBuilder.a(new a.a.a.g[]{NotificationDao.Properties.CreatedAt});
+        // 20 and pageNum are passed on unchanged; pageNum is not checked here.
+        queryBuilder.a(20);
+        queryBuilder.b(pageNum);
+        try {
+            return queryBuilder.a().b();
+        } catch (Exception e) {
+            throw new ResponseException("Query notification list failed");
+        }
+    }
+
+    public static void saveNotificationDetail(long notificationId, String jsonString)
+            throws ResponseException {
+        String jsonContent;
+        try {
+            JSONObject object = new JSONObject(jsonString);
+            // optString gives "" for a missing key, which the check below rejects.
+            jsonContent = object.optString("content");
+        } catch (JSONException e) {
+            throw new ResponseException("Get notification detail from response failed");
+        }
+        if (!ValidUtils.isValidString(jsonContent)) {
+            throw new ResponseException("Notification detail is empty");
+        }
+
+        NotificationBean notificationBean = new NotificationBean(notificationId);
+        notificationBean.setDetailJson(jsonContent);
+        // Fields from an existing row are merged in through updateFrom before saving. Negative ids
+        // make this query throw.
+        NotificationBean old =
+                queryNotification(LorbeVanApplication.getInstance().getDaoSession(), notificationId);
+        if (old != null) {
+            notificationBean.updateFrom(old);
+        }
+        DbUtils.saveObject(LorbeVanApplication.getInstance().getDaoSession(), notificationBean);
+    }
+
+    public static void saveNotifications(String jsonString) throws ResponseException {
+        ArrayList<NotificationBean> beans = parseNotificationList(jsonString);
+        if (ValidUtils.isValidCollection(beans)) {
+            // The first element of the response is stored as the latest id, so the response order
+            // matters.
+            StorageUtil.saveLatestNotificationId(beans.get(0).getId(), -1);
+            DbUtils.saveNotifications(beans, LorbeVanApplication.getInstance().getDaoSession());
+        }
+    }
+
+    /**
+     * Types are split into the first, the second and an array of the rest to fit the call shapes
+     * below; for {1,2,3,4} the array holds 3 and 4. No types means no filter.
+     */
+    private static void applyIdFilter(int[] types, a.a.a.c.i countBuilder) {
+        if (types != null && types.length > 0) {
+            if (types.length == 1) {
+                countBuilder.a(NotificationDao.Properties.Type.a(types[0]), new a.a.a.c.j[0]);
+            } else if (types.length == 2) {
+                countBuilder.a(NotificationDao.Properties.Type.a(types[0]),
+                        NotificationDao.Properties.Type.a(types[1]), new a.a.a.c.j[0]);
+            } else {
+                a.a.a.c.j[] restConditions = new a.a.a.c.j[types.length - 2];
+                for (int i = 2; i < types.length; i++) {
+                    restConditions[i - 2] = NotificationDao.Properties.Type.a(types[i]);
+                }
+                countBuilder.a(NotificationDao.Properties.Type.a(types[0]),
+                        NotificationDao.Properties.Type.a(types[1]),
+                        restConditions);
+            }
+        }
+    }
+
+
+    public static NotificationDetail parseNotificationDetail(String response)
+            throws ResponseException {
+        JsonReader jsonReader = null;
+        try {
+            jsonReader = new JsonReader(new StringReader(response));
+            NotificationDetail notificationDetail = new NotificationDetail();
+            notificationDetail.parseFromJson(jsonReader);
+            return notificationDetail;
+        } catch (IOException e) {
+            // Gson's malformed-input errors are IOExceptions and end up here;
+            // IllegalStateException from a wrong token type is not caught.
+            throw new ResponseException("Parse notification detail failed");
+        } finally {
+            if (jsonReader != null) {
+                try {
+                    jsonReader.close();
+                } catch (IOException e) {
+                    ToastUtils.printError(e);
+                }
+            }
+        }
+    }
+
+    private static ArrayList<NotificationBean> parseNotificationList(String response)
+            throws ResponseException {
+        JsonReader jsonReader = null;
+        try {
+            jsonReader = new JsonReader(new StringReader(response));
+            ArrayList<NotificationBean> notificationBeans = null;
+            if (jsonReader.peek() == JsonToken.BEGIN_ARRAY) {
+                notificationBeans = new ArrayList<>();
+                jsonReader.beginArray();
+                while (jsonReader.hasNext()) {
+                    NotificationBean notificationBean = new NotificationBean();
+                    notificationBean.parseFromJson(jsonReader);
+                    notificationBeans.add(notificationBean);
+                }
+                jsonReader.endArray();
+            } else {
+                // A non-array top level is skipped and null is returned, so saveNotifications
+                // stores nothing.
+                jsonReader.skipValue();
+            }
+            return notificationBeans;
+        } catch (IOException e) {
+            ToastUtils.printError(e);
+            throw new ResponseException("Parse notification list failed");
+        } finally {
+            if (jsonReader != null) {
+                try {
+                    jsonReader.close();
+                } catch (IOException e) {
+                    ToastUtils.printError(e);
+                }
+            }
+        }
+    }
+}
