@@ -17,7 +17,7 @@ class DelayedLoadHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		// 119 is posted by LoadThread once background loading is done
-		if (msg.what == 119 && owner.h()) {
+		if (msg.what == 119 && owner.isAdded()) {
 			owner.onDataLoaded();
 			owner.fadeInContent();
 		}

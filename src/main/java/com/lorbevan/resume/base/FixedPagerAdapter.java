@@ -1,7 +1,7 @@
 package com.lorbevan.resume.base;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.aa;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.ViewGroup;
 
 import com.lorbevan.resume.model.ClassBinding;
@@ -12,41 +12,41 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * One page per binding. Pages are cached by position until that position is removed in the
- * three-argument a.
+ * One page per binding. Pages are cached by position until that position is removed in
+ * destroyItem.
  */
-public class FixedPagerAdapter extends aa {
+public class FixedPagerAdapter extends FragmentStatePagerAdapter {
 	private ArrayList items;
 
 	private HashMap fragments;
 
-	public FixedPagerAdapter(android.support.v4.app.s fm, ArrayList bindings) {
+	public FixedPagerAdapter(android.support.v4.app.FragmentManager fm, ArrayList bindings) {
 		super(fm);
 		this.items = bindings;
 		this.fragments = new HashMap();
 	}
 
 	@Override
-	public int a(Object object) {
+	public int getItemPosition(Object object) {
 		// POSITION_NONE: pages are always recreated
 		return -2;
 	}
 
 	@Override
-	public Fragment a(int i) {
+	public Fragment getItem(int i) {
 		return createPageFragment(i);
 	}
 
 	@Override
-	public Object a(ViewGroup container, int position) {
+	public Object instantiateItem(ViewGroup container, int position) {
 		ToastUtils.logDebug("GlobalFragmentStatePagerAdapter instantiateItem position: "
 				+ position);
-		return super.a(container, position);
+		return super.instantiateItem(container, position);
 	}
 
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
-		super.a(container, position, object);
+	public void destroyItem(ViewGroup container, int position, Object object) {
+		super.destroyItem(container, position, object);
 		ToastUtils.logDebug("GlobalFragmentStatePagerAdapter destroyItem position: "
 				+ position);
 		// Dropping the entry means the next request for this position builds a fresh page.
@@ -56,7 +56,7 @@ public class FixedPagerAdapter extends aa {
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		// A null list gives an empty pager.
 		return items == null ? 0 : items.size();
 	}

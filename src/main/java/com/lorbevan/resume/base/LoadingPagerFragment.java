@@ -58,7 +58,7 @@ public abstract class LoadingPagerFragment extends Fragment {
      */
     protected void showLoadingDialog(int resId) {
         if (loadingDialog == null) {
-            loadingDialog = new LoadingDialog(c());
+            loadingDialog = new LoadingDialog(getActivity());
         }
         loadingDialog.setMessageResource(resId);
         loadingDialog.setOnCancelListener(cancelListener);
@@ -123,20 +123,20 @@ public abstract class LoadingPagerFragment extends Fragment {
     protected abstract int getContentLayoutId();
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_base_pager, null);
         return rootView;
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
-        loadingText = (TextView) j().findViewById(R.id.loadingText);
-        contentContainer = (RelativeLayout) j().findViewById(R.id.contentContainer);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        loadingText = (TextView) getView().findViewById(R.id.loadingText);
+        contentContainer = (RelativeLayout) getView().findViewById(R.id.contentContainer);
         // The page layout is inflated into the container, so initView receives the container, not
         // the root view.
-        LayoutInflater.from(c()).inflate(getContentLayoutId(), contentContainer);
+        LayoutInflater.from(getActivity()).inflate(getContentLayoutId(), contentContainer);
         initView(contentContainer);
         initData(savedInstanceState);
         checkInitialLoad();
@@ -147,7 +147,7 @@ public abstract class LoadingPagerFragment extends Fragment {
      * keeps a later lazyLoad from loading again.
      */
     protected void checkInitialLoad() {
-        Bundle bundle = b();
+        Bundle bundle = getArguments();
         if (bundle.getBoolean("bundle_key_need_initial")) {
             loaded = true;
             startLoading();
@@ -155,8 +155,8 @@ public abstract class LoadingPagerFragment extends Fragment {
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onDestroy() {
+        super.onDestroy();
         // Clears pending messages, including a delayed load-finished message from LoadThread.
         handler.removeCallbacksAndMessages(null);
     }

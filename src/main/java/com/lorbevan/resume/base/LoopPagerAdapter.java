@@ -1,7 +1,7 @@
 package com.lorbevan.resume.base;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.aa;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.ViewGroup;
 
 import com.lorbevan.resume.model.ClassBinding;
@@ -13,43 +13,43 @@ import java.util.HashMap;
 /**
  * Like FixedPagerAdapter, but positions wrap around the bindings so paging never ends.
  */
-public class LoopPagerAdapter extends aa {
+public class LoopPagerAdapter extends FragmentStatePagerAdapter {
 	private ArrayList items;
 
 	private HashMap fragments;
 
-	public LoopPagerAdapter(android.support.v4.app.s fm, ArrayList bindings) {
+	public LoopPagerAdapter(android.support.v4.app.FragmentManager fm, ArrayList bindings) {
 		super(fm);
 		this.items = bindings;
 		this.fragments = new HashMap();
 	}
 
 	@Override
-	public int a(Object object) {
+	public int getItemPosition(Object object) {
 		// POSITION_NONE: pages are always recreated
 		return -2;
 	}
 
 	@Override
-	public Fragment a(int i) {
+	public Fragment getItem(int i) {
 		return createLoopFragment(i);
 	}
 
 	@Override
-	public Object a(ViewGroup container, int position) {
-		return super.a(container, position);
+	public Object instantiateItem(ViewGroup container, int position) {
+		return super.instantiateItem(container, position);
 	}
 
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
-		super.a(container, position, object);
+	public void destroyItem(ViewGroup container, int position, Object object) {
+		super.destroyItem(container, position, object);
 		if (fragments.containsKey(position)) {
 			fragments.remove(position);
 		}
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		// effectively endless paging over the bindings
 		return items == null ? 0 : Integer.MAX_VALUE;
 	}

@@ -56,13 +56,13 @@ public class ExpandCellView extends RelativeLayout implements View.OnClickListen
 
     /**
      * Sets the exact end rotation so the exact float comparisons in toggle and isCollapsed hold.
-     * Collapsing calls onPrimaryAction and expanding calls onSecondaryAction.
+     * Expanding calls onPrimaryAction and collapsing calls onSecondaryAction.
      */
     final void collapse() {
         arrow.setRotation(0.0f);
         label.setText(R.string.expand_text);
         if (listener != null) {
-            listener.onPrimaryAction();
+            listener.onSecondaryAction();
         }
     }
 
@@ -70,7 +70,7 @@ public class ExpandCellView extends RelativeLayout implements View.OnClickListen
         arrow.setRotation(-180.0f);
         label.setText(R.string.collapse_text);
         if (listener != null) {
-            listener.onSecondaryAction();
+            listener.onPrimaryAction();
         }
     }
 

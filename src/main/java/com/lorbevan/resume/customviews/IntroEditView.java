@@ -1,6 +1,7 @@
 package com.lorbevan.resume.customviews;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,6 +22,8 @@ public class IntroEditView extends RelativeLayout implements View.OnClickListene
     private TextView emptyView;
 
     private TimelineWatcher editStateWatcher;
+    // The text when editing began, so changes can be told and cancelled.
+    private String contentBeforeEdit;
 
     public IntroEditView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -55,6 +58,7 @@ public class IntroEditView extends RelativeLayout implements View.OnClickListene
 
     @Override
     public void onContentExpanded() {
+        contentBeforeEdit = getContent();
         if (editStateWatcher != null) {
             editStateWatcher.onContentExpanded();
         }
@@ -92,6 +96,18 @@ public class IntroEditView extends RelativeLayout implements View.OnClickListene
     }
 
     public void stopEditing() {
+        paragraphView.stopEditing();
+    }
+
+    public boolean hasChanges() {
+        return !TextUtils.equals(getContent(), contentBeforeEdit);
+    }
+
+    /**
+     * Puts back the text from when editing began, then ends editing.
+     */
+    public void cancelEditing() {
+        paragraphView.setParagraphContent(contentBeforeEdit);
         paragraphView.stopEditing();
     }
 

@@ -11,6 +11,7 @@ import com.lorbevan.resume.R;
 import com.lorbevan.resume.base.LoopPagerAdapter;
 import com.lorbevan.resume.home.GuidePageFragment;
 import com.lorbevan.resume.model.ClassBinding;
+import com.lorbevan.resume.social.SocialLoginMode;
 
 import java.util.ArrayList;
 
@@ -66,7 +67,7 @@ public class IntroductionView extends RelativeLayout implements ViewPager.OnPage
         pageControl.setPage(position);
     }
 
-    public void initPages(android.support.v4.app.s fragmentManager, boolean isLogin) {
+    public void initPages(android.support.v4.app.FragmentManager fragmentManager, boolean isLogin) {
         if (isLogin) {
             // The login path only posts 197 after 2000 ms; the pager is not set up.
             handler.sendEmptyMessageDelayed(197, 2000);
@@ -99,5 +100,23 @@ public class IntroductionView extends RelativeLayout implements ViewPager.OnPage
 
     public void resumeAutoScroll() {
         handler.sendEmptyMessageDelayed(195, 3000);
+    }
+
+    /**
+     * Back to the intro after a failed sign-in: the auto-scroll restarts.
+     */
+    public void reset() {
+        setMode(null, false);
+    }
+
+    /**
+     * Signed in (isLogin) the auto-scroll stops, as home opens over this view; otherwise it runs
+     * again. A pending 195 is removed first, so only one is ever queued.
+     */
+    public void setMode(SocialLoginMode loginMode, boolean isLogin) {
+        handler.removeMessages(195);
+        if (!isLogin) {
+            resumeAutoScroll();
+        }
     }
 }

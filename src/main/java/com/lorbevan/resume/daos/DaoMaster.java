@@ -2,7 +2,7 @@ package com.lorbevan.resume.daos;
 
 import android.database.sqlite.SQLiteDatabase;
 
-public class DaoMaster extends a.a.a.b_2 {
+public class DaoMaster extends de.greenrobot.dao.AbstractDaoMaster {
     /**
      * Passed to SQLiteOpenHelper, so raising it triggers onUpgrade on existing databases.
      */
@@ -18,12 +18,16 @@ public class DaoMaster extends a.a.a.b_2 {
 
     public DaoMaster(SQLiteDatabase db) {
         super(db, SCHEMA_VERSION);
-        a(UserDao.class);
-        a(NotificationDao.class);
+        registerDaoClass((Class) UserDao.class);
+        registerDaoClass((Class) NotificationDao.class);
     }
 
     public DaoSession newSession() {
-        return new DaoSession(a_3, a.a.a.a.d.Session, c);
+        return new DaoSession(db, de.greenrobot.dao.identityscope.IdentityScopeType.Session, daoConfigMap);
+    }
+
+    public DaoSession newSession(de.greenrobot.dao.identityscope.IdentityScopeType type) {
+        return new DaoSession(db, type, daoConfigMap);
     }
 
 }

@@ -1,6 +1,6 @@
 package com.lorbevan.resume.daos;
 
-import a.a.a.c_2;
+import de.greenrobot.dao.AbstractDaoSession;
 
 import android.database.sqlite.SQLiteDatabase;
 
@@ -9,39 +9,39 @@ import com.lorbevan.resume.model2.UserResumeInfo;
 
 import java.util.Map;
 
-public class DaoSession extends c_2 {
+public class DaoSession extends AbstractDaoSession {
 
-    private final a.a.a.b.a_2 userIdentityScope;
-    private final a.a.a.b.a_2 notificationIdentityScope;
+    private final de.greenrobot.dao.internal.DaoConfig userIdentityScope;
+    private final de.greenrobot.dao.internal.DaoConfig notificationIdentityScope;
 
     private final UserDao userDao;
     private final NotificationDao notificationDao;
 
     /**
      * The DAO classes are the map keys and must match those registered in DaoMaster. If one is
-     * missing, get returns null and calling a() on it throws NullPointerException. Each scope is
+     * missing, get returns null and calling clone() on it throws NullPointerException. Each scope is
      * built before the DAO that takes it.
      */
-    public DaoSession(SQLiteDatabase db, a.a.a.a.d type, Map daoConfigMap) {
+    public DaoSession(SQLiteDatabase db, de.greenrobot.dao.identityscope.IdentityScopeType type, Map daoConfigMap) {
         super(db);
 
-        userIdentityScope = ((a.a.a.b.a_2) daoConfigMap.get(UserDao.class)).a();
-        userIdentityScope.a(type);
+        userIdentityScope = ((de.greenrobot.dao.internal.DaoConfig) daoConfigMap.get(UserDao.class)).clone();
+        userIdentityScope.initIdentityScope(type);
 
-        notificationIdentityScope = ((a.a.a.b.a_2) daoConfigMap.get(NotificationDao.class)).a();
-        notificationIdentityScope.a(type);
+        notificationIdentityScope = ((de.greenrobot.dao.internal.DaoConfig) daoConfigMap.get(NotificationDao.class)).clone();
+        notificationIdentityScope.initIdentityScope(type);
 
         userDao = new UserDao(userIdentityScope, this);
         notificationDao = new NotificationDao(notificationIdentityScope, this);
 
         // Registers each entity class with its DAO.
-        a(UserResumeInfo.class, userDao);
-        a(NotificationBean.class, notificationDao);
+        registerDao(UserResumeInfo.class, userDao);
+        registerDao(NotificationBean.class, notificationDao);
     }
     
     public void clearIdentityScopes() {
-        userIdentityScope.b().a();
-        notificationIdentityScope.b().a();
+        userIdentityScope.getIdentityScope().clear();
+        notificationIdentityScope.getIdentityScope().clear();
     }
 
     public UserDao getUserDao() {

@@ -6,11 +6,11 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.lorbevan.resume.model2.NotificationBean;
 
-public class NotificationDao extends a.a.a.a_2 {
+public class NotificationDao extends de.greenrobot.dao.AbstractDao {
 
     public static final String TABLENAME = "NOTIFICATION";
 
-    public NotificationDao(a.a.a.b.a_2 identityScope, DaoSession daoSession) {
+    public NotificationDao(de.greenrobot.dao.internal.DaoConfig identityScope, DaoSession daoSession) {
         super(identityScope, daoSession);
     }
 
@@ -82,7 +82,7 @@ public class NotificationDao extends a.a.a.a_2 {
     }
 
     @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
+    protected void bindValues(SQLiteStatement stmt, Object entity) {
         bindValues(stmt, (NotificationBean) entity);
     }
 
@@ -92,11 +92,6 @@ public class NotificationDao extends a.a.a.a_2 {
     public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
-
-    @Override
-    public Object c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
 
     /**
      * The offset lets one cursor row carry the columns of several tables. Columns offset+0 to
@@ -117,8 +112,13 @@ public class NotificationDao extends a.a.a.a_2 {
     }
 
     @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
+    protected void readEntity(Cursor cursor, Object entity, int offset) {
+        ((NotificationBean) entity).updateFrom(readEntity(cursor, offset));
+    }
+
+    @Override
+    protected boolean isEntityUpdateable() {
+        return true;
     }
 
     /**
@@ -133,7 +133,7 @@ public class NotificationDao extends a.a.a.a_2 {
     } 
 
     @Override
-    public Object a(Object entity) {
+    public Object getKey(Object entity) {
         return getKey((NotificationBean) entity);
     }
 
@@ -146,7 +146,7 @@ public class NotificationDao extends a.a.a.a_2 {
     }
 
     @Override
-    protected Object a(Object entity, long rowId) {
+    protected Object updateKeyAfterInsert(Object entity, long rowId) {
         return setKey((NotificationBean) entity, rowId);
     }
 }

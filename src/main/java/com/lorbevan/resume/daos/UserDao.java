@@ -6,11 +6,11 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.lorbevan.resume.model2.UserResumeInfo;
 
-public class UserDao extends a.a.a.a_2 {
+public class UserDao extends de.greenrobot.dao.AbstractDao {
 
     public static final String TABLENAME = "USER";
 
-    public UserDao(a.a.a.b.a_2 identityScope, DaoSession daoSession) {
+    public UserDao(de.greenrobot.dao.internal.DaoConfig identityScope, DaoSession daoSession) {
         super(identityScope, daoSession);
     }
 
@@ -47,18 +47,13 @@ public class UserDao extends a.a.a.a_2 {
     }
 
     @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
+    protected void bindValues(SQLiteStatement stmt, Object entity) {
         bindValues(stmt, (UserResumeInfo) entity);
     }
 
     public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
-
-    @Override
-    public Object c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
 
     /**
      * Columns are read at offset+0 to offset+2, and a NULL column gives a null field.
@@ -73,8 +68,15 @@ public class UserDao extends a.a.a.a_2 {
     }
 
     @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
+    protected void readEntity(Cursor cursor, Object entity, int offset) {
+        UserResumeInfo row = readEntity(cursor, offset);
+        ((UserResumeInfo) entity).setUserId(row.getUserId());
+        ((UserResumeInfo) entity).setResume(row.getResume());
+    }
+
+    @Override
+    protected boolean isEntityUpdateable() {
+        return true;
     }
 
     public Long getKey(UserResumeInfo entity) {
@@ -86,7 +88,7 @@ public class UserDao extends a.a.a.a_2 {
     } 
 
     @Override
-    public Object a(Object entity) {
+    public Object getKey(Object entity) {
         return getKey((UserResumeInfo) entity);
     }
 
@@ -99,7 +101,7 @@ public class UserDao extends a.a.a.a_2 {
     }
 
     @Override
-    protected Object a(Object entity, long rowId) {
+    protected Object updateKeyAfterInsert(Object entity, long rowId) {
         return setKey((UserResumeInfo) entity, rowId);
     }
 }

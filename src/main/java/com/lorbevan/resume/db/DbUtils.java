@@ -32,7 +32,7 @@ public class DbUtils {
 		long index = -1;
 		if (null != session) {
 			try {
-				index = session.b(obj);
+				index = session.insertOrReplace(obj);
 			} catch (Exception e) {
 				ToastUtils.printError(e);
 				// The original exception is only logged; the thrown one carries just the class
@@ -95,13 +95,13 @@ public class DbUtils {
 		LorbeVanApplication.getInstance().initializeApp();
 
 		Resume resume = JsonHelper.parseResume(userResumeInfo.getResume());
-		JsonHelper.parseResume(resume.getTag().getValue());
+		JsonHelper.saveCustomList(resume.getTag().getDefaultTags());
 
 		DaoSession session = LorbeVanApplication.getInstance().getDaoSession();
 		if (session == null) {
 			throw new ResponseException("DaoSession is null");
 		}
-		long index = session.a(userResumeInfo);
+		long index = session.insert(userResumeInfo);
 		// An insert result of 0 or less counts as failure. The positive row id is kept under
 		// "pref_key_user_id_db", which updateResumeIfChanged reads back.
 		if (index <= 0) {
@@ -123,7 +123,7 @@ public class DbUtils {
 			throw new ResponseException("DaoSession is null");
 		}
 		try {
-			session.a(UserResumeInfo.class);
+			session.deleteAll(UserResumeInfo.class);
 		} catch (Exception e) {
 			// Any failure is reported without its cause.
 			throw new ResponseException("Clear database failed");
@@ -141,7 +141,7 @@ public class DbUtils {
 		try {
 			// The whole list goes through one SaveNotificationTask. An exception from any element
 			// is reported as a single failure.
-			session.a(new SaveNotificationTask(notifications, session));
+			session.callInTx(new SaveNotificationTask(notifications, session));
 		} catch (Exception e) {
 			throw new ResponseException("save notification list failed");
 		}
@@ -164,7 +164,7 @@ public class DbUtils {
 			isChanged = true;
 		}
 		oldUserResume.setResume(strResume);
-		session.c(oldUserResume);
+		session.update(oldUserResume);
 		return isChanged;
 	}
 
@@ -177,7 +177,7 @@ public class DbUtils {
 			throw new ResponseException("DaoSession is null");
 		}
 		try {
-			session.d(obj);
+			session.delete(obj);
 		} catch (Exception e) {
 			ToastUtils.printError(e);
 			throw new ResponseException("Delete object failed ---- "

@@ -30,10 +30,10 @@ class SaveNotificationTask implements Callable<Boolean> {
 					.queryNotification(session, notification.getId().longValue());
 			// 新通知直接插入, 已存在的先合并本地数据再更新
 			if (dbNotification == null) {
-				session.a(notification);
+				session.insert(notification);
 			} else {
 				notification.updateFrom(dbNotification);
-				session.c(notification);
+				session.update(notification);
 			}
 		}
 		return true;

@@ -161,6 +161,10 @@ public class HttpRequestThread extends Thread {
         this.errorMessage = context.getResources().getString(resId);
     }
 
+    public void setErrorMessage(String errorMessage) {
+        this.errorMessage = errorMessage;
+    }
+
 
     /**
      * onStart runs on the calling thread before the thread starts. A Thread starts only once, so a

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lorbevan.resume.R;
-import com.lorbevan.resume.Styleable;
+import com.lorbevan.resume.StyleableIds;
 
 import java.util.ArrayList;
 
@@ -44,7 +44,7 @@ public class GroupListView extends RelativeLayout {
         super(context, attrs);
 
         // 读取自定义属性
-        TypedArray attributes = context.obtainStyledAttributes(attrs, Styleable.GroupListView);
+        TypedArray attributes = context.obtainStyledAttributes(attrs, StyleableIds.GroupListView);
         // Indices 0, 1 and 2 are read as horizontal padding, vertical padding and minimum cell
         // height. A missing attribute gives 0, which render replaces for the two paddings but not
         // for the height.

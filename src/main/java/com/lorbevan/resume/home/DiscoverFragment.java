@@ -54,7 +54,7 @@ public class DiscoverFragment extends LoadingPagerFragment {
         intent.setData(Uri.parse(url));
         try {
             // With no app able to open the URL, the error is only logged.
-            startWithTransition(intent);
+            startActivity(intent);
         } catch (ActivityNotFoundException e) {
             ToastUtils.printError(e);
         }
@@ -96,8 +96,8 @@ public class DiscoverFragment extends LoadingPagerFragment {
     }
 
     @Override
-    public void startWithTransition(Intent intent) {
-        super.startWithTransition(intent);
+    public void startActivity(Intent intent) {
+        super.startActivity(intent);
         getActivity().overridePendingTransition(R.anim.slide_in_from_right, R.anim.keep_original_page);
     }
 

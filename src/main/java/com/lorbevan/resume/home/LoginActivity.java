@@ -63,6 +63,7 @@ public class LoginActivity extends BaseAuthActivity implements
     @Override
     protected void initViews() {
         findViewById(R.id.qqLogin).setOnClickListener(LoginActivity.this);
+        findViewById(R.id.qqLogin).setOnLongClickListener(LoginActivity.this);
         findViewById(R.id.weiboLogin).setOnClickListener(LoginActivity.this);
         findViewById(R.id.wechatLogin).setOnClickListener(LoginActivity.this);
         introView = (IntroductionView) findViewById(R.id.introductionView);
@@ -104,7 +105,7 @@ public class LoginActivity extends BaseAuthActivity implements
     }
 
     @Override
-    public void onAuthCancelled() {
+    public void onLoginStart() {
         // Shows the loading dialog that onLoginSuccess checks for.
         if (!isFinishing()) {
             showLoading(R.string.dialog_progress_logining);
@@ -136,7 +137,7 @@ public class LoginActivity extends BaseAuthActivity implements
     }
 
     @Override
-    public void onLoginCanceled() {
+    public void onLoginCancel() {
         if (!isFinishing()) {
             introView.resumeAutoScroll();
             ToastUtils.showCenterToast(LoginActivity.this, R.string.toast_auth_canceled);
@@ -316,6 +317,14 @@ public class LoginActivity extends BaseAuthActivity implements
     }
 
     /**
+     * The platform of the current sign-in, as onSocialLoginSuccess stored it.
+     */
+    SocialLoginMode getLoginMode() {
+        return SocialLoginMode.values()[SharedPrefs.getInstance(getApplicationContext())
+                .getInt("pref_keys_social_login_mode", 0)];
+    }
+
+    /**
      * Register wechat login receiver.
      */
     private void registerWechatReceiver() {
@@ -342,7 +351,7 @@ public class LoginActivity extends BaseAuthActivity implements
     /**
      * Handle social login success.
      */
-    private void onSocialLoginSuccess(String userName, SocialLoginMode socialLoginMode) {
+    void onSocialLoginSuccess(String userName, SocialLoginMode socialLoginMode) {
         // Save current social login mode.
         SharedPrefs.getInstance(getApplicationContext())
                 .putInt2("pref_keys_social_login_mode",
@@ -363,7 +372,7 @@ public class LoginActivity extends BaseAuthActivity implements
      * @param account The wechat account id.
      * @param passWord The wechat token.
      */
-    private void loginWithAccount(String account, String passWord) {
+    void loginWithAccount(String account, String passWord) {
         // passWord carries the wechat token, and both values go into the user-info URL.
         HttpHelper.get(LoginActivity.this,
                 ApiUrls.weChatUserInfoUrl(account, passWord),
@@ -375,7 +384,7 @@ public class LoginActivity extends BaseAuthActivity implements
      *
      * @param token The wechat token.
      */
-    private void loginWithToken(String token) {
+    void loginWithToken(String token) {
         // Shown first so the user sees progress and can cancel the token request through
         // onCancelDialog.
         showLoading(R.string.dialog_progress_logining);

@@ -22,8 +22,8 @@ class ModuleGridAdapter extends BaseAdapter {
     public ModuleGridAdapter(MyResumeFragment myResumeFragment) {
         this.fragment = myResumeFragment;
         // Both colors are resolved once here, not on every getView call.
-        this.lockedTextColor = myResumeFragment.d().getColor(R.color.hint_color_edit_field_color);
-        this.normalTextColor = myResumeFragment.d().getColor(R.color.lorbevan_card_dark_text_color);
+        this.lockedTextColor = myResumeFragment.getResources().getColor(R.color.hint_color_edit_field_color);
+        this.normalTextColor = myResumeFragment.getResources().getColor(R.color.lorbevan_card_dark_text_color);
     }
 
     @Override
@@ -71,7 +71,7 @@ class ModuleGridAdapter extends BaseAdapter {
             moduleViewHolder.moduleText.setTextColor(this.normalTextColor);
         }
         // The drawable is picked by the entry's order, and isChanged is passed along with it.
-        moduleViewHolder.moduleView.updateDrawable(StateDrawableHelper.getInstance(this.fragment.c()).getStateDrawable(resumeEntry.getOrder()), resumeEntry.isChanged());
+        moduleViewHolder.moduleView.updateDrawable(StateDrawableHelper.getInstance(this.fragment.getActivity()).getStateDrawable(resumeEntry.getOrder()), resumeEntry.isChanged());
         return view;
     }
 }

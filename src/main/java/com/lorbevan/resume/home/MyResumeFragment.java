@@ -265,9 +265,9 @@ public class MyResumeFragment extends LoadingPagerFragment implements AdapterVie
         resumeScore.evaluate(resume);
         for(int i = 0; i < moduleList.size(); i++) {
             ResumeEntry module = (ResumeEntry) moduleList.get(i);
-            // The isStageBefore result replaces each module's order value. The avatar module then
-            // gets the gender icon instead.
-            module.setOrder(resumeScore.isStageBefore(module.getSection()));
+            // A module the scoring chain has not reached yet is locked. The avatar module then
+            // gets the gender icon.
+            module.setVisible(resumeScore.isStageBefore(module.getSection()));
 
             if(module.getSection() == ResumeSection.RESUME_AVATAR) {
                 boolean isMale = SharedPrefs.getInstance(getActivity()).getBoolean(

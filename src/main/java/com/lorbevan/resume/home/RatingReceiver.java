@@ -18,8 +18,8 @@ class RatingReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Other actions are ignored, and so is a broadcast arriving while fragment.h() is false.
-        if (intent.getAction().equals("broadcast_action_refresh_percent") && this.fragment.h()) {
+        // Other actions are ignored, and so is a broadcast arriving while fragment.isAdded() is false.
+        if (intent.getAction().equals("broadcast_action_refresh_percent") && this.fragment.isAdded()) {
             ScoreSummary scoreSummary = (ScoreSummary) intent.getSerializableExtra("intent_key_resume_rating");
             // If the broadcast has no rating, the view keeps its current values.
             if (scoreSummary != null) {

@@ -21,15 +21,15 @@ class RefreshHandler extends Handler {
         // Only what == 107 is acted on. Every other message is dropped.
         switch (message.what) {
             case 107:
-                // Nothing happens unless fragment.h() returns true.
-                if (this.fragment.h()) {
+                // Nothing happens unless fragment.isAdded() returns true.
+                if (this.fragment.isAdded()) {
                     // A clear_result that is false or missing gives the failure toast instead of a
                     // reload.
                     if (message.getData().getBoolean("clear_result")) {
                         this.fragment.refreshModules(true);
                         return;
                     } else {
-                        ToastUtils.showToast(this.fragment.c(), R.string.toast_refresh_resume_failed);
+                        ToastUtils.showToast(this.fragment.getActivity(), R.string.toast_refresh_resume_failed);
                         return;
                     }
                 }

@@ -21,7 +21,7 @@ class ResumeLoadCallback implements LoadCallback {
     public void onResumeLoaded(Resume resume, boolean success) {
         // Credentials are read at load time. Queuing and then starting the next upload keeps the
         // single-upload rule.
-        final ResumeUpload task = new ResumeUpload(resume, settings, service.getAccessToken(), service.getUserId());
+        final ResumeUpload task = new ResumeUpload(resume, settings, service.getAccessToken(), service.getLoginUserId());
         service.uploadQueue.add(task);
         service.processNextUpload();
     }

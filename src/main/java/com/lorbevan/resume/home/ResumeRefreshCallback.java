@@ -22,7 +22,7 @@ class ResumeRefreshCallback implements LoadCallback {
     public void onResumeLoaded(Resume resume, boolean isFromNet) {
         // A result arriving after the fragment becomes inactive is dropped, and modules are not
         // refreshed.
-        if (fragment.isActive()) {
+        if (fragment.isAdded()) {
             fragment.resume = resume;
             fragment.refreshModules(refreshFlag);
         }
@@ -30,7 +30,7 @@ class ResumeRefreshCallback implements LoadCallback {
 
     @Override
     public void onError(ErrorMode errorMode, int errorCode, String message) {
-        if (fragment.isActive()) {
+        if (fragment.isAdded()) {
             ToastUtils.showToast(fragment.getActivity(), R.string.toast_refresh_resume_failed);
         }
     }

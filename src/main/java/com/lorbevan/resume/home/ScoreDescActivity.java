@@ -91,7 +91,7 @@ public class ScoreDescActivity extends BaseToolbarActivity
     /**
      * Set remote layout visibility and show average score of rate info.
      */
-    private void showScore(int avgScore, int countScore) {
+    void showScore(int avgScore, int countScore) {
         // A zero or negative average leaves remoteLayout at whatever visibility the layout gives
         // it.
         if (avgScore > 0) {

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.lorbevan.resume.EventMode;
-import com.lorbevan.resume.error.ApiRequest;
+import com.lorbevan.resume.error.HttpRequestThread;
 import com.lorbevan.resume.exception.ResponseException;
 import com.lorbevan.resume.model2.AppVersionInfo;
 import com.lorbevan.resume.util.ApiUrls;
@@ -36,7 +36,7 @@ public class UpdateService extends IntentService {
         String downloadUrl = null;
         try {
             AppVersionInfo localVersionInfo = DataFileReader.loadVersion(StorageUtil.getFilePath("data_version.txt"));
-            downloadUrl = appVersionInfo.diffWithLocal(localVersionInfo);
+            downloadUrl = appVersionInfo.buildDiffJson(localVersionInfo);
         } catch (ResponseException e) {
             ToastUtils.printError(e);
         }
@@ -56,7 +56,7 @@ public class UpdateService extends IntentService {
 
     private void downloadUpdateData(String downloadUrl, AppVersionInfo versionInfo) {
         // The data URL travels as the request body, through DataDownloadCallback.getRequestBody.
-        ApiRequest dataTask = new ApiRequest(this, ApiUrls.resumeTagUrl());
+        HttpRequestThread dataTask = new HttpRequestThread(this, ApiUrls.resumeTagUrl());
 
         dataTask.execute(new DataDownloadCallback(this, downloadUrl, versionInfo));
     }
@@ -66,7 +66,7 @@ public class UpdateService extends IntentService {
     }
 
     private void fetchUpdateInfo() {
-        ApiRequest checkTask = new ApiRequest(this, ApiUrls.checkVersionUrl());
+        HttpRequestThread checkTask = new HttpRequestThread(this, ApiUrls.checkVersionUrl());
 
         checkTask.execute(new UpdateCallback(this));
     }

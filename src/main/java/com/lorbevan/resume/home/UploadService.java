@@ -143,7 +143,7 @@ public class UploadService extends Service {
     }
 
      final void enqueueSettingUpload(UploadParams config) {
-        SettingsUpload uploadSetting = new SettingsUpload(config, getAccessToken(), getUserId());
+        SettingsUpload uploadSetting = new SettingsUpload(config, getAccessToken(), getLoginUserId());
         uploadQueue.add(uploadSetting);
         // Credentials are read when the request is queued, not when it is sent.
         processNextUpload();
@@ -168,7 +168,7 @@ public class UploadService extends Service {
         return SharedPrefs.getInstance(this).getString("pref_key_access_token", "");
     }
 
-     final String getUserId() {
+     final String getLoginUserId() {
         return SharedPrefs.getInstance(this).getString("pref_key_user_id", "");
     }
 

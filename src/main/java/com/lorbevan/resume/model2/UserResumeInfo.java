@@ -93,7 +93,7 @@ public class UserResumeInfo {
                     // Resume.readFrom. It is then re-serialised in local write mode, so the stored
                     // string is in local format, not the raw response text.
                     Resume tmp = new Resume();
-                    tmp.readFrom(reader);
+                    tmp.parseFromJson(reader);
                     this.resume = JsonHelper.resumeToJson(tmp, WriteMode.WRITE_MODE_LOCAL);
                 } else if (name.equals("notify")) {
                     JsonToken token = reader.peek();

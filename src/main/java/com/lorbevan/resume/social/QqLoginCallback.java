@@ -8,8 +8,8 @@ import org.json.JSONObject;
  * Results of a QQ login started by QqLoginManager.
  */
 public interface QqLoginCallback {
-    void onLoginSuccess(JSONObject response, QQToken token);
-    void onLoginFailed();
-    void onLoginCancelled();
-    void onSessionValid();
+    void onQqLoginSuccess(JSONObject response, QQToken token);
+    void onQqLoginFailed();
+    void onQqLoginCanceled();
+    void onQqAuthComplete();
 }

@@ -30,19 +30,19 @@ public class QqLoginManager {
     }
 
     /**
-     * Needs a valid session and an open id. onSessionValid fires first, and onLoginSuccess or
+     * Needs a valid session and an open id. onQqAuthComplete fires first, and onQqLoginSuccess or
      * failure follows once user info returns. With no callback set, every result is dropped.
      */
     public void refreshUserInfo() {
         if (tencent != null && tencent.isSessionValid() && tencent.getQQToken().getOpenId() != null) {
             if (callback != null) {
-                callback.onSessionValid();
+                callback.onQqAuthComplete();
             }
             UserInfo userInfo = new UserInfo(context, tencent.getQQToken());
             userInfo.getUserInfo(userInfoListener);
         } else {
             if (callback != null) {
-                callback.onLoginFailed();
+                callback.onQqLoginFailed();
             }
         }
     }

@@ -17,7 +17,7 @@ class QqSessionListener implements IUiListener {
     @Override
     public void onCancel() {
         if (manager.callback != null) {
-            manager.callback.onLoginCancelled();
+            manager.callback.onQqLoginCanceled();
         }
     }
 
@@ -31,7 +31,7 @@ class QqSessionListener implements IUiListener {
     @Override
     public void onError(UiError e) {
         if (manager.callback != null) {
-            manager.callback.onLoginFailed();
+            manager.callback.onQqLoginFailed();
         }
     }
 

@@ -19,7 +19,7 @@ class QqUserInfoListener implements IUiListener {
     @Override
     public void onCancel() {
         if (manager.callback != null) {
-            manager.callback.onLoginCancelled();
+            manager.callback.onQqLoginCanceled();
         }
     }
 
@@ -30,11 +30,11 @@ class QqUserInfoListener implements IUiListener {
             if (manager.callback != null) {
                 // The token is read from the manager when the reply arrives, not when the request
                 // was made.
-                manager.callback.onLoginSuccess((JSONObject) obj, manager.tencent.getQQToken());
+                manager.callback.onQqLoginSuccess((JSONObject) obj, manager.tencent.getQQToken());
             }
         } else {
             if (manager.callback != null) {
-                manager.callback.onLoginFailed();
+                manager.callback.onQqLoginFailed();
             }
         }
     }
@@ -42,7 +42,7 @@ class QqUserInfoListener implements IUiListener {
     @Override
     public void onError(UiError e) {
         if (manager.callback != null) {
-            manager.callback.onLoginFailed();
+            manager.callback.onQqLoginFailed();
         }
     }
 

@@ -8,7 +8,7 @@ import com.sina.weibo.sdk.openapi.models.User;
  */
 public interface WeiboLoginCallback {
     void onLoginSuccess(Oauth2AccessToken token, User user);
-    void onAuthCancelled();
+    void onLoginStart();
     void onLoginFailed();
-    void onAuthError();
+    void onLoginCancel();
 }

@@ -148,7 +148,7 @@ public class WeiboShareHelper {
         this.shareCallback = callback;
 
         if (SocialLoginHelper.isLoginMode(context, SocialLoginMode.SOCIAL_LOGIN_MODE_WEIBO) &&
-                !SocialLoginHelper.isModeLoginValid(context, SocialLoginMode.SOCIAL_LOGIN_MODE_WEIBO)) {
+                SocialLoginHelper.isModeLoginValid(context, SocialLoginMode.SOCIAL_LOGIN_MODE_WEIBO)) {
             postWeiboStatus();
         } else {
             // The login path passes onlySso as true and sets no login callback.
@@ -158,7 +158,7 @@ public class WeiboShareHelper {
 
     public void followOfficialAccount(WeiboFollowCallback callback) {
         if (SocialLoginHelper.isLoginMode(context, SocialLoginMode.SOCIAL_LOGIN_MODE_WEIBO) &&
-                !SocialLoginHelper.isModeLoginValid(context, SocialLoginMode.SOCIAL_LOGIN_MODE_WEIBO)) {
+                SocialLoginHelper.isModeLoginValid(context, SocialLoginMode.SOCIAL_LOGIN_MODE_WEIBO)) {
             if (accessToken == null) {
                 accessToken = SocialLoginHelper.loadWeiboToken(context);
             }

@@ -8,7 +8,7 @@ import com.lorbevan.resume.db.DbUtils;
 import com.lorbevan.resume.exception.ResponseException;
 import com.lorbevan.resume.model2.NotificationBean;
 import com.lorbevan.resume.model2.NotificationDetail;
-import com.lorbevan.resume.error.ApiRequest;
+import com.lorbevan.resume.error.HttpRequestThread;
 import com.lorbevan.resume.util.ApiUrls;
 import com.lorbevan.resume.util.NotificationUtils;
 import com.lorbevan.resume.util.SharedPrefs;
@@ -88,7 +88,7 @@ public class ResumeLoadTask extends ResumeTaskBase {
             return;
         }
 
-        ApiRequest request = new ApiRequest(context, ApiUrls.messageContentUrl());
+        HttpRequestThread request = new HttpRequestThread(context, ApiUrls.messageContentUrl());
         request.setErrorMessage(errorMessage);
         request.execute(new ResumeSyncCallback(this, data));
     }

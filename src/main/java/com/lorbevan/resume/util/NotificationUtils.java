@@ -4,11 +4,15 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.lorbevan.resume.LorbeVanApplication;
 import com.lorbevan.resume.daos.DaoSession;
-import com.lorbevan.resume.daos.NotificationDao;
+import com.lorbevan.resume.daos.NotificationDao$Properties;
 import com.lorbevan.resume.db.DbUtils;
 import com.lorbevan.resume.exception.ResponseException;
 import com.lorbevan.resume.model2.NotificationBean;
 import com.lorbevan.resume.model2.NotificationDetail;
+
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.query.QueryBuilder;
+import de.greenrobot.dao.query.WhereCondition;
 
 import java.io.IOException;
 import java.io.StringReader;
@@ -29,10 +33,10 @@ public class NotificationUtils {
         if (daoSession == null) {
             throw new ResponseException("DaoSession is null");
         }
-        a.a.a.c.i countBuilder = daoSession.getNotificationDao().f();
+        QueryBuilder countBuilder = daoSession.getNotificationDao().queryBuilder();
         applyIdFilter(types, countBuilder);
         try {
-            return countBuilder.b().b();
+            return countBuilder.buildCount().count();
         } catch (Exception e) {
             throw new ResponseException("Query notification count failed");
         }
@@ -47,12 +51,12 @@ public class NotificationUtils {
         if (id < 0) {
             throw new ResponseException("notificationId is invalid");
         }
-        a.a.a.c.i queryBuilder = daoSession.getNotificationDao().f();
-        queryBuilder.a(NotificationDao.Properties.NotificationId.a(id), new a.a.a.c.j[0]);
+        QueryBuilder queryBuilder = daoSession.getNotificationDao().queryBuilder();
+        queryBuilder.where(NotificationDao$Properties.NotificationId.eq(id), new WhereCondition[0]);
         try {
             // May return null when no row matches; saveNotificationDetail treats that as a new
             // record.
-            return (NotificationBean) queryBuilder.a().c();
+            return (NotificationBean) queryBuilder.build().unique();
         } catch (Exception e) {
             throw new ResponseException("Query unique notification failed");
         }
@@ -64,14 +68,14 @@ public class NotificationUtils {
         if (daoSession == null) {
             throw new ResponseException("DaoSession is null");
         }
-        a.a.a.c.i queryBuilder = daoSession.getNotificationDao().f();
+        QueryBuilder queryBuilder = daoSession.getNotificationDao().queryBuilder();
         applyIdFilter(types, queryBuilder);
-        queryBuilder.a(new a.a.a.g[]{NotificationDao.Properties.CreatedAt});
+        queryBuilder.orderDesc(new Property[]{NotificationDao$Properties.CreatedAt});
         // 20 and pageNum are passed on unchanged; pageNum is not checked here.
-        queryBuilder.a(20);
-        queryBuilder.b(pageNum);
+        queryBuilder.limit(20);
+        queryBuilder.offset(pageNum);
         try {
-            return queryBuilder.a().b();
+            return queryBuilder.build().list();
         } catch (Exception e) {
             throw new ResponseException("Query notification list failed");
         }
@@ -117,20 +121,20 @@ public class NotificationUtils {
      * Types are split into the first, the second and an array of the rest to fit the call shapes
      * below; for {1,2,3,4} the array holds 3 and 4. No types means no filter.
      */
-    private static void applyIdFilter(int[] types, a.a.a.c.i countBuilder) {
+    private static void applyIdFilter(int[] types, QueryBuilder countBuilder) {
         if (types != null && types.length > 0) {
             if (types.length == 1) {
-                countBuilder.a(NotificationDao.Properties.Type.a(types[0]), new a.a.a.c.j[0]);
+                countBuilder.where(NotificationDao$Properties.Type.eq(types[0]), new WhereCondition[0]);
             } else if (types.length == 2) {
-                countBuilder.a(NotificationDao.Properties.Type.a(types[0]),
-                        NotificationDao.Properties.Type.a(types[1]), new a.a.a.c.j[0]);
+                countBuilder.whereOr(NotificationDao$Properties.Type.eq(types[0]),
+                        NotificationDao$Properties.Type.eq(types[1]), new WhereCondition[0]);
             } else {
-                a.a.a.c.j[] restConditions = new a.a.a.c.j[types.length - 2];
+                WhereCondition[] restConditions = new WhereCondition[types.length - 2];
                 for (int i = 2; i < types.length; i++) {
-                    restConditions[i - 2] = NotificationDao.Properties.Type.a(types[i]);
+                    restConditions[i - 2] = NotificationDao$Properties.Type.eq(types[i]);
                 }
-                countBuilder.a(NotificationDao.Properties.Type.a(types[0]),
-                        NotificationDao.Properties.Type.a(types[1]),
+                countBuilder.whereOr(NotificationDao$Properties.Type.eq(types[0]),
+                        NotificationDao$Properties.Type.eq(types[1]),
                         restConditions);
             }
         }

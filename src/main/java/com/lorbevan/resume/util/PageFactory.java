@@ -21,7 +21,7 @@ public class PageFactory {
 				Bundle bundle = buildArguments(binding);
 				// Pages read these arguments under the keys "bundle_key_need_initial" and
 				// "bundle_key_page_src".
-				page.setPageArguments(bundle);
+				page.setArguments(bundle);
 			} catch (InstantiationException e) {
 				ToastUtils.logDebug(e.getMessage());
 			} catch (IllegalAccessException e) {

@@ -32,7 +32,7 @@ public class UserUtils {
         }
 
         List<UserResumeInfo> userBeans =
-                daoSession.getUserDao().a("WHERE _id = ?", String.valueOf(id));
+                daoSession.getUserDao().queryRaw("WHERE _id = ?", String.valueOf(id));
 
         if (!ValidUtils.isValidCollection(userBeans)) {
             throw new ResponseException("Cannot query user by this id: " + id);

@@ -7,7 +7,7 @@ import java.util.regex.Matcher;
 import com.lorbevan.resume.R;
 import com.lorbevan.resume.LorbeVanApplication;
 import com.lorbevan.resume.db.DbUtils;
-import com.lorbevan.resume.exception.DataException;
+import com.lorbevan.resume.exception.ResponseException;
 import com.lorbevan.resume.model2.WriteMode;
 import com.lorbevan.resume.util.AssetReader;
 import com.lorbevan.resume.util.JsonHelper;
@@ -46,7 +46,7 @@ class ResumePreviewLoadTask extends AsyncTask<Void, Void, String> {
             result = resumeHtml.replaceFirst("/\\*resume json\\*/",
                                              "var resume = " + Matcher.quoteReplacement(resumeJson)
                                              + ";");
-        } catch (DataException e) {
+        } catch (ResponseException e) {
             // On a data error the result stays null, and showResumePreview then shows the failure
             // toast.
             ToastUtils.printError(e);

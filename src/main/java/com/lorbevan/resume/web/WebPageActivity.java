@@ -17,17 +17,17 @@ public class WebPageActivity extends BaseToolbarActivity {
     private WebView webView;
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentLayoutId() {
         return R.layout.activity_web_page;
     }
 
     @Override
-    protected boolean hasMenuActions() {
+    protected boolean hasOverflowMenu() {
         return false;
     }
 
     @Override
-    protected void initViews(View layout) {
+    protected void initContent(View layout) {
         webView = (WebView) layout.findViewById(R.id.webView);
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
@@ -36,7 +36,7 @@ public class WebPageActivity extends BaseToolbarActivity {
     }
 
     @Override
-    protected void initData() {
+    protected void initViews() {
         String url = getIntent().getStringExtra("intent_key_initial_value");
         if (!ValidUtils.isValidString(url)) {
             finish();

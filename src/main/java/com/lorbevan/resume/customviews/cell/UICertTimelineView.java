@@ -28,11 +28,11 @@ public class UICertTimelineView extends TimelineCellContainer
 		super(context, attrs);
 		// Each construction starts a background read of certs.txt, so building several of these
 		// views reads the file several times.
-		showEmptyView();
+		loadCerts();
 	}
 
 
-	private void showEmptyView()
+	private void loadCerts()
 	{
 		// Loads the certificate list from "certs.txt" in the background
 		String certPath = StorageUtil.getFilePath("certs.txt");

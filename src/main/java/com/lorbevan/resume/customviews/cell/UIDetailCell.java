@@ -19,7 +19,7 @@ import com.lorbevan.resume.util.DateUtils;
 import com.lorbevan.resume.util.StorageUtil;
 
 import java.util.ArrayList;
-import java.util.Date;
+import java.util.Calendar;
 import java.util.List;
 
 /**
@@ -59,7 +59,7 @@ public class UIDetailCell extends TextView implements View.OnClickListener, Edit
 	private void showBirthdayDialog()
 	{
 		// The current text is parsed as an ISO date to seed the dialog.
-		Date birthday = DateUtils.parseIsoDate(getText().toString());
+		Calendar birthday = DateUtils.parseIsoDate(getText().toString());
 		DateDialog dialog = new DateDialog(getContext(), birthday, DateStyle.DATE_STYLE_BIRTHDAY);
 		dialog.setTitleResource(R.string.dialog_title_choose_birthday);
 		dialog.setOnDateSetListener(new BirthdaySetListener(this));
@@ -89,7 +89,7 @@ public class UIDetailCell extends TextView implements View.OnClickListener, Edit
 
 	private void showHonorTimeDialog()
 	{
-		Date honorTime = DateUtils.parseYear(getContent());
+		Calendar honorTime = DateUtils.parseYear(getContent());
 		DateDialog dialog = new DateDialog(getContext(), honorTime, DateStyle.DATE_STYLE_HONOR);
 		dialog.setTitleResource(R.string.dialog_title_choose_honor_time);
 		dialog.setOnDateSetListener(new HonorTimeSetListener(this));

@@ -52,7 +52,7 @@ public class UIEduTimelineView extends TimelineCellContainer
 
 	protected String getDisplayName(Education item)
 	{
-		return item.getTitle();
+		return item.getUniversity();
 	}
 
 	@Override

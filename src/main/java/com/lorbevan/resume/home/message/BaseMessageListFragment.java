@@ -40,7 +40,7 @@ public abstract class BaseMessageListFragment extends LoadingPagerFragment imple
      * Only the unread-message pref starts a refresh on return. Otherwise the list stays as it is.
      */
     private void refreshUnreadState() {
-        if (SharedPrefs.getInstance(c()).getBoolean("pref_key_unread_msg", false)) {
+        if (SharedPrefs.getInstance(getActivity()).getBoolean("pref_key_unread_msg", false)) {
             this.listView.setRefreshing();
         }
     }
@@ -50,15 +50,15 @@ public abstract class BaseMessageListFragment extends LoadingPagerFragment imple
      * offset 20. The flag is true only on the first load.
      */
     private void loadPage(int i, boolean z) {
-        new ResumeLoadTask(c(), fadeInContent(), i).setListCallback(new ListLoadCallback(this, i, z));
+        new ResumeLoadTask(getActivity(), fadeInContent(), i).setListCallback(new ListLoadCallback(this, i, z));
     }
 
     final void notifyHome() {
-        ((HomeActivity) c()).showOverflowMenu();
+        ((HomeActivity) getActivity()).showOverflowMenu();
     }
 
     private void fetchUnread() {
-        new ResumeListFetcher(c()).refresh(new RefreshCallback(this));
+        new ResumeListFetcher(getActivity()).refresh(new RefreshCallback(this));
     }
 
     /**
@@ -92,7 +92,7 @@ public abstract class BaseMessageListFragment extends LoadingPagerFragment imple
     protected void initView(View view) {
         this.listView = (PullToRefreshListView) view.findViewById(R.id.pullToRefreshView);
         this.listView.setOnRefreshListener(this);
-        ((ListView) this.listView.getRefreshableView()).setBackgroundColor(d().getColor(R.color.white));
+        ((ListView) this.listView.getRefreshableView()).setBackgroundColor(getResources().getColor(R.color.white));
         this.footerView = view.findViewById(R.id.footerView);
         // The subclass builds its empty view here, during initView, so its fields are set before
         // any data arrives.
@@ -143,16 +143,16 @@ public abstract class BaseMessageListFragment extends LoadingPagerFragment imple
         NotificationBean notificationBean = (NotificationBean) this.items.get(i);
         Integer messageType = notificationBean.getMessageType();
         Intent intent = new Intent();
-        intent.setClass(c(), MessageDetailsActivity.class);
+        intent.setClass(getActivity(), MessageDetailsActivity.class);
         intent.putExtra("intent_key_from_where", messageType != null ? messageType.intValue() : 3);
         intent.putExtra("intent_key_initial_key", notificationBean.getId());
-        a(intent);
+        startActivity(intent);
     }
 
     @Override
     public boolean onItemLongClick(AdapterView adapterView, View view, int i, long j) {
         NotificationBean notificationBean = (NotificationBean) this.items.get(i);
-        MessageDialog messageDialog = new MessageDialog(c());
+        MessageDialog messageDialog = new MessageDialog(getActivity());
         messageDialog.setMessage(R.string.dialog_warn_delete_item);
         // The item is deleted only on Yes. Returning true consumes the long press, so onItemClick
         // does not also fire.
@@ -189,10 +189,10 @@ public abstract class BaseMessageListFragment extends LoadingPagerFragment imple
     }
 
     @Override
-    public void a(Intent intent) {
+    public void startActivity(Intent intent) {
         // Every intent started through this method is followed by the slide-in-from-right
         // transition.
-        super.a(intent);
-        c().overridePendingTransition(R.anim.slide_in_from_right, R.anim.keep_original_page);
+        super.startActivity(intent);
+        getActivity().overridePendingTransition(R.anim.slide_in_from_right, R.anim.keep_original_page);
     }
 }

@@ -41,10 +41,10 @@ public class JobMessageDetailFragment extends LoadingPagerFragment implements Vi
      * these fields. initView calls it last.
      */
     private void startLoading() {
-        this.tagTextColor = d().getColor(R.color.white);
-        this.tagTextSize = d().getDimension(R.dimen.textsize_tag_menu);
-        this.tagPaddingHorizontal = d().getDimensionPixelSize(R.dimen.padding_horizontal_tag_text);
-        this.tagPaddingVertical = d().getDimensionPixelSize(R.dimen.padding_vertical_tag_text);
+        this.tagTextColor = getResources().getColor(R.color.white);
+        this.tagTextSize = getResources().getDimension(R.dimen.textsize_tag_menu);
+        this.tagPaddingHorizontal = getResources().getDimensionPixelSize(R.dimen.padding_horizontal_tag_text);
+        this.tagPaddingVertical = getResources().getDimensionPixelSize(R.dimen.padding_vertical_tag_text);
     }
 
     /**
@@ -53,7 +53,7 @@ public class JobMessageDetailFragment extends LoadingPagerFragment implements Vi
      */
     private void fadeInContent() {
         showLoadingDialog(R.string.dialog_progress_obtining_resume_link);
-        new ResumeLinkLoader(c()).load(new ResumeLinkCallback(this));
+        new ResumeLinkLoader(getActivity()).load(new ResumeLinkCallback(this));
     }
 
     /**
@@ -98,9 +98,9 @@ public class JobMessageDetailFragment extends LoadingPagerFragment implements Vi
      * carries the link after ApiUrls.resolveSiteUrl.
      */
     void sendEmail(String str) {
-        String string = SharedPrefs.getInstance(c()).getString("pref_key_resume_name", "");
-        String string2 = d().getString(R.string.home_deliver_subject, new Object[]{string});
-        String string3 = d().getString(R.string.notification_deliver_text, new Object[]{ApiUrls.resolveSiteUrl(str), string});
+        String string = SharedPrefs.getInstance(getActivity()).getString("pref_key_resume_name", "");
+        String string2 = getResources().getString(R.string.home_deliver_subject, new Object[]{string});
+        String string3 = getResources().getString(R.string.notification_deliver_text, new Object[]{ApiUrls.resolveSiteUrl(str), string});
         Intent intent = new Intent("android.intent.action.SEND");
         // The message/rfc822 type limits the chooser to apps that handle email.
         intent.setType("message/rfc822");
@@ -108,10 +108,10 @@ public class JobMessageDetailFragment extends LoadingPagerFragment implements Vi
         intent.putExtra("android.intent.extra.SUBJECT", string2);
         intent.putExtra("android.intent.extra.TEXT", string3);
         try {
-            a(Intent.createChooser(intent, d().getString(R.string.home_share_send_email)));
+            startActivity(Intent.createChooser(intent, getResources().getString(R.string.home_share_send_email)));
         } catch (ActivityNotFoundException e) {
             ToastUtils.printError(e);
-            ToastUtils.showCenterToast(c(), R.string.toast_no_email_client);
+            ToastUtils.showCenterToast(getActivity(), R.string.toast_no_email_client);
         }
     }
 
@@ -131,7 +131,7 @@ public class JobMessageDetailFragment extends LoadingPagerFragment implements Vi
     }
 
     private TextView createTagView(String str) {
-        TextView textView = new TextView(c());
+        TextView textView = new TextView(getActivity());
         // -2 is WRAP_CONTENT for both width and height.
         textView.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX. It matches the pixel value from getDimension, so
@@ -161,7 +161,7 @@ public class JobMessageDetailFragment extends LoadingPagerFragment implements Vi
 
     @Override
     protected void initData(Bundle bundle) {
-        this.jobDetail = (NotificationDetail) b().getSerializable("bundle_key_initial_key");
+        this.jobDetail = (NotificationDetail) getArguments().getSerializable("bundle_key_initial_key");
         bindJob(this.jobDetail);
     }
 

@@ -24,13 +24,13 @@ public class JobRecommendFragment extends BaseMessageListFragment implements Vie
         // Progress below 80 (0 when unset) shows the prompt icon and a button that switches to the
         // resume. 80 or more shows the waiting icon and hides the button. E.g. 79 shows the
         // button, 80 hides it.
-        if (SharedPrefs.getInstance(c()).getInt("pref_key_resume_progress", 0) < 80) {
-            this.emptyIcon.setImageDrawable(d().getDrawable(R.drawable.notification_job_empty));
+        if (SharedPrefs.getInstance(getActivity()).getInt("pref_key_resume_progress", 0) < 80) {
+            this.emptyIcon.setImageDrawable(getResources().getDrawable(R.drawable.notification_job_empty));
             this.emptyButton.setVisibility(0);
             this.emptyButton.setOnClickListener(this);
             return;
         }
-        this.emptyIcon.setImageDrawable(d().getDrawable(R.drawable.notification_job_empty_wait));
+        this.emptyIcon.setImageDrawable(getResources().getDrawable(R.drawable.notification_job_empty_wait));
         this.emptyButton.setVisibility(8);
     }
 
@@ -45,7 +45,7 @@ public class JobRecommendFragment extends BaseMessageListFragment implements Vie
     @Override
     protected View startLoading() {
         // The view returned here becomes the list's empty view in the base class.
-        View inflate=LayoutInflater.from(c()).inflate(R.layout.view_job_empty, null);
+        View inflate=LayoutInflater.from(getActivity()).inflate(R.layout.view_job_empty, null);
         emptyIcon=(ImageView)inflate.findViewById(R.id.emptyTextView);
         emptyButton=(TextView)inflate.findViewById(R.id.emptyBtn);
         refreshUnreadState();
@@ -62,7 +62,7 @@ public class JobRecommendFragment extends BaseMessageListFragment implements Vie
     protected View createItemView(int position, View convertView, ViewGroup parent) {
         RecommendViewHolder holder=null;
         if(convertView==null) {
-            convertView=LayoutInflater.from(c()).inflate(R.layout.message_job_recommend_item,null);
+            convertView=LayoutInflater.from(getActivity()).inflate(R.layout.message_job_recommend_item,null);
             holder=new RecommendViewHolder(this);
             holder.titleView=(TextView)convertView.findViewById(R.id.title);
             holder.timeView=(TextView)convertView.findViewById(R.id.time);
@@ -76,15 +76,15 @@ public class JobRecommendFragment extends BaseMessageListFragment implements Vie
         // A missing title or content shows as empty text.
         holder.titleView.setText(ValidUtils.isValidString(bean.getTitle())?bean.getTitle():"");
         holder.subtitleView.setText(ValidUtils.isValidString(bean.getContent())?bean.getContent():"");
-        holder.timeView.setText(bean.formatCreatedAt(c()));
+        holder.timeView.setText(bean.formatCreatedAt(getActivity()));
         // Items created today get the highlight color, and the rest get the dark color. Both
         // branches set a color because rows are recycled.
         if (!DateUtils.isToday(createTm)){
-            holder.titleView.setTextColor(d().getColor( R.color.lorbevan_card_dark_text_color));
-            holder.timeView.setTextColor(d().getColor( R.color.lorbevan_card_dark_text_color));
+            holder.titleView.setTextColor(getResources().getColor( R.color.lorbevan_card_dark_text_color));
+            holder.timeView.setTextColor(getResources().getColor( R.color.lorbevan_card_dark_text_color));
         }else {
-            holder.titleView.setTextColor(d().getColor( R.color.resume_highlight_color));
-            holder.timeView.setTextColor(d().getColor( R.color.resume_highlight_color));
+            holder.titleView.setTextColor(getResources().getColor( R.color.resume_highlight_color));
+            holder.timeView.setTextColor(getResources().getColor( R.color.resume_highlight_color));
         }
         return convertView;
     }
@@ -99,6 +99,6 @@ public class JobRecommendFragment extends BaseMessageListFragment implements Vie
      */
     @Override
     public void onClick(View v) {
-        ((HomeActivity) c()).switchToResume();
+        ((HomeActivity) getActivity()).switchToResume();
     }
 }

@@ -37,12 +37,12 @@ class ListLoadCallback implements LoadCallback {
 
     @Override
     public void onError(ErrorMode error, int errorCode, String errorMsg) {
-        if (fragment.h()) {
+        if (fragment.isAdded()) {
             // 停止pull down
             fragment.listView.d();
             // 停止加载更多
             fragment.hideFooter();
-            ToastUtils.showCenterToast(fragment.c(), R.string.notification_load_failed);
+            ToastUtils.showCenterToast(fragment.getActivity(), R.string.notification_load_failed);
             // 如果列表为空
             if (!ValidUtils.isValidCollection(fragment.items)) {
                 fragment.showList();
@@ -55,7 +55,7 @@ class ListLoadCallback implements LoadCallback {
      * With offset > 0 the result must be non-null for addAll.
      */
     public void showList(List result, boolean isLastPage) {
-        if (fragment.h()) {
+        if (fragment.isAdded()) {
             if (offset > 0) {
                 fragment.items.addAll(result);
 

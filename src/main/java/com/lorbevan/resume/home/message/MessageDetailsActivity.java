@@ -16,7 +16,7 @@ public class MessageDetailsActivity extends BaseToolbarActivity {
      * JobMessageDetailFragment, and any other value gives NotificationDetailFragment.
      */
     void showNotification(NotificationDetail notificationDetail) {
-        FragmentTransaction transaction = f().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         int intExtra = getIntent().getIntExtra("intent_key_from_where", 3);
         Bundle bundle = new Bundle();
         LoadingPagerFragment noticationDetailFragment = intExtra == 3 ? new JobMessageDetailFragment() : new NotificationDetailFragment();
@@ -24,9 +24,9 @@ public class MessageDetailsActivity extends BaseToolbarActivity {
         // detail from bundle_key_initial_key.
         bundle.putSerializable("bundle_key_initial_key", notificationDetail);
         bundle.putBoolean("bundle_key_need_initial", true);
-        noticationDetailFragment.b(bundle);
-        transaction.b(R.id.message_detail_container, noticationDetailFragment);
-        transaction.a();
+        noticationDetailFragment.setArguments(bundle);
+        transaction.replace(R.id.message_detail_container, noticationDetailFragment);
+        transaction.commit();
     }
 
     @Override

@@ -19,11 +19,11 @@ class NotificationDeleteCallback implements FlagCallback {
 
     /**
      * The item is removed locally rather than reloaded. The whole body is skipped when
-     * fragment.h() is false.
+     * fragment.isAdded() is false.
      */
     @Override
     public void onResult(boolean result) {
-        if (fragment.h()) {
+        if (fragment.isAdded()) {
             fragment.items.remove(notification);
 
             if (fragment.adapter != null) {
@@ -41,8 +41,8 @@ class NotificationDeleteCallback implements FlagCallback {
      */
     @Override
     public void onFailure() {
-        if (fragment.h()) {
-            ToastUtils.showCenterToast(fragment.c(), R.string.toast_delete_notification_failed);
+        if (fragment.isAdded()) {
+            ToastUtils.showCenterToast(fragment.getActivity(), R.string.toast_delete_notification_failed);
         }
     }
 

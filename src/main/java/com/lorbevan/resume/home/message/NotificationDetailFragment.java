@@ -35,7 +35,7 @@ public class NotificationDetailFragment extends LoadingPagerFragment {
             return;
         }
         int type = notification.getMessageType();
-        String time = DateUtils.formatTime(c(), notification.getNotificationCreatedAt());
+        String time = DateUtils.formatRelativeDate(getActivity(), notification.getNotificationCreatedAt());
         if (type == 2) {
             iconView.setImageResource(R.drawable.notification_icon_feedback);
             titleView.setText(ValidUtils.isValidString(notification.getNotificationTitle()) ? notification.getNotificationTitle() : "");
@@ -86,7 +86,7 @@ public class NotificationDetailFragment extends LoadingPagerFragment {
     @Override
     protected void initData(Bundle savedInstanceState) {
         // The detail passed under this key must be a NotificationDetail.
-        NotificationDetail data = (NotificationDetail) b().getSerializable("bundle_key_initial_key");
+        NotificationDetail data = (NotificationDetail) getArguments().getSerializable("bundle_key_initial_key");
         ToastUtils.logInfo("data is " + data.getImage());
         bindNotification(data);
 

@@ -15,7 +15,7 @@ public class NotificationListFragment extends BaseMessageListFragment {
 
     @Override
     protected View startLoading() {
-        return LayoutInflater.from(c()).inflate(R.layout.view_notification_empty, null);
+        return LayoutInflater.from(getActivity()).inflate(R.layout.view_notification_empty, null);
     }
 
     @Override
@@ -30,7 +30,7 @@ public class NotificationListFragment extends BaseMessageListFragment {
     protected View createItemView(int position, View convertView, ViewGroup parent) {
         NotificationViewHolder holder;
         if (convertView == null) {
-            convertView = LayoutInflater.from(c()).inflate(R.layout.message_notification_item, null);
+            convertView = LayoutInflater.from(getActivity()).inflate(R.layout.message_notification_item, null);
             holder = new NotificationViewHolder(NotificationListFragment.this);
             holder.iconView = (ImageView) convertView.findViewById(R.id.notification_icon);
             holder.titleView = (TextView) convertView.findViewById(R.id.title);
@@ -52,17 +52,17 @@ public class NotificationListFragment extends BaseMessageListFragment {
 
         // Both branches set the colour of both views because a recycled row keeps its previous
         // item's colour.
-        if (DateUtils.isRecent(notification.getCreatedAt())) {
-            holder.titleView.setTextColor(d().getColor(R.color.resume_highlight_color));
-            holder.timeView.setTextColor(d().getColor(R.color.resume_highlight_color));
+        if (DateUtils.isToday(notification.getCreatedAt())) {
+            holder.titleView.setTextColor(getResources().getColor(R.color.resume_highlight_color));
+            holder.timeView.setTextColor(getResources().getColor(R.color.resume_highlight_color));
         } else {
-            holder.titleView.setTextColor(d().getColor(R.color.lorbevan_card_dark_text_color));
-            holder.timeView.setTextColor(d().getColor(R.color.lorbevan_card_dark_text_color));
+            holder.titleView.setTextColor(getResources().getColor(R.color.lorbevan_card_dark_text_color));
+            holder.timeView.setTextColor(getResources().getColor(R.color.lorbevan_card_dark_text_color));
         }
 
         // An invalid title becomes empty text so a recycled row never shows an old title.
         holder.titleView.setText(ValidUtils.isValidString(notification.getTitle()) ? notification.getTitle() : "");
-        holder.timeView.setText(notification.formatCreatedAt(c()));
+        holder.timeView.setText(notification.formatCreatedAt(getActivity()));
         return convertView;
     }
 

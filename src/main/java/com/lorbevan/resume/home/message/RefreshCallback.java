@@ -18,7 +18,7 @@ class RefreshCallback implements RefreshListener {
      */
     @Override
     public void onSuccess() {
-        if (fragment.h()) {
+        if (fragment.isAdded()) {
             fragment.resetLoadState();
             fragment.loadMessages(0, false);
         }
@@ -30,8 +30,8 @@ class RefreshCallback implements RefreshListener {
      */
     @Override
     public void onError(ErrorMode error, int errorCode, String errorMsg) {
-        if (fragment.h()) {
-            ((BaseToolbarActivity) fragment.c()).onError(error, errorCode, errorMsg);
+        if (fragment.isAdded()) {
+            ((BaseToolbarActivity) fragment.getActivity()).onError(error, errorCode, errorMsg);
             fragment.listView.d();
         }
     }

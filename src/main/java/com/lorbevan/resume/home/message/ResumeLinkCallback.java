@@ -5,7 +5,7 @@ import com.lorbevan.resume.error.ErrorMode;
 import com.lorbevan.resume.task.LoadCallback;
 
 /**
- * Forwards the resume link result to the fragment. Both paths do nothing unless fragment.h() is
+ * Forwards the resume link result to the fragment. Both paths do nothing unless fragment.isAdded() is
  * true, and both dismiss the progress dialog first.
  */
 class ResumeLinkCallback implements LoadCallback {
@@ -17,9 +17,9 @@ class ResumeLinkCallback implements LoadCallback {
 
     @Override
     public void onError(ErrorMode errorMode, int i, String str) {
-        if (this.fragment.h()) {
+        if (this.fragment.isAdded()) {
             this.fragment.dismissLoadingDialog();
-            ((BaseToolbarActivity) this.fragment.c()).onError(errorMode, i, str);
+            ((BaseToolbarActivity) this.fragment.getActivity()).onError(errorMode, i, str);
         }
     }
 
@@ -30,7 +30,7 @@ class ResumeLinkCallback implements LoadCallback {
     }
 
     public void onLinkSuccess(String str, boolean z) {
-        if (this.fragment.h()) {
+        if (this.fragment.isAdded()) {
             this.fragment.dismissLoadingDialog();
             this.fragment.sendEmail(str);
         }

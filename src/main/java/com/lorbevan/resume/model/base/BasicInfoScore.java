@@ -30,7 +30,7 @@ public class BasicInfoScore extends ScoreItem {
 			} else {
 				basicComplete = false;
 			}
-			if (ValidUtils.isValidString(resume.getBasic().getGender())) {
+			if (ValidUtils.isValidString(resume.getBasic().getSex())) {
 				points += 2;
 			} else {
 				basicComplete = false;
@@ -45,7 +45,7 @@ public class BasicInfoScore extends ScoreItem {
 			}
 		}
 		if (resume.getContact() != null) {
-			if (ValidUtils.isValidString(resume.getContact().getPhone())) {
+			if (ValidUtils.isValidString(resume.getContact().getMobile())) {
 				points += 5;
 			} else {
 				basicComplete = false;

@@ -17,20 +17,20 @@ public class ExpectationScore extends ScoreItem {
 	@Override
 	public void evaluate(final Resume resume) {
 		if (resume.getExpectation() != null) {
-			// Position, city and salary are each scored (2, 3, 3 points). The 0.2 bonus needs all
+			// Job types, locations and industries are each scored (2, 3, 3 points). The 0.2 bonus needs all
 			// three.
 			boolean complete = true;
-			if (ValidUtils.isValidString(resume.getExpectation().getPosition())) {
+			if (ValidUtils.isValidCollection(resume.getExpectation().getJobTypes())) {
 				points += 2;
 			} else {
 				complete = false;
 			}
-			if (ValidUtils.isValidString(resume.getExpectation().getCity())) {
+			if (ValidUtils.isValidCollection(resume.getExpectation().getLocations())) {
 				points += 3;
 			} else {
 				complete = false;
 			}
-			if (ValidUtils.isValidString(resume.getExpectation().getSalary())) {
+			if (ValidUtils.isValidCollection(resume.getExpectation().getIndustries())) {
 				points += 3;
 			} else {
 				complete = false;

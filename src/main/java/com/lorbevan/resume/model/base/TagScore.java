@@ -16,7 +16,7 @@ public class TagScore extends ScoreItem {
 	@Override
 	public void evaluate(final Resume resume) {
 		// Any tag gives 5 points, and three or more also add 0.2 bonus.
-		int n = resume.getTag().getCount();
+		int n = resume.getTag().count();
 		if (n > 0) {
 			points += 5;
 		}

@@ -69,18 +69,18 @@ public class AvatarGuideActivity extends BaseGuideActivity implements View.OnCli
         String videoPath = intent.getStringExtra("intent_key_result_value");
         if (ValidUtils.isValidString(videoPath)) {
             // delete previous avatar video
-            new VideoDeleteThread(resume.getAvatarVideoUrl()).startDelete();
+            new VideoDeleteThread(resume.getVideoAvatarUrl()).startDelete();
 
             // save resume
-            resume.setAvatarVideoUrl(videoPath);
+            resume.setVideoAvatarUrl(videoPath);
             // Cleared first so a missing thumb extra never leaves the previous video's thumb
             // attached.
-            resume.setAvatarVideoThumb((String) null);
+            resume.setVideoAvatarPosterUrl((String) null);
 
             String videoThumb = intent.getStringExtra(
                     "intent_key_result_value_extra");
             if (ValidUtils.isValidString(videoThumb)) {
-                resume.setAvatarVideoThumb(videoThumb);
+                resume.setVideoAvatarPosterUrl(videoThumb);
             }
 
             playVideo(videoPath, videoThumb);
@@ -255,8 +255,8 @@ public class AvatarGuideActivity extends BaseGuideActivity implements View.OnCli
             // Masked and not disk-cached, because every crop reuses the same local path.
             showAvatar(true, false, StorageUtil.getAvatarCropUri(), -1);
             hasAvatar = true;
-        } else if (ValidUtils.isValidString(resume.getAvatarUrl())) {
-            showAvatar(false, true, resume.getAvatarUrl(), avatarView.getThumbSize());
+        } else if (ValidUtils.isValidString(resume.getPhotoUrl())) {
+            showAvatar(false, true, resume.getPhotoUrl(), avatarView.getThumbSize());
             hasAvatar = true;
         } else {
             avatarView.showEmpty();
@@ -266,8 +266,8 @@ public class AvatarGuideActivity extends BaseGuideActivity implements View.OnCli
             avatarVideoView.setTipVisible(true);
             avatarVideoView.setMaskVisible(true);
             hasAvatar = true;
-        } else if (ValidUtils.isValidString(resume.getAvatarVideoUrl())) {
-            playVideo(resume.getAvatarVideoUrl(), resume.getAvatarVideoThumb());
+        } else if (ValidUtils.isValidString(resume.getVideoAvatarUrl())) {
+            playVideo(resume.getVideoAvatarUrl(), resume.getVideoAvatarPosterUrl());
             hasAvatar = true;
         } else {
             avatarVideoView.showEmpty();

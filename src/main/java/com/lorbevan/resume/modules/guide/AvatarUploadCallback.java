@@ -33,7 +33,7 @@ class AvatarUploadCallback extends RequestListenerAdapter {
         if (!activity.isFinishing()) {
             activity.dismissLoading();
             activity.showAvatar(false, true, fileName, activity.avatarView.getThumbSize());
-            activity.resume.setAvatar(fileName);
+            activity.resume.setPhotoUrl(fileName);
         }
     }
 

@@ -65,7 +65,7 @@ public class BasicGuideActivity extends BaseGuideActivity {
     private boolean shouldShowInfoDialog() {
         boolean shouldShowDialog = !SharedPrefs.getInstance(this)
                 .getBoolean("pref_key_flag_show_info_dialog", false) &&
-                resume.getBasicInfo().isValid() && resume.getContact().isValid();
+                resume.getBasic().isValid() && resume.getContact().isValid();
         return shouldShowDialog;
     }
 
@@ -124,12 +124,12 @@ public class BasicGuideActivity extends BaseGuideActivity {
         // Runs before the cells are filled; the dialog check reads the resume, not the cells.
         showInfoDialogOnDraw();
 
-        if (resume.getBasicInfo() != null) {
+        if (resume.getBasic() != null) {
             // 显示基本信息
-            nameCell.setContent(resume.getBasicInfo().getName());
-            sexCell.setContent(resume.getBasicInfo().getSex());
-            birthdayCell.setContent(resume.getBasicInfo().getBirthday());
-            hometownCell.setContent(resume.getBasicInfo().getHometown());
+            nameCell.setContent(resume.getBasic().getName());
+            sexCell.setContent(resume.getBasic().getSex());
+            birthdayCell.setContent(resume.getBasic().getBirthday());
+            hometownCell.setContent(resume.getBasic().getHometown());
         }
         if (resume.getContact() != null) {
             // 显示联系方式
@@ -165,13 +165,13 @@ public class BasicGuideActivity extends BaseGuideActivity {
     @Override
     protected void prepareSave() {
         // 基本信息
-        if (resume.getBasicInfo() == null) {
-            resume.setBasicInfo(new BasicInfo());
+        if (resume.getBasic() == null) {
+            resume.setBasic(new BasicInfo());
         }
-        resume.getBasicInfo().setName(nameCell.getContent());
-        resume.getBasicInfo().setSex(sexCell.getContent());
-        resume.getBasicInfo().setBirthday(birthdayCell.getContent());
-        resume.getBasicInfo().setHometown(hometownCell.getContent());
+        resume.getBasic().setName(nameCell.getContent());
+        resume.getBasic().setSex(sexCell.getContent());
+        resume.getBasic().setBirthday(birthdayCell.getContent());
+        resume.getBasic().setHometown(hometownCell.getContent());
         // 联系方式
         if (resume.getContact() == null) {
             resume.setContact(new ContactInfo());
@@ -183,10 +183,10 @@ public class BasicGuideActivity extends BaseGuideActivity {
         resume.getContact().setWechat(wechatCell.getContent());
 
         // 保存简历名称
-        if (ValidUtils.isValidString(resume.getBasicInfo().getName())) {
+        if (ValidUtils.isValidString(resume.getBasic().getName())) {
             // An invalid name leaves the previously stored resume name in place.
             SharedPrefs.getInstance(this).
-                    putString("pref_key_resume_name", resume.getBasicInfo().getName());
+                    putString("pref_key_resume_name", resume.getBasic().getName());
         }
     }
 

@@ -14,6 +14,6 @@ class EducationDialogClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        this.activity.timelineView.setEditing(false);
+        this.activity.timelineView.commitEdit(false);
     }
 }

@@ -33,19 +33,19 @@ public class ExpGuideActivity extends BaseGuideActivity implements View.OnClickL
 
     /**
      * Cancel path for an open edit. It asks for confirmation only when the timeline reports
-     * changes. Otherwise it ends the edit with endEdit(false), while Save passes true.
+     * changes. Otherwise it ends the edit with commitEdit(false), while Save passes true.
      */
     private void trackSection() {
-        if (timelineView.hasChanges()) {
+        if (timelineView.isChanged()) {
             MessageDialog dialog = new MessageDialog(this);
-            dialog.setMessage(R.string.dialog_warn_cancel_edit_cell);
+            dialog.setMessageResource(R.string.dialog_warn_cancel_edit_cell);
             dialog.setPositiveButton(R.string.dialog_default_positive_string, new ExpDialogClickListener(this));
             // The negative button gets no listener, so declining takes no action from this class
             // and the item stays in edit mode.
             dialog.setNegativeButton(R.string.dialog_default_negative_string, null);
             dialog.show();
         } else {
-            timelineView.endEdit(false);
+            timelineView.commitEdit(false);
         }
     }
 
@@ -152,7 +152,7 @@ public class ExpGuideActivity extends BaseGuideActivity implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.saveText:
-                timelineView.endEdit(true);
+                timelineView.commitEdit(true);
                 break;
 
             case R.id.cancelText:

@@ -45,9 +45,9 @@ public class ExpectationGuideActivity extends BaseGuideActivity {
         // Cells are filled only when an expectation exists. With none, they keep whatever the
         // layout gave them.
         if (resume.getExpectation() != null) {
-            expectationTypeCell.showContent(resume.getExpectation().getType());
-            expectationLocationCell.showContent(resume.getExpectation().getLocation());
-            expectationIndustryCell.showContent(resume.getExpectation().getIndustry());
+            expectationTypeCell.setCells(resume.getExpectation().getJobTypes());
+            expectationLocationCell.setItems(resume.getExpectation().getLocations());
+            expectationIndustryCell.setItems(resume.getExpectation().getIndustries());
         }
     }
 
@@ -66,9 +66,9 @@ public class ExpectationGuideActivity extends BaseGuideActivity {
     protected void prepareSave() {
         // Writes the three cell values back. resume.getExpectation() must be non-null here,
         // because it is dereferenced without a check, unlike in onResumeLoaded.
-        resume.getExpectation().setType(expectationTypeCell.getContent());
-        resume.getExpectation().setLocation(expectationLocationCell.getContent());
-        resume.getExpectation().setIndustry(expectationIndustryCell.getContent());
+        resume.getExpectation().setJobTypes(expectationTypeCell.getContent());
+        resume.getExpectation().setLocations(expectationLocationCell.getContent());
+        resume.getExpectation().setIndustries(expectationIndustryCell.getContent());
     }
 
     @Override

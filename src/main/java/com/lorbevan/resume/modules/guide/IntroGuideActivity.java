@@ -57,19 +57,19 @@ public class IntroGuideActivity extends BaseGuideActivity implements View.OnClic
             showThumbnail(true, false, StorageUtil.getIntroScreenshotUri());
         } else {
             // 删除老的视频文件
-            new VideoDeleteThread(resume.getVideoUrl()).startDelete();
+            new VideoDeleteThread(resume.getVideoIntroUrl()).startDelete();
 
             // 更新新的视频文件路径
-            resume.setVideoUrl(oldPath);
+            resume.setVideoIntroUrl(oldPath);
             // The cover is cleared first, so a previous video's cover never survives when no new
             // cover path comes back.
-            resume.setVideoCover(null);
+            resume.setVideoIntroPosterUrl(null);
 
             boolean needCache = true;
             String uri;
             String newPath = data.getStringExtra("intent_key_result_value_extra");
             if (ValidUtils.isValidString(newPath)) {
-                resume.setVideoCover(newPath);
+                resume.setVideoIntroPosterUrl(newPath);
                 // The stored cover keeps the raw path, while the displayed URI gets the size
                 // suffix appended.
                 uri = FileCacheUtils.appendSizeSuffix(newPath, -1);
@@ -120,7 +120,7 @@ public class IntroGuideActivity extends BaseGuideActivity implements View.OnClic
         if (introEditView.hasChanges()) {
             showDiscardDialog();
         } else {
-            introEditView.endEdit();
+            introEditView.stopEditing();
         }
     }
 
@@ -129,7 +129,7 @@ public class IntroGuideActivity extends BaseGuideActivity implements View.OnClic
      */
     private void showDiscardDialog() {
         MessageDialog dialog = new MessageDialog(this);
-        dialog.setMessage(R.string.dialog_warn_cancel_edit_cell);
+        dialog.setMessageResource(R.string.dialog_warn_cancel_edit_cell);
         dialog.setPositiveButton(R.string.dialog_default_positive_string, new IntroDialogClickListener(this));
         dialog.setNegativeButton(R.string.dialog_default_negative_string, null);
         dialog.show();
@@ -171,7 +171,7 @@ public class IntroGuideActivity extends BaseGuideActivity implements View.OnClic
                 startActivityForResult(intent, 129);
             } else {
                 MessageDialog dialog = new MessageDialog(this);
-                dialog.setMessage(R.string.dialog_warn_sdcard_not_available);
+                dialog.setMessageResource(R.string.dialog_warn_sdcard_not_available);
                 dialog.setPositiveButton(R.string.common_ok, null);
                 dialog.show();
             }
@@ -235,7 +235,7 @@ public class IntroGuideActivity extends BaseGuideActivity implements View.OnClic
 
         // The intro text is copied to the resume each time the content collapses. prepareSave adds
         // nothing further for this section.
-        resume.setIntro(introEditView.getContent());
+        resume.setIntroduction(introEditView.getContent());
     }
 
     @Override
@@ -250,10 +250,10 @@ public class IntroGuideActivity extends BaseGuideActivity implements View.OnClic
 
     @Override
     protected void onResumeLoaded() {
-        if (ValidUtils.isValidString(resume.getIntro())) {
-            introEditView.setContent(resume.getIntro());
+        if (ValidUtils.isValidString(resume.getIntroduction())) {
+            introEditView.setContent(resume.getIntroduction());
         } else {
-            introEditView.showEmptyContent();
+            introEditView.showEmptyView();
         }
 
         // 视频
@@ -262,8 +262,8 @@ public class IntroGuideActivity extends BaseGuideActivity implements View.OnClic
             // uncached with a loading indicator.
             String uri = StorageUtil.getIntroScreenshotUri();
             showThumbnail(true, false, uri);
-        } else if (ValidUtils.isValidString(resume.getVideoUrl())) {
-            String uri = resume.getVideoCover();
+        } else if (ValidUtils.isValidString(resume.getVideoIntroUrl())) {
+            String uri = resume.getVideoIntroPosterUrl();
             // The remote cover is loaded with caching and no loading indicator.
             showThumbnail(false, true, uri);
         } else {
@@ -315,7 +315,7 @@ public class IntroGuideActivity extends BaseGuideActivity implements View.OnClic
 
     @Override
     public void onBackPressed() {
-        if (introEditView.isEditing()) {
+        if (introEditView.isParagraphEditing()) {
             trackSection();
         } else {
             super.onBackPressed();
@@ -327,7 +327,7 @@ public class IntroGuideActivity extends BaseGuideActivity implements View.OnClic
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.saveText:
-                introEditView.endEdit();
+                introEditView.stopEditing();
                 break;
 
             case R.id.cancelText:
@@ -372,11 +372,11 @@ public class IntroGuideActivity extends BaseGuideActivity implements View.OnClic
                 // remote video, then streaming the remote URL.
                 videoPath = StorageUtil.getIntroVideoPath();
                 mode = PreviewMode.PREVIEW_MODE_LOCAL;
-            } else if (StorageUtil.hasVideoFile(resume.getVideoUrl())) {
-                videoPath = StorageUtil.getVideoFilePath(resume.getVideoUrl());
+            } else if (StorageUtil.hasVideoFile(resume.getVideoIntroUrl())) {
+                videoPath = StorageUtil.getVideoFilePath(resume.getVideoIntroUrl());
                 mode = PreviewMode.PREVIEW_MODE_LOCAL;
             } else {
-                videoPath = resume.getVideoUrl();
+                videoPath = resume.getVideoIntroUrl();
                 mode = PreviewMode.PREVIEW_MODE_REMOTE;
             }
 

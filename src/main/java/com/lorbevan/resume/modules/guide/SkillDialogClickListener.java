@@ -14,6 +14,6 @@ class SkillDialogClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        this.activity.skillTimelineView.setEditing(false);
+        this.activity.skillTimelineView.commitEdit(false);
     }
 }

@@ -147,11 +147,11 @@ public class SkillGuideActivity extends BaseGuideActivity implements View.OnClic
         if (resume.getSkills() == null) {
             resume.setSkills(new ArrayList<Skill>());
         }
-        if (resume.getCerts() == null) {
-            resume.setCerts(new ArrayList());
+        if (resume.getCertifications() == null) {
+            resume.setCertifications(new ArrayList());
         }
         skillTimelineView.setData(resume.getSkills(), changed);
-        certTimelineView.setData(resume.getCerts(), changed);
+        certTimelineView.setData(resume.getCertifications(), changed);
     }
 
     /**

@@ -14,6 +14,6 @@ class SkillSectionDialogClickListener implements DialogInterface.OnClickListener
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        this.activity.certTimelineView.setEditing(false);
+        this.activity.certTimelineView.commitEdit(false);
     }
 }

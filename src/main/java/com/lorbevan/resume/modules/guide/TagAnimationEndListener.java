@@ -25,7 +25,7 @@ class TagAnimationEndListener implements Animator.AnimatorListener {
         // button.
         if (this.activity.resume.getTag().isEmpty()) {
             this.activity.emptyView.setVisibility(View.VISIBLE);
-        } else if (this.activity.resume.getTag().getCount() < 20) {
+        } else if (this.activity.resume.getTag().count() < 20) {
             // At 20 tags or more, the add button stays hidden.
             this.activity.addNewView.setVisibility(View.VISIBLE);
         }

@@ -154,7 +154,7 @@ public class TagGuideActivity extends BaseGuideActivity implements View.OnClickL
         intent.putStringArrayListExtra("intent_key_initial_value",
                 (ArrayList<String>) tags);
         intent.putStringArrayListExtra("intent_key_initial_value_extra",
-                (ArrayList<String>) resume.getTags().getDefaultTags());
+                (ArrayList<String>) resume.getTag().getDefaultTags());
         startActivityForResult(intent, 131);
     }
 
@@ -165,17 +165,17 @@ public class TagGuideActivity extends BaseGuideActivity implements View.OnClickL
         switch (tagMode) {
             case TAG_MODE_PERSONALITY:
                 fillTagView(personalityTagView, R.drawable.bg_tag_personality_highlighted, tags);
-                resume.getTags().setPersonality(tags);
+                resume.getTag().setPersonality(tags);
                 scrollToViewAfterDraw(personalityTagView);
                 break;
             case TAG_MODE_HOBBY:
                 fillTagView(hobbyTagView, R.drawable.bg_tag_hobby_highlighted, tags);
-                resume.getTags().setHobby(tags);
+                resume.getTag().setHobby(tags);
                 scrollToViewAfterDraw(hobbyTagView);
                 break;
             case TAG_MODE_CUSTOM:
                 fillTagView(customTagView, R.drawable.bg_tag_custom_highlighted, tags);
-                resume.getTags().setDefaultTags(tags);
+                resume.getTag().setDefaultTags(tags);
                 scrollToViewAfterDraw(customTagView);
                 break;
             default:
@@ -224,27 +224,27 @@ public class TagGuideActivity extends BaseGuideActivity implements View.OnClickL
     protected void onResumeLoaded() {
         // A missing tag set is created here, so later setters on getTags() have an object to work
         // on. The menu starts with no tags.
-        if (resume.getTags() == null) {
-            resume.setTags(new ResumeTags());
+        if (resume.getTag() == null) {
+            resume.setTag(new ResumeTags());
             menuView.setTags(null, null, null);
             emptyView.setVisibility(View.VISIBLE);
             addNewView.setVisibility(View.GONE);
         } else {
-            menuView.setTags(resume.getTags().getPersonality(), resume.getTags().getHobby(), resume.getTags().getDefaultTags());
-            if (resume.getTags().isEmpty()) {
+            menuView.setTags(resume.getTag().getPersonality(), resume.getTag().getHobby(), resume.getTag().getDefaultTags());
+            if (resume.getTag().isEmpty()) {
                 emptyView.setVisibility(View.VISIBLE);
                 addNewView.setVisibility(View.GONE);
             } else {
                 emptyView.setVisibility(View.GONE);
                 // The add button is shown only below 20 tags. At 20 or more, its visibility is
                 // left unchanged.
-                if (resume.getTags().count() < 20) {
+                if (resume.getTag().count() < 20) {
                     addNewView.setVisibility(View.VISIBLE);
                 }
             }
-            fillTagView(personalityTagView, R.drawable.bg_tag_personality_highlighted, resume.getTags().getPersonality());
-            fillTagView(hobbyTagView, R.drawable.bg_tag_hobby_highlighted, resume.getTags().getHobby());
-            fillTagView(customTagView, R.drawable.bg_tag_custom_highlighted, resume.getTags().getDefaultTags());
+            fillTagView(personalityTagView, R.drawable.bg_tag_personality_highlighted, resume.getTag().getPersonality());
+            fillTagView(hobbyTagView, R.drawable.bg_tag_hobby_highlighted, resume.getTag().getHobby());
+            fillTagView(customTagView, R.drawable.bg_tag_custom_highlighted, resume.getTag().getDefaultTags());
         }
     }
 
@@ -279,7 +279,7 @@ public class TagGuideActivity extends BaseGuideActivity implements View.OnClickL
                     ArrayList<String> list = data
                             .getStringArrayListExtra("intent_key_result_value");
                     fillTagView(customTagView, R.drawable.bg_tag_custom_highlighted, list);
-                    resume.getTags().setDefaultTags(list);
+                    resume.getTag().setDefaultTags(list);
                     menuView.setCustomTags(list);
                     break;
                 default:

@@ -1,0 +1,12 @@
+package com.lorbevan.resume.customviews;
+
+/**
+ * Told by ExpandCellView when it expands (primary) or collapses (secondary).
+ */
+public interface ActionCallback {
+
+    void onPrimaryAction();
+
+    void onSecondaryAction();
+
+}

@@ -1,0 +1,31 @@
+package com.lorbevan.resume.customviews.cell;
+
+import android.view.View;
+
+import com.lorbevan.resume.customviews.dialogs.OnItemPickListener;
+
+/**
+ * Shows the picked sex in the cell, then moves on as a keyboard action would.
+ */
+class SexSelectListener implements OnItemPickListener {
+
+    final UIDetailCell cell;
+
+    SexSelectListener(UIDetailCell cell) {
+        this.cell = cell;
+    }
+
+    @Override
+    public void onItemPicked(String item, int index) {
+        cell.setContent(item);
+        if (cell.selectedListener != null) {
+            cell.selectedListener.onValueSelected(item);
+        }
+        if (cell.nextCell == null) {
+            cell.notifyParentChanged();
+        } else if (cell.nextCell.hasChanges()) {
+            ((View) cell.nextCell).setVisibility(View.VISIBLE);
+            cell.nextCell.reset();
+        }
+    }
+}

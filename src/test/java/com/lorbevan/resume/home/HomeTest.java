@@ -1,0 +1,234 @@
+package com.lorbevan.resume.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.lorbevan.resume.LorbeVanApplication;
+import com.lorbevan.resume.R;
+import com.lorbevan.resume.customviews.AnimModuleView;
+import com.lorbevan.resume.customviews.dialogs.LockAlertDialog;
+import com.lorbevan.resume.db.DbUtils;
+import com.lorbevan.resume.modules.guide.BasicGuideActivity;
+import com.lorbevan.resume.util.AesCipher;
+import com.lorbevan.resume.util.ApiUrls;
+import com.lorbevan.resume.util.JsonHelper;
+import com.lorbevan.resume.util.SharedPrefs;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import server.StubServer;
+
+/** Home (J9, J11-J14, J56) against the stand-in server, with a user logged in as LoginCallback does. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+    private Application app;
+    private StubServer server;
+    private String base;
+    private String uid;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        server = new StubServer(Files.createTempDirectory("home").toFile());
+        base = "http://127.0.0.1:" + server.start(0) + "/";
+        SharedPrefs.getInstance(app).putString("pref_key_host", base);
+        ApiUrls.loadBaseUrl(app);
+        // The server already holds a resume at 35 percent; logging in brings it into the app.
+        String login = "{\"id\":\"home-test\",\"name\":\"Tester\"}";
+        org.json.JSONObject first = new org.json.JSONObject(api("login", login));
+        api("resume/update", "{\"uid\":\"" + first.getString("uid") + "\",\"token\":\""
+                + first.getString("token") + "\",\"resume\":{},\"score\":42,\"complete\":35}");
+        DbUtils.saveUserAndResume(app, api("login", login));
+        uid = SharedPrefs.getInstance(app).getString("pref_key_user_id", "");
+        // The upload service as LorbeVanApplication binds it.
+        UploadService service = Robolectric.buildService(UploadService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, UploadService.class), service.onBind(null));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void homeShowsThreeTabsAndStoredPercent() throws Exception {
+        Activity home = openHome();
+        View resumeTab = home.findViewById(R.id.resumeTab);
+        assertTrue(resumeTab.isSelected());
+        assertEquals("Résumé", tabText(home, R.id.resumeTab));
+        assertEquals("Messages", tabText(home, R.id.messageTab));
+        assertEquals("Discover", tabText(home, R.id.discoverTab));
+        assertEquals(3, ((ViewPager) home.findViewById(R.id.viewPager)).getAdapter().getCount());
+        assertTrue(text(home, R.id.percentText).contains("35%"));
+    }
+
+    @Test
+    public void lockedModuleShowsLockDialogAndOpenModuleStartsGuide() throws Exception {
+        Activity home = openHome();
+        GridView grid = (GridView) home.findViewById(R.id.gridView);
+        TextView avatarText = (TextView) grid.getChildAt(1).findViewById(R.id.moduleText);
+        assertEquals("Locked", avatarText.getText().toString());
+
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof LockAlertDialog);
+        assertEquals("Basic info", ((TextView) dialog.findViewById(R.id.lockModule)).getText().toString());
+
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        ShadowActivity.IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(BasicGuideActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(111, started.requestCode & 0xffff);
+    }
+
+    @Test
+    public void scoreOpensScoreDescWithServerAverage() throws Exception {
+        rate(80);
+        rate(91);
+        Activity home = openHome();
+        home.findViewById(R.id.scoreView).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(ScoreDescActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(42, intent.getIntExtra("intent_key_initial_value", -1));
+
+        final Activity desc = Robolectric.buildActivity(ScoreDescActivity.class, intent).setup().get();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return desc.findViewById(R.id.remoteLayout).getVisibility() == View.VISIBLE;
+            }
+        });
+        assertEquals("86", text(desc, R.id.avgValueText));
+        assertTrue(text(desc, R.id.evaluateText).contains(" 2 "));
+    }
+
+    @Test
+    public void editedResumeIsUploadedAndItsPercentShown() throws Exception {
+        final Activity home = openHome();
+        GridView grid = (GridView) home.findViewById(R.id.gridView);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        ShadowActivity.IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
+
+        // What the basic-info editor saves before it returns.
+        DbUtils.updateResumeIfChanged(app, LorbeVanApplication.getInstance().getDaoSession(),
+                JsonHelper.parseResume("{\"basic\":{\"name\":\"Ada Lovelace\",\"gender\":\"female\","
+                        + "\"birthday\":\"1990-12-10\"},\"contact\":{\"phone\":\"13800000000\","
+                        + "\"email\":\"ada@example.com\"}}"));
+        shadowOf(home).receiveResult(started.intent, Activity.RESULT_OK,
+                new Intent().putExtra("intent_key_result_value", true));
+
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return text(home, R.id.percentText).contains("19%");
+            }
+        });
+        assertTrue(get("r/" + uid).contains("Ada Lovelace"));
+    }
+
+    @Test
+    public void backTwiceWithinTwoSecondsFinishesHome() throws Exception {
+        Activity home = openHome();
+        home.onBackPressed();
+        assertEquals("Press back again to exit", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        home.onBackPressed();
+        assertFalse(home.isFinishing());
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
+    }
+
+    private Activity openHome() throws Exception {
+        final Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        // Every module starts locked; the dashboard is ready once the stored resume has unlocked the
+        // first one and its unlock animation (which ignores taps) is over.
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                GridView grid = (GridView) home.findViewById(R.id.gridView);
+                return grid.getChildCount() == 9 && text(grid.getChildAt(0), R.id.moduleText).equals("Basic info")
+                        && !((AnimModuleView) grid.getChildAt(0).findViewById(R.id.moduleView)).isUnlocking();
+            }
+        });
+        return home;
+    }
+
+    private static String text(Object root, int id) {
+        View view = root instanceof Activity ? ((Activity) root).findViewById(id) : ((View) root).findViewById(id);
+        return ((TextView) view).getText().toString();
+    }
+
+    private static String tabText(Activity activity, int tabId) {
+        return text(activity.findViewById(tabId), R.id.tabView);
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("condition not met in time");
+    }
+
+    private String api(String call, String json) throws Exception {
+        return new AesCipher().decryptString(http("api/" + call, new AesCipher().encryptString(json)));
+    }
+
+    private void rate(int score) throws Exception {
+        http("rate/" + uid, "score=" + score);
+    }
+
+    private String get(String path) throws Exception {
+        return http(path, null);
+    }
+
+    private String http(String path, String body) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(base + path).openConnection();
+        if (body != null) {
+            connection.setDoOutput(true);
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(body.getBytes("UTF-8"));
+            }
+        }
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (InputStream in = connection.getInputStream()) {
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                bytes.write(buffer, 0, n);
+            }
+        }
+        return bytes.toString("UTF-8");
+    }
+}

@@ -1,0 +1,221 @@
+package com.lorbevan.resume.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.lorbevan.resume.LorbeVanApplication;
+import com.lorbevan.resume.R;
+import com.lorbevan.resume.customviews.ParagraphEditView;
+import com.lorbevan.resume.db.DbUtils;
+import com.lorbevan.resume.util.AesCipher;
+import com.lorbevan.resume.util.ApiUrls;
+import com.lorbevan.resume.util.DataFileReader;
+import com.lorbevan.resume.util.SharedPrefs;
+import com.lorbevan.resume.util.StorageUtil;
+import com.lorbevan.resume.util.UpdateChecker;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+import server.StubServer;
+
+/** Settings, feedback, logout, update check and data files (J7, J47, J52-J55) against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+    private static final String LOGIN = "{\"idstr\":\"settings-test\",\"screen_name\":\"Tester\"}";
+    private Application app;
+    private StubServer server;
+    private File folder;
+    private String base;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        folder = Files.createTempDirectory("settings").toFile();
+        server = new StubServer(folder);
+        base = "http://127.0.0.1:" + server.start(0) + "/";
+        SharedPrefs.getInstance(app).putString("pref_key_host", base);
+        ApiUrls.loadBaseUrl(app);
+        LorbeVanApplication.getInstance().initializeApp();
+        DbUtils.saveUserAndResume(app, api("login", LOGIN));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void flippedSwitchIsUploadedOnBack() throws Exception {
+        UploadService service = Robolectric.buildService(UploadService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, UploadService.class), service.onBind(null));
+        LorbeVanApplication.getInstance().startUploadService();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Activity setting = Robolectric.setupActivity(SettingActivity.class);
+        setting.findViewById(R.id.receivePushCell).findViewById(R.id.switcher).performClick();
+        setting.onBackPressed();
+        waitFor(() -> !SharedPrefs.getInstance(app).getBoolean("pref_key_setting_agree_receive_push", true));
+        JSONObject user = new JSONObject(api("login", LOGIN));
+        assertEquals(0, user.getInt("notify"));
+        assertEquals(1, user.getInt("findable"));
+    }
+
+    @Test
+    public void logoutClearsUserAndOpensLogin() throws Exception {
+        Activity setting = Robolectric.setupActivity(SettingActivity.class);
+        setting.findViewById(R.id.logoutView).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.dialog_warn_logout),
+                ((TextView) dialog.findViewById(R.id.messageView)).getText().toString());
+        dialog.findViewById(R.id.positiveButton).performClick();
+
+        Intent next = shadowOf(setting).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(setting.isFinishing());
+        assertEquals("", SharedPrefs.getInstance(app).getString("pref_key_user_id", ""));
+    }
+
+    @Test
+    public void feedbackReachesServerAndEmptyIsRefused() throws Exception {
+        final Activity feedback = Robolectric.setupActivity(FeedbackActivity.class);
+        ParagraphEditView paragraph = (ParagraphEditView) feedback.findViewById(R.id.paragraphView);
+        feedback.findViewById(R.id.actionSave).performClick();
+        assertEquals(app.getString(R.string.toast_content_null), ShadowToast.getTextOfLatestToast());
+        assertFalse(feedback.isFinishing());
+
+        paragraph.setParagraphContent("Please add a dark theme");
+        feedback.findViewById(R.id.actionSave).performClick();
+        waitFor(feedback::isFinishing);
+        assertEquals(app.getString(R.string.toast_feedback_send_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(read(new File(folder, "feedback.txt")).contains("\"content\":\"Please add a dark theme\""));
+    }
+
+    @Test
+    public void newerServerVersionShowsForcedOrOptionalDialog() throws Exception {
+        copyDataFiles();
+        writeVersion("2.0", "2.0", 1);
+        Activity about = Robolectric.setupActivity(AboutActivity.class);
+        Dialog dialog = runUpdateCheck(about, true);
+        assertEquals(app.getString(R.string.update_message_force), message(dialog));
+        assertFalse(shadowOf(dialog).isCancelable());
+        assertEquals("2.0", SharedPrefs.getInstance(app).getString("pref_key_app_require", ""));
+
+        writeVersion("1.0", "1.1", 1);
+        SharedPrefs.getInstance(app).putString("pref_key_app_require", "");
+        dialog = runUpdateCheck(about, true);
+        assertEquals(app.getString(R.string.update_message), message(dialog));
+        assertTrue(shadowOf(dialog).isCancelable());
+    }
+
+    @Test
+    public void newerDataVersionRewritesLocalFiles() throws Exception {
+        copyDataFiles();
+        writeVersion("1.0", "1.0", 2);
+        Files.write(new File(folder, "tag.json").toPath(),
+                "{\"personality\":[\"Patient\"],\"hobby\":[\"Chess\"]}".getBytes("UTF-8"));
+        Activity about = Robolectric.setupActivity(AboutActivity.class);
+        runUpdateCheck(about, false);
+        final String versionPath = StorageUtil.getFilePath("data_version.txt");
+        waitFor(() -> read(new File(versionPath)).contains("\"appTag\":2"));
+        assertEquals("[Chess]", DataFileReader.loadCache(StorageUtil.getTagsFilePath()).get("hobby").toString());
+        assertTrue(DataFileReader.loadList(StorageUtil.getFilePath("industries.txt")).contains("金融"));
+    }
+
+    @Test
+    public void copyServicePutsTheFiveDataFilesInPlace() throws Exception {
+        assertEquals(5, StorageUtil.getMissingDataFiles().size());
+        copyDataFiles();
+        assertTrue(StorageUtil.getMissingDataFiles().isEmpty());
+        assertTrue(DataFileReader.loadPicker(StorageUtil.getFilePath("cities.txt"), null).containsKey("热门城市"));
+        assertFalse(DataFileReader.loadCerts(StorageUtil.getFilePath("certs.txt")).isEmpty());
+        assertFalse(DataFileReader.loadCache(StorageUtil.getTagsFilePath()).isEmpty());
+    }
+
+    /** CopyService as HomeActivity starts it, with the list of missing files. */
+    private void copyDataFiles() {
+        Intent intent = new Intent(app, CopyService.class)
+                .putStringArrayListExtra("intent_key_initial_value", (ArrayList<String>) StorageUtil.getMissingDataFiles());
+        Robolectric.buildService(CopyService.class, intent).create().get().onHandleIntent(intent);
+    }
+
+    /** UpdateChecker starts UpdateService, run here; returns the dialog the resumed screen then shows. */
+    private Dialog runUpdateCheck(Activity activity, boolean dialogExpected) throws Exception {
+        final Dialog before = ShadowDialog.getLatestDialog();
+        UpdateChecker.checkUpdate(activity);
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(UpdateService.class.getName(), started.getComponent().getClassName());
+        ServiceController<UpdateService> service = Robolectric.buildService(UpdateService.class, started).create();
+        service.get().onHandleIntent(started);
+        service.destroy();
+        if (dialogExpected) {
+            waitFor(() -> ShadowDialog.getLatestDialog() != before);
+        }
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private void writeVersion(String require, String newest, int tag) throws Exception {
+        String json = "{\"appRequireAndroid\":\"" + require + "\",\"appNewestAndroid\":\"" + newest
+                + "\",\"appTag\":" + tag + ",\"appIndustry\":1,\"appCert\":1}";
+        Files.write(new File(folder, "version.json").toPath(), json.getBytes("UTF-8"));
+    }
+
+    private static String message(Dialog dialog) {
+        return ((TextView) dialog.findViewById(R.id.messageView)).getText().toString();
+    }
+
+    private static String read(File file) throws Exception {
+        return file.isFile() ? new String(Files.readAllBytes(file.toPath()), "UTF-8") : "";
+    }
+
+    private String api(String call, String json) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(base + "api/" + call).openConnection();
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(new AesCipher().encryptString(json).getBytes("UTF-8"));
+        }
+        try (InputStream in = connection.getInputStream()) {
+            return new AesCipher().decryptString(new String(in.readAllBytes(), "UTF-8"));
+        }
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("condition not met in time");
+    }
+}

@@ -1,0 +1,235 @@
+package com.lorbevan.resume.modules.guide;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.lorbevan.resume.LorbeVanApplication;
+import com.lorbevan.resume.R;
+import com.lorbevan.resume.customviews.cell.UIErrorEditCell;
+import com.lorbevan.resume.db.DbUtils;
+import com.lorbevan.resume.model2.Resume;
+import com.lorbevan.resume.model2.UserResumeInfo;
+import com.lorbevan.resume.model2.WriteMode;
+import com.lorbevan.resume.util.DataFileReader;
+import com.lorbevan.resume.util.JsonHelper;
+import com.lorbevan.resume.util.SharedPrefs;
+import com.lorbevan.resume.util.StorageUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+
+/** Editors J15, J20, J21, J27: each screen edits the stored resume and saves it on back. */
+@RunWith(RobolectricTestRunner.class)
+public class Editors1Test {
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        StorageUtil.initUserDir(app);
+        write("cities.txt", "{\"热门城市\":[\"北京\"],\"01-广东\":[\"广州\",\"深圳\"]}");
+        write("industries.txt", "[\"IT\",\"Finance\"]");
+        StringBuilder tags = new StringBuilder("{\"personality\":[\"p0\"");
+        for (int i = 1; i < 12; i++) tags.append(",\"p").append(i).append('"');
+        tags.append("],\"hobby\":[\"h0\"");
+        for (int i = 1; i < 12; i++) tags.append(",\"h").append(i).append('"');
+        write("tags_lorbevan.txt", tags.append("]}").toString());
+        UserResumeInfo user = new UserResumeInfo();
+        user.setResume(JsonHelper.resumeToJson(new Resume(), WriteMode.WRITE_MODE_LOCAL));
+        long id = DbUtils.saveObject(LorbeVanApplication.getInstance().getDaoSession(), user);
+        SharedPrefs.getInstance(app).putLong("pref_key_user_id_db", id);
+    }
+
+    @Test
+    public void basicInfoIsFilledCheckedAndSaved() throws Exception {
+        final BasicGuideActivity a = open(BasicGuideActivity.class);
+        ((EditText) a.findViewById(R.id.nameCell)).setText("Li Lei");
+        a.findViewById(R.id.sexCell).performClick();
+        pickGridItem(1);
+        a.findViewById(R.id.birthdayCell).performClick();
+        Dialog date = ShadowDialog.getLatestDialog();
+        ((DatePicker) date.findViewById(R.id.datePicker)).updateDate(1995, 4, 6);
+        date.findViewById(R.id.positiveButton).performClick();
+        a.findViewById(R.id.hometownCell).performClick();
+        confirmCityPicker();
+
+        // An invalid mobile or e-mail shows the error icon once the field is left.
+        View mobileError = type(a, R.id.mobileCell, "12345");
+        View emailError = type(a, R.id.emailCell, "li@example");
+        assertEquals(View.VISIBLE, mobileError.getVisibility());
+        assertEquals(View.VISIBLE, emailError.getVisibility());
+        type(a, R.id.mobileCell, "13812345678");
+        type(a, R.id.emailCell, "li@example.com");
+        type(a, R.id.qqCell, "123456");
+        assertEquals(View.INVISIBLE, mobileError.getVisibility());
+        assertEquals(View.INVISIBLE, emailError.getVisibility());
+
+        a.findViewById(R.id.saveIcon).performClick();
+        Resume saved = finishedWithChange(a);
+        assertEquals("Li Lei", saved.getBasic().getName());
+        assertEquals("女", saved.getBasic().getSex());
+        assertEquals("1995-05-06", saved.getBasic().getBirthday());
+        assertEquals("广东 - 广州", saved.getBasic().getHometown());
+        assertEquals("13812345678", saved.getContact().getMobile());
+        assertEquals("li@example.com", saved.getContact().getEmail());
+        assertEquals("123456", saved.getContact().getQq());
+    }
+
+    @Test
+    public void tagsAreChosenUpToTwentyAndSaved() throws Exception {
+        TagGuideActivity a = open(TagGuideActivity.class);
+        ViewGroup options = (ViewGroup) a.findViewById(R.id.optionsView);
+        a.findViewById(R.id.personalityTab).performClick();
+        for (int i = 0; i < 11; i++) options.getChildAt(i).performClick();
+        a.findViewById(R.id.customTab).performClick();
+        ((EditText) a.findViewById(R.id.tagInputField).findViewById(R.id.editField)).setText("Chess");
+        a.findViewById(R.id.addTagView).performClick();
+        a.findViewById(R.id.hobbyTab).performClick();
+        for (int i = 0; i < 9; i++) options.getChildAt(i).performClick();
+        // The 21st tag is refused.
+        assertEquals("At most 20 tags", ShadowToast.getTextOfLatestToast());
+
+        a.onBackPressed();
+        Resume saved = finishedWithChange(a);
+        assertEquals(11, saved.getTag().getPersonality().size());
+        assertEquals(Arrays.asList("h0", "h1", "h2", "h3", "h4", "h5", "h6", "h7"), saved.getTag().getHobby());
+        assertEquals(Arrays.asList("Chess"), saved.getTag().getDefaultTags());
+        assertEquals(Arrays.asList("Chess"), DataFileReader.loadCacheList(StorageUtil.getCustomTagsPath()));
+    }
+
+    @Test
+    public void deletingTwoCustomTagsRemovesThemFromTheSavedList() throws Exception {
+        JsonHelper.saveCustomList(Arrays.asList("a", "b", "c"));
+        Intent intent = new Intent(app, TagsEditActivity.class)
+                .putStringArrayListExtra("intent_key_initial_value", new ArrayList<String>(Arrays.asList("a", "b", "c")))
+                .putStringArrayListExtra("intent_key_initial_value_extra", new ArrayList<String>(Arrays.asList("a", "c")));
+        final TagsEditActivity a = Robolectric.buildActivity(TagsEditActivity.class, intent).setup().get();
+        ListView list = (ListView) a.findViewById(R.id.tagsListView);
+        list.performItemClick(null, 0, 0);
+        list.performItemClick(null, 1, 1);
+        a.findViewById(R.id.deleteView).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return a.tags.size() == 1;
+            }
+        });
+        a.onBackPressed();
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        assertEquals(Arrays.asList("c"), shadowOf(a).getResultIntent().getStringArrayListExtra("intent_key_result_value"));
+        assertEquals(Arrays.asList("c"), DataFileReader.loadCacheList(StorageUtil.getCustomTagsPath()));
+    }
+
+    @Test
+    public void expectationIsChosenDuplicatesRefusedAndSaved() throws Exception {
+        ExpectationGuideActivity a = open(ExpectationGuideActivity.class);
+        a.findViewById(R.id.expectationTypeCell).findViewById(R.id.addViewId).performClick();
+        Dialog types = ShadowDialog.getLatestDialog();
+        pickGridItem(0);
+        pickGridItem(2);
+        types.findViewById(R.id.positiveButton).performClick();
+        a.findViewById(R.id.expectationLocationCell).findViewById(R.id.addViewId).performClick();
+        confirmCityPicker();
+        for (int i = 0; i < 2; i++) {
+            a.findViewById(R.id.expectationIndustryCell).findViewById(R.id.addViewId).performClick();
+            final Dialog list = ShadowDialog.getLatestDialog();
+            waitFor(new Callable<Boolean>() {
+                public Boolean call() {
+                    return ((ListView) list.findViewById(R.id.dialogList)).getAdapter() != null;
+                }
+            });
+            ((ListView) list.findViewById(R.id.dialogList)).performItemClick(null, 0, 0);
+        }
+        assertEquals("This item is already in the list.", ShadowToast.getTextOfLatestToast());
+
+        a.onBackPressed();
+        Resume saved = finishedWithChange(a);
+        assertEquals(Arrays.asList("全职", "实习"), saved.getExpectation().getJobTypes());
+        assertEquals(Arrays.asList("广东 - 广州"), saved.getExpectation().getLocations());
+        assertEquals(Arrays.asList("IT"), saved.getExpectation().getIndustries());
+    }
+
+    private <T extends BaseGuideActivity> T open(Class<T> type) throws Exception {
+        final T a = Robolectric.buildActivity(type).setup().get();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return a.resume != null;
+            }
+        });
+        return a;
+    }
+
+    /** Types into a contact cell and leaves it by the keyboard action; returns its error icon. */
+    private View type(Activity a, int cellId, String text) {
+        UIErrorEditCell cell = (UIErrorEditCell) a.findViewById(cellId);
+        EditText field = (EditText) cell.findViewById(R.id.editField);
+        field.requestFocus();
+        field.setText(text);
+        field.onEditorAction(EditorInfo.IME_ACTION_NEXT);
+        return cell.findViewById(R.id.errorIcon);
+    }
+
+    private void pickGridItem(int position) {
+        AdapterView grid = (AdapterView) ShadowDialog.getLatestDialog().findViewById(R.id.gridView);
+        grid.performItemClick(null, position, position);
+    }
+
+    private void confirmCityPicker() throws Exception {
+        final Dialog picker = ShadowDialog.getLatestDialog();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return picker.findViewById(R.id.provincePicker).getVisibility() == View.VISIBLE;
+            }
+        });
+        picker.findViewById(R.id.positiveButton).performClick();
+    }
+
+    private Resume finishedWithChange(final Activity a) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return a.isFinishing();
+            }
+        });
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        assertTrue(shadowOf(a).getResultIntent().getBooleanExtra("intent_key_result_value", false));
+        return DbUtils.getResume(app, LorbeVanApplication.getInstance().getDaoSession());
+    }
+
+    private void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 300 && !condition.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(condition.call());
+    }
+
+    private static void write(String name, String text) throws Exception {
+        FileOutputStream out = new FileOutputStream(StorageUtil.getFilePath(name));
+        out.write(text.getBytes("UTF-8"));
+        out.close();
+    }
+}

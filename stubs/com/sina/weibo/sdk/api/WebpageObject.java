@@ -1,0 +1,5 @@
+/* Stand-in for the Weibo SDK (not served as a jar): only the members the app calls. */
+package com.sina.weibo.sdk.api;
+
+public class WebpageObject extends BaseMediaObject {
+}

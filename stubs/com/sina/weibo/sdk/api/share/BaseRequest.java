@@ -1,0 +1,6 @@
+/* Stand-in for the Weibo SDK (not served as a jar): only the members the app calls. */
+package com.sina.weibo.sdk.api.share;
+
+public abstract class BaseRequest {
+    public String transaction;
+}

@@ -1,0 +1,29 @@
+/* Stand-in for the Weibo SDK (not served as a jar): only the members the app calls. */
+package com.sina.weibo.sdk.openapi.legacy;
+
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
+import com.sina.weibo.sdk.net.RequestListener;
+import com.sina.weibo.sdk.openapi.AbsOpenAPI;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class FriendshipsAPI extends AbsOpenAPI {
+
+    public FriendshipsAPI(Oauth2AccessToken accessToken) {
+        super(accessToken);
+    }
+
+    /** friendships/create: follows the user, answering the followed user. */
+    public void create(long uid, String screenName, RequestListener listener) {
+        JSONObject user = new JSONObject();
+        try {
+            user.put("id", uid);
+            user.put("screen_name", screenName);
+            user.put("following", true);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        answer(user.toString(), listener);
+    }
+}

@@ -1,0 +1,98 @@
+/* Stand-in for the WeChat SDK (not served as a jar): only the members the app calls. */
+package com.tencent.mm.sdk.openapi;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.modelmsg.SendAuth;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+
+import java.util.UUID;
+
+/**
+ * The API plays the WeChat app: sendReq answers by starting the caller's
+ * &lt;package&gt;.wxapi.WXEntryActivity with the response in its extras, which handleIntent reads
+ * back and hands to the event handler.
+ */
+public class WXAPIFactory {
+
+    /** How the user answers a request: 0 allows, 1 cancels, 2 denies. A test may set it. */
+    public static int answer = 0;
+
+    /** The API level of the installed WeChat app. A test may set it. */
+    public static int supportApi = 0x21020001;
+
+    public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
+        return new WXApi(context, appId);
+    }
+
+    static class WXApi implements IWXAPI {
+        private final Context context;
+        private final String appId;
+        private boolean registered;
+
+        WXApi(Context context, String appId) {
+            this.context = context;
+            this.appId = appId;
+        }
+
+        @Override
+        public boolean registerApp(String appId) {
+            registered = this.appId.equals(appId);
+            return registered;
+        }
+
+        @Override
+        public int getWXAppSupportAPI() {
+            return supportApi;
+        }
+
+        @Override
+        public boolean sendReq(BaseReq req) {
+            if (!registered) {
+                return false;
+            }
+            BaseResp resp;
+            if (req instanceof SendAuth.Req) {
+                SendAuth.Resp authResp = new SendAuth.Resp();
+                authResp.state = ((SendAuth.Req) req).state;
+                if (answer == 0) {
+                    authResp.code = UUID.randomUUID().toString().replace("-", "");
+                }
+                resp = authResp;
+            } else {
+                resp = new SendMessageToWX.Resp();
+            }
+            resp.transaction = req.transaction;
+            resp.errCode = answer == 0 ? BaseResp.ErrCode.ERR_OK
+                    : answer == 1 ? BaseResp.ErrCode.ERR_USER_CANCEL : BaseResp.ErrCode.ERR_AUTH_DENIED;
+            Bundle extras = new Bundle();
+            resp.toBundle(extras);
+            Intent intent = new Intent();
+            intent.setClassName(context.getPackageName(), context.getPackageName() + ".wxapi.WXEntryActivity");
+            intent.putExtras(extras);
+            if (!(context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            context.startActivity(intent);
+            return true;
+        }
+
+        @Override
+        public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
+            if (intent == null || !intent.hasExtra("_wxapi_command_type")) {
+                return false;
+            }
+            Bundle extras = intent.getExtras();
+            BaseResp resp = extras.getInt("_wxapi_command_type") == 1
+                    ? new SendAuth.Resp() : new SendMessageToWX.Resp();
+            resp.fromBundle(extras);
+            handler.onResp(resp);
+            return true;
+        }
+    }
+}

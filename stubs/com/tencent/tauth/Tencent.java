@@ -1,0 +1,78 @@
+/* Stand-in for the QQ SDK (not served as a jar): only the members the app calls. */
+package com.tencent.tauth;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.tencent.connect.auth.QQToken;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.UUID;
+
+/**
+ * login plays the QQ app: it answers the listener on the main thread with the login JSON of the
+ * account signed in on the device and keeps that session in the QQToken.
+ */
+public class Tencent {
+
+    /** How the user answers a login: 0 allows, 1 cancels, 2 fails. A test may set it. */
+    public static int answer = 0;
+
+    /** The QQ account (openid) signed in on the device. A test may set it. */
+    public static String accountOpenId = "5A0C3B6E9F1D4A27B8E0C1D2E3F4A5B6";
+
+    private final QQToken qqToken;
+
+    private Tencent(String appId) {
+        qqToken = new QQToken(appId);
+    }
+
+    public static Tencent createInstance(String appId, Context context) {
+        return new Tencent(appId);
+    }
+
+    public boolean isSessionValid() {
+        return qqToken.isSessionValid();
+    }
+
+    public QQToken getQQToken() {
+        return qqToken;
+    }
+
+    /** Logins answer their listener directly, so nothing comes back through activity results. */
+    public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+        return false;
+    }
+
+    public int login(Activity activity, String scope, final IUiListener listener) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (answer == 1) {
+                    listener.onCancel();
+                } else if (answer == 2) {
+                    listener.onError(new UiError(-6, "login failed", null));
+                } else {
+                    JSONObject login = new JSONObject();
+                    try {
+                        login.put("ret", 0);
+                        login.put("openid", accountOpenId);
+                        login.put("access_token", UUID.randomUUID().toString().replace("-", ""));
+                        login.put("expires_in", "7776000");
+                    } catch (JSONException e) {
+                        throw new IllegalStateException(e);
+                    }
+                    qqToken.setOpenId(login.optString("openid"));
+                    qqToken.setAccessToken(login.optString("access_token"), login.optString("expires_in"));
+                    listener.onComplete(login);
+                }
+            }
+        });
+        return 0;
+    }
+}
