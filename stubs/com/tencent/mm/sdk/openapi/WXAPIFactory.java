@@ -26,6 +26,9 @@ public class WXAPIFactory {
     /** The API level of the installed WeChat app. A test may set it. */
     public static int supportApi = 0x21020001;
 
+    /** The last request the WeChat app received, as the app handed it over. */
+    public static BaseReq lastRequest;
+
     public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
         return new WXApi(context, appId);
     }
@@ -56,6 +59,7 @@ public class WXAPIFactory {
             if (!registered) {
                 return false;
             }
+            lastRequest = req;
             BaseResp resp;
             if (req instanceof SendAuth.Req) {
                 SendAuth.Resp authResp = new SendAuth.Resp();

@@ -11,6 +11,6 @@ class HideProgressRunnable implements Runnable {
     @Override
     public void run() {
         // Despite the class name, this only hides the video layout.
-        activity.videoLayout.hide();
+        activity.videoLayout.clear();
     }
 }

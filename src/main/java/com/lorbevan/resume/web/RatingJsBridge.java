@@ -27,12 +27,12 @@ class RatingJsBridge {
                            String theme) {
         ToastUtils.logInfo("initialize videoAvatarUrl  " + videoAvatarUrl + " theme " + theme);
         // The avatar URL and theme come straight from page script.
-        activity.initVideoPlayer(videoAvatarUrl, theme);
+        activity.runJs(videoAvatarUrl, theme);
     }
 
     @JavascriptInterface
     public void playIntroVideo(String url) {
         ToastUtils.logInfo("Play intro video url: " + url);
-        activity.playIntroVideo(url);
+        activity.loadUrlLater(url);
     }
 }

@@ -29,7 +29,7 @@ class RatingWebViewClient extends WebViewClient {
                               Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
         // The video overlay is hidden on every navigation, before the new page has loaded.
-        activity.videoLayout.hide();
+        activity.videoLayout.clear();
         ToastUtils.logInfo("onPageStarted");
     }
 }

@@ -54,12 +54,12 @@ public class ResumePreviewActivity extends BaseToolbarActivity implements View.O
     private ResumeTask exitDialog;
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentLayoutId() {
         return R.layout.activity_resume_preview;
     }
 
     @Override
-    protected void initViews(View layout) {
+    protected void initContent(View layout) {
         webView = (WebView) layout.findViewById(R.id.webView);
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
@@ -79,7 +79,7 @@ public class ResumePreviewActivity extends BaseToolbarActivity implements View.O
     }
 
     @Override
-    protected void initData() {
+    protected void initViews() {
         startPreviewTask();
     }
 
@@ -91,7 +91,7 @@ public class ResumePreviewActivity extends BaseToolbarActivity implements View.O
     }
 
     @Override
-    protected void onActionClick(View view) {
+    protected void onOtherViewClick(View view) {
         // Themes cycle only after the preview task has finished loading and a resume exists. The
         // page and the video mask are switched to the same theme.
         if (previewTask != null && !previewTask.isLoading() && resumeModel != null) {
@@ -104,7 +104,7 @@ public class ResumePreviewActivity extends BaseToolbarActivity implements View.O
     }
 
     @Override
-    protected CharSequence getToolbarTitle() {
+    protected CharSequence getActionBarTitle() {
         return getResources().getString(R.string.resume_preview_title);
     }
 
@@ -304,7 +304,7 @@ public class ResumePreviewActivity extends BaseToolbarActivity implements View.O
 
     private void showShareDialog() {
         ShareDialog share = new ShareDialog(this);
-        share.setTitleRes(R.string.dialog_title_share);
+        share.setTitleResource(R.string.dialog_title_share);
         // The order here must match R.array.share_array and the positions in SharePanelListener:
         // Weibo, moments, WeChat, email.
         ArrayList<IntRange> weights = new ArrayList();
@@ -318,7 +318,7 @@ public class ResumePreviewActivity extends BaseToolbarActivity implements View.O
 
     private void showDeliverDialog() {
         ShareDialog deliver = new ShareDialog(this, false);
-        deliver.setTitleRes(R.string.dialog_title_deliver);
+        deliver.setTitleResource(R.string.dialog_title_deliver);
         // The order must match R.array.deliver_array and DeliverPanelListener: WeChat, then email.
         ArrayList<IntRange> weights = new ArrayList();
         weights.add(new IntRange(R.drawable.share_item_wechat));

@@ -21,7 +21,7 @@ class ResumePreviewWebViewClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         activity.eventLayout.setVisibility(View.VISIBLE);
-        activity.videoLayout.showVideoAvatar(activity.resumeModel.getVideoAvatarUrl(), activity.resumeModel.getTheme());
+        activity.videoLayout.showTheme(activity.resumeModel.getVideoAvatarUrl(), activity.resumeModel.getTheme());
     }
 
     /**

@@ -23,17 +23,17 @@ public class ResumeRatingActivity extends BaseToolbarActivity {
     private Handler handler = new Handler();
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentLayoutId() {
         return R.layout.activity_resume_rating;
     }
 
     @Override
-    protected boolean hasMenuActions() {
+    protected boolean hasOverflowMenu() {
         return false;
     }
 
     @Override
-    protected void initViews(View layout) {
+    protected void initContent(View layout) {
         webView = (ScrolledWebView) layout.findViewById(R.id.webView);
         videoLayout = (FloatVideoLayout) layout.findViewById(R.id.videoLayout);
         WebSettings webSettings = webView.getSettings();
@@ -44,7 +44,7 @@ public class ResumeRatingActivity extends BaseToolbarActivity {
     }
 
     @Override
-    protected void initData() {
+    protected void initViews() {
         String url = getIntent().getStringExtra("intent_key_initial_value");
         // A missing or invalid URL leaves the WebView empty but keeps the activity open.
         if (ValidUtils.isValidString(url)) {

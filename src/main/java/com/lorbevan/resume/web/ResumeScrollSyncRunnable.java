@@ -23,7 +23,7 @@ class ResumeScrollSyncRunnable implements Runnable {
     public void run() {
         // With an invalid URL, neither the avatar nor the scroll callback is set.
         if(ValidUtils.isValidString(url)) {
-            activity.videoLayout.showVideoAvatar(url, title);
+            activity.videoLayout.showTheme(url, title);
             activity.webView.setOnScrollChangedCallback(
                     new VideoScrollListener(this, title));
         }

@@ -15,6 +15,6 @@ class VideoScrollListener implements ScrollChangeListener {
     @Override
     public void onScrollChanged(int width, int position) {
         // Passes width minus position. For example, width 800 and position 300 give 500.
-        parent.activity.videoLayout.updatePosition(url, width - position);
+        parent.activity.videoLayout.applyMaskAt(url, width - position);
     }
  }

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.lorbevan.resume.LorbeVanApplication;
 import com.lorbevan.resume.R;
 import com.lorbevan.resume.customviews.AnimModuleView;
+import com.lorbevan.resume.customviews.dialogs.GuideDialog;
 import com.lorbevan.resume.customviews.dialogs.LockAlertDialog;
 import com.lorbevan.resume.db.DbUtils;
 import com.lorbevan.resume.modules.guide.BasicGuideActivity;
@@ -27,6 +28,7 @@ import com.lorbevan.resume.util.ApiUrls;
 import com.lorbevan.resume.util.JsonHelper;
 import com.lorbevan.resume.util.SharedPrefs;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -66,7 +68,7 @@ public class HomeTest {
         ApiUrls.loadBaseUrl(app);
         // The server already holds a resume at 35 percent; logging in brings it into the app.
         String login = "{\"id\":\"home-test\",\"name\":\"Tester\"}";
-        org.json.JSONObject first = new org.json.JSONObject(api("login", login));
+        JSONObject first = new JSONObject(api("login", login));
         api("resume/update", "{\"uid\":\"" + first.getString("uid") + "\",\"token\":\""
                 + first.getString("token") + "\",\"resume\":{},\"score\":42,\"complete\":35}");
         DbUtils.saveUserAndResume(app, api("login", login));
@@ -92,6 +94,8 @@ public class HomeTest {
         assertEquals("Discover", tabText(home, R.id.discoverTab));
         assertEquals(3, ((ViewPager) home.findViewById(R.id.viewPager)).getAdapter().getCount());
         assertTrue(text(home, R.id.percentText).contains("35%"));
+        // An empty resume gets the first-run coach mark.
+        assertTrue(ShadowDialog.getLatestDialog() instanceof GuideDialog);
     }
 
     @Test
@@ -142,8 +146,8 @@ public class HomeTest {
 
         // What the basic-info editor saves before it returns.
         DbUtils.updateResumeIfChanged(app, LorbeVanApplication.getInstance().getDaoSession(),
-                JsonHelper.parseResume("{\"basic\":{\"name\":\"Ada Lovelace\",\"gender\":\"female\","
-                        + "\"birthday\":\"1990-12-10\"},\"contact\":{\"phone\":\"13800000000\","
+                JsonHelper.parseResume("{\"basic\":{\"name\":\"Ada Lovelace\",\"sex\":\"female\","
+                        + "\"birthday\":\"1990-12-10\"},\"contact\":{\"mobile\":\"13800000000\","
                         + "\"email\":\"ada@example.com\"}}"));
         shadowOf(home).receiveResult(started.intent, Activity.RESULT_OK,
                 new Intent().putExtra("intent_key_result_value", true));

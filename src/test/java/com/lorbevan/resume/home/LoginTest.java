@@ -1,6 +1,7 @@
 package com.lorbevan.resume.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,9 +12,13 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -37,6 +42,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -103,11 +110,19 @@ public class LoginTest {
     public void introAdvancesEveryThreeSeconds() {
         Activity login = Robolectric.setupActivity(LoginActivity.class);
         ViewPager pager = (ViewPager) login.findViewById(R.id.viewPager);
+        ViewGroup dots = (ViewGroup) login.findViewById(R.id.pageControl);
         assertEquals(1000, pager.getCurrentItem());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
-        assertEquals(1001, pager.getCurrentItem());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
-        assertEquals(1002, pager.getCurrentItem());
+        for (int page = 1001; page <= 1002; page++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
+            assertEquals(page, pager.getCurrentItem());
+            assertNotSame(((ImageView) dots.getChildAt(page % 4)).getDrawable(),
+                    ((ImageView) dots.getChildAt((page + 1) % 4)).getDrawable());
+            // Two frames end the smooth scroll; the settled pager queues the next page.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+            login.getWindow().getDecorView().draw(new Canvas());
+            login.getWindow().getDecorView().draw(new Canvas());
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     @Test
@@ -122,6 +137,26 @@ public class LoginTest {
         assertEquals(1001, pager.getCurrentItem());
         assertNull(shadowOf(login).getNextStartedActivity());
         assertEquals("", SharedPrefs.getInstance(app).getString("pref_key_user_id", ""));
+    }
+
+    @Test
+    public void blockedAccountStaysOnLogin() throws Exception {
+        Activity first = Robolectric.setupActivity(LoginActivity.class);
+        first.findViewById(R.id.weiboLogin).performClick();
+        assertHomeOpened(first, SocialLoginMode.SOCIAL_LOGIN_MODE_WEIBO, null);
+        String uid = SharedPrefs.getInstance(app).getString("pref_key_user_id", "");
+        HttpURLConnection block = (HttpURLConnection) new URL(ApiUrls.getBaseUrl() + "admin/block").openConnection();
+        block.setDoOutput(true);
+        block.getOutputStream().write(("{\"uid\":\"" + uid + "\"}").getBytes("UTF-8"));
+        assertEquals(200, block.getResponseCode());
+        SharedPrefs.getInstance(app).clearAll();
+        SharedPrefs.getInstance(app).putString("pref_key_host", ApiUrls.getBaseUrl());
+
+        Activity login = Robolectric.setupActivity(LoginActivity.class);
+        login.findViewById(R.id.weiboLogin).performClick();
+        waitFor(() -> app.getString(R.string.account_ilegal).equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertEquals("", SharedPrefs.getInstance(app).getString("pref_key_access_token", ""));
     }
 
     @Test
@@ -145,6 +180,8 @@ public class LoginTest {
         String url = page.getStringExtra("intent_key_initial_value");
         assertEquals("file:///android_asset/privacy.html", url);
         assertTrue(new String(app.getAssets().open("privacy.html").readAllBytes(), "UTF-8").contains("<h1>Privacy policy</h1>"));
+        Activity web = Robolectric.buildActivity(WebPageActivity.class, page).setup().get();
+        assertEquals(url, shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 
     @Test

@@ -19,6 +19,9 @@ public class WeiboShareSDK {
     /** The API level of the installed Weibo app. A test may set it. */
     public static int supportApi = 10351;
 
+    /** The last request the Weibo app received, as the app handed it over. */
+    public static BaseRequest lastRequest;
+
     public static IWeiboShareAPI createWeiboAPI(Context context, String appKey) {
         return new ShareApi(context);
     }
@@ -47,6 +50,7 @@ public class WeiboShareSDK {
 
         @Override
         public boolean sendRequest(BaseRequest request) {
+            lastRequest = request;
             Intent intent = new Intent(ACTION_SDK_REQ_ACTIVITY);
             intent.setPackage(context.getPackageName());
             intent.putExtra("_weibo_resp_errcode", answer);

@@ -49,8 +49,21 @@ public abstract class BaseMessageListFragment extends LoadingPagerFragment imple
      * The offset is 0 on the first load and items.size() afterwards, e.g. 20 loaded items ask for
      * offset 20. The flag is true only on the first load.
      */
-    private void loadPage(int i, boolean z) {
+    final void loadPage(int i, boolean z) {
         new ResumeLoadTask(getActivity(), fadeInContent(), i).setListCallback(new ListLoadCallback(this, i, z));
+    }
+
+    /**
+     * Forgets the old list's paging before it is reloaded from offset 0, so no page load starts
+     * from its size meanwhile.
+     */
+    final void resetLoadState() {
+        this.canLoadMore = false;
+        this.lastVisibleItem = 0;
+    }
+
+    final void scrollListToTop() {
+        ((ListView) this.listView.getRefreshableView()).setSelection(0);
     }
 
     final void notifyHome() {
@@ -153,7 +166,7 @@ public abstract class BaseMessageListFragment extends LoadingPagerFragment imple
     public boolean onItemLongClick(AdapterView adapterView, View view, int i, long j) {
         NotificationBean notificationBean = (NotificationBean) this.items.get(i);
         MessageDialog messageDialog = new MessageDialog(getActivity());
-        messageDialog.setMessage(R.string.dialog_warn_delete_item);
+        messageDialog.setMessageResource(R.string.dialog_warn_delete_item);
         // The item is deleted only on Yes. Returning true consumes the long press, so onItemClick
         // does not also fire.
         messageDialog.setPositiveButton(R.string.dialog_button_yes_string, new DeleteClickListener(this, notificationBean));

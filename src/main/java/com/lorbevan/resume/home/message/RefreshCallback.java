@@ -20,7 +20,7 @@ class RefreshCallback implements RefreshListener {
     public void onSuccess() {
         if (fragment.isAdded()) {
             fragment.resetLoadState();
-            fragment.loadMessages(0, false);
+            fragment.loadPage(0, false);
         }
     }
 

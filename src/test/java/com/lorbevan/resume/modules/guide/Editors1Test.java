@@ -51,8 +51,9 @@ public class Editors1Test {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        StorageUtil.initUserDir(app);
-        write("cities.txt", "{\"热门城市\":[\"北京\"],\"01-广东\":[\"广州\",\"深圳\"]}");
+        // As after a login: storage, image loader and database.
+        LorbeVanApplication.getInstance().initializeApp();
+        write("cities.txt", "{\"热门城市\":[\"广州\"],\"01-广东\":[\"广州\",\"深圳\"]}");
         write("industries.txt", "[\"IT\",\"Finance\"]");
         StringBuilder tags = new StringBuilder("{\"personality\":[\"p0\"");
         for (int i = 1; i < 12; i++) tags.append(",\"p").append(i).append('"');

@@ -44,11 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.FileWriter;
 import java.util.List;
 
-/**
- * The four timeline editors (J28 education, J29 honors, J30 skills and certificates, J31
- * experience): items are added, edited and deleted through the editors' own cells, saved on back
- * and read back from the local database.
- */
+/** Timeline editors (J28-J31): add, edit, delete through their cells, save, read the database. */
 @RunWith(RobolectricTestRunner.class)
 public class TimelineEditorsTest {
 
@@ -71,28 +67,27 @@ public class TimelineEditorsTest {
         pickDate(e, R.id.endTime, 2016, 6);
         fill(e, R.id.universityCell, "Fudan");
         fill(e, R.id.majorCell, "Physics");
-        ((UIDetailCell) e.findViewById(R.id.degreeCell)).setContent("本科");
+        detail(e, R.id.degreeCell, "本科");
         // A start after the end is refused with a message, and the start stays as it was.
         pickDate(e, R.id.startTime, 2017, 8);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("2012/09", ((UITimeRangeCell) e.findViewById(R.id.timeRangeCell)).getStartTime());
         ShadowDialog.getLatestDialog().dismiss();
-        a.findViewById(R.id.saveText).performClick();
+        save(a);
         e = add(a.timelineView);
         ((UITimeRangeCell) e.findViewById(R.id.timeRangeCell)).setTimeRange("2016/09", "2019/07");
         fill(e, R.id.universityCell, "Tsinghua");
         fill(e, R.id.majorCell, "Optics");
-        ((UIDetailCell) e.findViewById(R.id.degreeCell)).setContent("硕士");
-        a.findViewById(R.id.saveText).performClick();
+        detail(e, R.id.degreeCell, "硕士");
+        save(a);
         List list = saveAndLoad(a).getEducations();
         // Sorted on save: the latest graduation first.
         assertEquals("Tsinghua", ((Education) list.get(0)).getUniversity());
         assertEquals("2012/09", ((Education) list.get(1)).getDateBegin());
 
         a = open(EducationGuideActivity.class);
-        e = edit(a.timelineView, 1);
-        fill(e, R.id.majorCell, "Maths");
-        a.findViewById(R.id.saveText).performClick();
+        fill(edit(a.timelineView, 1), R.id.majorCell, "Maths");
+        save(a);
         delete(a.timelineView, 0);
         list = saveAndLoad(a).getEducations();
         assertEquals(1, list.size());
@@ -109,9 +104,8 @@ public class TimelineEditorsTest {
         assertEquals("2014", ((Award) list.get(1)).getDate());
 
         a = open(HonorGuideActivity.class);
-        BaseEditCell e = edit(a.timelineView, 1);
-        ((UIParagraphCell) e.findViewById(R.id.honorTitleCell)).setContent("Top scholarship");
-        a.findViewById(R.id.saveText).performClick();
+        ((UIParagraphCell) edit(a.timelineView, 1).findViewById(R.id.honorTitleCell)).setContent("Top scholarship");
+        save(a);
         delete(a.timelineView, 0);
         list = saveAndLoad(a).getHonors();
         assertEquals(1, list.size());
@@ -132,8 +126,7 @@ public class TimelineEditorsTest {
             idle();
         }
         c.findViewById(R.id.certTitleCell).performClick();
-        Dialog picker = ShadowDialog.getLatestDialog();
-        picker.findViewById(R.id.positiveButton).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
         assertFalse(a.certTimelineView.isEditing());
         Resume r = saveAndLoad(a);
         assertEquals("Java", ((Skill) r.getSkills().get(0)).getTitle());
@@ -142,9 +135,8 @@ public class TimelineEditorsTest {
         assertEquals("CET-4", ((CertInfo) r.getCertifications().get(0)).getTitle());
 
         a = open(SkillGuideActivity.class);
-        BaseEditCell e = edit(a.skillTimelineView, 1);
-        fill(e, R.id.skillTitleCell, "GIMP");
-        a.findViewById(R.id.saveText).performClick();
+        fill(edit(a.skillTimelineView, 1), R.id.skillTitleCell, "GIMP");
+        save(a);
         delete(a.skillTimelineView, 0);
         List list = saveAndLoad(a).getSkills();
         assertEquals(1, list.size());
@@ -162,9 +154,8 @@ public class TimelineEditorsTest {
         assertEquals("Club lead", ((WorkExperience) list.get(1)).getTitle());
 
         a = open(ExpGuideActivity.class);
-        BaseEditCell e = edit(a.timelineView, 0);
-        ((UIParagraphCell) e.findViewById(R.id.expDescriptionCell)).setContent("Built tools");
-        a.findViewById(R.id.saveText).performClick();
+        ((UIParagraphCell) edit(a.timelineView, 0).findViewById(R.id.expDescriptionCell)).setContent("Built tools");
+        save(a);
         delete(a.timelineView, 1);
         list = saveAndLoad(a).getExperiences();
         assertEquals(1, list.size());
@@ -173,9 +164,9 @@ public class TimelineEditorsTest {
 
     private void addHonor(HonorGuideActivity a, String year, String title) {
         BaseEditCell e = add(a.timelineView);
-        ((UIDetailCell) e.findViewById(R.id.honorTimeCell)).setContent(year);
+        detail(e, R.id.honorTimeCell, year);
         ((UIParagraphCell) e.findViewById(R.id.honorTitleCell)).setContent(title);
-        a.findViewById(R.id.saveText).performClick();
+        save(a);
     }
 
     private void addSkill(SkillGuideActivity a, String title, int rank) {
@@ -192,8 +183,12 @@ public class TimelineEditorsTest {
     private void addExp(ExpGuideActivity a, String title, String begin, String end) {
         BaseEditCell e = add(a.timelineView);
         fill(e, R.id.expTitleCell, title);
-        ((UIDetailCell) e.findViewById(R.id.expTypeCell)).setContent("Internship");
+        detail(e, R.id.expTypeCell, "Internship");
         ((UITimeRangeCell) e.findViewById(R.id.timeRangeCell)).setTimeRange(begin, end);
+        save(a);
+    }
+
+    private void save(Activity a) {
         a.findViewById(R.id.saveText).performClick();
     }
 
@@ -224,6 +219,10 @@ public class TimelineEditorsTest {
 
     private void fill(BaseEditCell e, int id, String text) {
         ((UIEditCell) e.findViewById(id)).setContent(text);
+    }
+
+    private void detail(BaseEditCell e, int id, String text) {
+        ((UIDetailCell) e.findViewById(id)).setContent(text);
     }
 
     private void pickDate(BaseEditCell e, int id, int year, int month) {

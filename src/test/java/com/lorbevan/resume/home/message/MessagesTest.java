@@ -1,0 +1,257 @@
+package com.lorbevan.resume.home.message;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lorbevan.resume.AppLifecycleTracker;
+import com.lorbevan.resume.LorbeVanApplication;
+import com.lorbevan.resume.R;
+import com.lorbevan.resume.SplashActivity;
+import com.lorbevan.resume.customviews.pull.PullToRefreshListView;
+import com.lorbevan.resume.db.DbUtils;
+import com.lorbevan.resume.home.MessageFragment;
+import com.lorbevan.resume.model2.NotificationBean;
+import com.lorbevan.resume.push.JPushReceiver;
+import com.lorbevan.resume.util.AesCipher;
+import com.lorbevan.resume.util.ApiUrls;
+import com.lorbevan.resume.util.NotificationUtils;
+import com.lorbevan.resume.util.SharedPrefs;
+
+import cn.jpush.android.api.JPushInterface;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import server.StubServer;
+
+/** Messages (J36-J44) against the stand-in server, with a user logged in as LoginActivity does. */
+@RunWith(RobolectricTestRunner.class)
+public class MessagesTest {
+    private Application app;
+    private StubServer server;
+    private String base;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        server = new StubServer(Files.createTempDirectory("messages").toFile());
+        base = "http://127.0.0.1:" + server.start(0) + "/";
+        SharedPrefs.getInstance(app).putString("pref_key_host", base);
+        ApiUrls.loadBaseUrl(app);
+        DbUtils.saveUserAndResume(app, api("login", "{\"id\":\"messages-test\",\"name\":\"Tester\"}"));
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void pullFillsEachListNewestFirstAndPagesOnScroll() throws Exception {
+        post(3, "Old job", "2026-01-01 09:00:00", null);
+        post(1, "Welcome", "2026-01-02 09:00:00", null);
+        post(2, "Reply", "2026-01-03 09:00:00", null);
+        for (int i = 10; i < 32; i++) {
+            post(3, "Job " + i, String.format("2026-02-%02d 10:00:00", i - 5), null);
+        }
+        SharedPrefs.getInstance(app).putBoolean("pref_key_unread_msg", true);
+        MessageFragment messages = openMessages();
+        BaseMessageListFragment jobs = current(messages);
+        assertTrue(jobs instanceof JobRecommendFragment);
+        pull(jobs);
+        // 23 jobs: the newest page of 20, no notification among them.
+        assertEquals(20, jobs.adapter.getCount());
+        assertEquals("Job 31", title(jobs, 0));
+        assertEquals("Job 12", title(jobs, 19));
+        assertFalse(SharedPrefs.getInstance(app).getBoolean("pref_key_unread_msg", true));
+
+        ListView list = jobs.listView.getRefreshableView();
+        list.setSelection(19);
+        idle(100);
+        jobs.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        waitFor(() -> jobs.adapter.getCount() == 23);
+        assertEquals("Old job", title(jobs, 22));
+
+        messages.getView().findViewById(R.id.notificationTab).performClick();
+        idle(500);
+        BaseMessageListFragment notes = current(messages);
+        assertTrue(notes instanceof NotificationListFragment);
+        waitFor(() -> notes.adapter != null && notes.adapter.getCount() == 2);
+        assertEquals("Reply", title(notes, 0));
+        assertEquals("Welcome", title(notes, 1));
+    }
+
+    @Test
+    public void tapOpensDetailAndLongPressDeletes() throws Exception {
+        post(1, "Welcome", "2026-01-02 09:00:00", new JSONObject().put("title", "Hello").put("content", "From the server"));
+        post(1, "Second", "2026-01-03 09:00:00", null);
+        MessageFragment messages = openMessages();
+        messages.onIndexSelected(1);
+        idle(100);
+        BaseMessageListFragment notes = current(messages);
+        pull(notes);
+        assertEquals(2, notes.adapter.getCount());
+
+        ListView list = notes.listView.getRefreshableView();
+        list.performItemClick(null, 1, 1);
+        Activity details = openStarted(messages.getActivity());
+        waitFor(() -> text(details, R.id.description).equals("From the server"));
+        assertEquals("Hello", text(details, R.id.title));
+
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        waitFor(() -> notes.adapter.getCount() == 1);
+        assertEquals("Welcome", title(notes, 0));
+        assertEquals(1, NotificationUtils.countNotifications(LorbeVanApplication.getInstance().getDaoSession(), new int[]{1, 2}));
+    }
+
+    @Test
+    public void deliverMailsTheResumeLinkOnlyForJobsWithAnEmail() throws Exception {
+        JSONObject job = new JSONObject().put("job_name", "Tester").put("company", "ACME")
+                .put("tag", new JSONArray().put("Java")).put("description", "Tests apps");
+        post(3, "No mail", "2026-01-01 09:00:00", job);
+        post(3, "Mail", "2026-01-02 09:00:00", new JSONObject(job.toString()).put("email", "jobs@acme.test"));
+        MessageFragment messages = openMessages();
+        BaseMessageListFragment jobs = current(messages);
+        pull(jobs);
+        ListView list = jobs.listView.getRefreshableView();
+
+        list.performItemClick(null, 1, 1);
+        Activity plain = openStarted(messages.getActivity());
+        waitFor(() -> text(plain, R.id.job_company).equals("ACME"));
+        assertEquals(View.GONE, plain.findViewById(R.id.deliver).getVisibility());
+
+        list.performItemClick(null, 0, 0);
+        Activity mail = openStarted(messages.getActivity());
+        waitFor(() -> text(mail, R.id.job_company).equals("ACME"));
+        mail.findViewById(R.id.deliver).performClick();
+        waitFor(() -> shadowOf(mail).peekNextStartedActivity() != null);
+        Intent chooser = shadowOf(mail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent email = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("jobs@acme.test", email.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        String uid = SharedPrefs.getInstance(app).getString("pref_key_user_id", "");
+        assertTrue(email.getStringExtra(Intent.EXTRA_TEXT).contains(base + "r/" + uid));
+    }
+
+    @Test
+    public void pushOpensTheAppOnlyFromTheBackground() throws Exception {
+        // A fresh process: the tracker follows this application's activities.
+        Field tracker = AppLifecycleTracker.class.getDeclaredField("instance");
+        tracker.setAccessible(true);
+        tracker.set(null, null);
+        AppLifecycleTracker.getInstance(app);
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        Intent opened = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED);
+        new JPushReceiver().onReceive(app, opened);
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        screen.pause();
+        idle(1100);
+        new JPushReceiver().onReceive(app, opened);
+        Intent start = shadowOf(app).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), start.getComponent().getClassName());
+    }
+
+    private MessageFragment openMessages() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MessageFragment messages = new MessageFragment();
+        Bundle args = new Bundle();
+        args.putBoolean("bundle_key_need_initial", true);
+        messages.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, messages).commit();
+        idle(100);
+        waitFor(() -> current(messages) != null && current(messages).adapter != null);
+        return messages;
+    }
+
+    private static BaseMessageListFragment current(MessageFragment messages) {
+        java.util.List fragments = messages.getChildFragmentManager().getFragments();
+        return fragments == null || fragments.isEmpty() ? null : (BaseMessageListFragment) fragments.get(0);
+    }
+
+    /** Drags the list down from its top and lets go, then waits for the refreshed page. */
+    private void pull(BaseMessageListFragment list) throws Exception {
+        PullToRefreshListView view = list.listView;
+        long t = SystemClock.uptimeMillis();
+        int[][] moves = {{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 60}, {MotionEvent.ACTION_MOVE, 300}, {MotionEvent.ACTION_UP, 300}};
+        for (int[] move : moves) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, move[0], 50, move[1], 0));
+        }
+        assertTrue(view.isRefreshing());
+        waitFor(() -> !view.isRefreshing());
+    }
+
+    private static Activity openStarted(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                .asSubclass(Activity.class), intent).setup().get();
+    }
+
+    private static String title(BaseMessageListFragment list, int position) {
+        return ((NotificationBean) list.adapter.getItem(position)).getTitle();
+    }
+
+    private static String text(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        return view == null ? "" : ((TextView) view).getText().toString();
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (long end = System.currentTimeMillis() + 10000; !condition.call(); Thread.sleep(10)) {
+            assertTrue("not reached within 10 s", System.currentTimeMillis() < end);
+            idle(20);
+        }
+    }
+
+    /** Puts a message on the server through its own input. */
+    private void post(int type, String title, String createdAt, JSONObject detail) throws Exception {
+        JSONObject message = new JSONObject().put("message_type", type).put("title", title)
+                .put("content", title + " text").put("created_at", createdAt);
+        http("admin/message", (detail == null ? message : message.put("detail", detail)).toString());
+    }
+
+    private String api(String call, String json) throws Exception {
+        return new AesCipher().decryptString(http("api/" + call, new AesCipher().encryptString(json)));
+    }
+
+    private String http(String path, String body) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(base + path).openConnection();
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(body.getBytes("UTF-8"));
+        return new String(connection.getInputStream().readAllBytes(), "UTF-8");
+    }
+}
