@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Picture;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -21,7 +20,8 @@ import com.lorbevan.resume.R;
 import com.lorbevan.resume.camera.PreviewMode;
 import com.lorbevan.resume.camera.VideoPreviewActivity;
 import com.lorbevan.resume.db.DbUtils;
-import com.lorbevan.resume.home.DiscoverFragment;
+import com.lorbevan.resume.customviews.dialogs.FinishResumeDialog;
+import com.lorbevan.resume.home.HomeActivity;
 import com.lorbevan.resume.home.LoginActivity;
 import com.lorbevan.resume.model2.Resume;
 import com.lorbevan.resume.model2.WriteMode;
@@ -32,6 +32,7 @@ import com.lorbevan.resume.util.ApiUrls;
 import com.lorbevan.resume.util.JsonHelper;
 import com.lorbevan.resume.util.SharedPrefs;
 import com.lorbevan.resume.util.StorageUtil;
+import com.lorbevan.resume.wxapi.WXEntryActivity;
 import com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest;
 import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
@@ -51,8 +52,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
@@ -63,8 +62,7 @@ import java.util.concurrent.Callable;
 public class PreviewShareTest extends ServerTestBase {
     private static final String LOGIN = "{\"id\":\"preview-test\",\"name\":\"Ada\"}";
     private static final String RESUME = "{\"theme\":\"default\",\"basic\":{\"name\":\"Ada Lovelace\"},"
-            + "\"contact\":{\"mobile\":\"13800000000\",\"email\":\"ada@example.com\"},"
-            + "\"videoAvatarUrl\":\"http://127.0.0.1/avatar.mp4\"}";
+            + "\"contact\":{\"mobile\":\"13800000000\",\"email\":\"ada@example.com\"}}";
     private String uid;
 
     /** Robolectric's WebView draws nothing; here the page comes out as a 720 x 1280 picture. */
@@ -83,8 +81,8 @@ public class PreviewShareTest extends ServerTestBase {
     public void logIn() throws Exception {
         JSONObject user = new JSONObject(api("login", LOGIN));
         uid = user.getString("uid");
-        api("resume/update", new JSONObject().put("uid", uid).put("token", user.getString("token"))
-                .put("resume", new JSONObject(RESUME)).put("score", 70).put("complete", 90).toString());
+        JSONObject resume = new JSONObject(RESUME).put("videoAvatarUrl", media("avatar.mp4"));
+        api("resume/update", new JSONObject().put("uid", uid).put("token", user.getString("token")).put("resume", resume).toString());
         DbUtils.saveUserAndResume(RuntimeEnvironment.getApplication(), api("login", LOGIN));
     }
 
@@ -93,15 +91,15 @@ public class PreviewShareTest extends ServerTestBase {
         ResumePreviewActivity preview = openPreview();
         ShadowWebView.LoadDataWithBaseURL page = shadowOf(preview.webView).getLastLoadDataWithBaseURL();
         assertEquals("file:///android_asset/resume/", page.baseUrl);
-        assertTrue(page.data.contains("var resume = " + JsonHelper.resumeToJson(storedResume(), WriteMode.WRITE_MODE_REMOTE) + ";"));
-        assertTrue(page.data.contains("Ada Lovelace") && page.data.contains("function changeTheme("));
+        String json = JsonHelper.resumeToJson(storedResume(), WriteMode.WRITE_MODE_REMOTE);
+        assertTrue(page.data.contains("var resume = " + json + ";") && page.data.contains("function changeTheme("));
         assertEquals(View.VISIBLE, preview.eventLayout.getVisibility());
         assertEquals(View.VISIBLE, preview.videoLayout.getVisibility());
         View style = preview.findViewById(R.id.actionStyle);
         style.performClick();
-        assertEquals("javascript:changeTheme('dark')", lastUrl(preview.webView));
+        assertEquals("javascript:changeTheme('dark')", shadowOf(preview.webView).getLastLoadedUrl());
         style.performClick();
-        assertEquals("javascript:changeTheme('formal')", lastUrl(preview.webView));
+        assertEquals("javascript:changeTheme('formal')", shadowOf(preview.webView).getLastLoadedUrl());
         preview.onBackPressed();
         waitFor(() -> preview.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(preview).getResultCode());
@@ -124,8 +122,9 @@ public class PreviewShareTest extends ServerTestBase {
         assertTrue(weibo.multiMessage.textObject.text.length() > 0 && new File(shot).length() > 0);
         Robolectric.buildActivity(WeiboShareActivity.class, sent).setup();
         assertEquals("Shared", ShadowToast.getTextOfLatestToast());
-        share(preview, R.id.shareView, 1, false);
+        Robolectric.buildActivity(WXEntryActivity.class, share(preview, R.id.shareView, 1, false)).setup();
         assertWechat(SendMessageToWX.Req.WXSceneTimeline, shot);
+        assertEquals("Shared", ShadowToast.getTextOfLatestToast());
         share(preview, R.id.shareView, 2, true);
         assertWechat(SendMessageToWX.Req.WXSceneSession, shot);
         share(preview, R.id.deliverView, 0, false);
@@ -140,15 +139,18 @@ public class PreviewShareTest extends ServerTestBase {
     }
 
     @Test
+    public void homeShareBelow80PercentShowsFinishResumeDialog() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        home.findViewById(R.id.shareView).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof FinishResumeDialog && shadowOf(home).getNextStartedActivity() == null);
+    }
+
+    @Test
     public void discoverShowsServerPageRoutesRateLinkAndLogsOutOn401() throws Exception {
-        WebPageActivity host = Robolectric.buildActivity(WebPageActivity.class,
-                new Intent().putExtra("intent_key_initial_value", "about:blank")).setup().get();
-        DiscoverFragment discover = new DiscoverFragment();
-        discover.setArguments(new Bundle());
-        host.getSupportFragmentManager().beginTransaction().add(R.id.contentContainer, discover).commit();
-        host.getSupportFragmentManager().executePendingTransactions();
-        discover.lazyLoad();
-        WebView webView = (WebView) discover.getView().findViewById(R.id.webView);
+        HomeActivity host = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        host.findViewById(R.id.discoverTab).performClick();
+        WebView webView = (WebView) host.findViewById(R.id.webView);
         waitFor(() -> shadowOf(webView).getLastLoadDataWithBaseURL() != null);
         ShadowWebView.LoadDataWithBaseURL page = shadowOf(webView).getLastLoadDataWithBaseURL();
         String rateUrl = ApiUrls.getBaseUrl() + "rate/" + uid;
@@ -164,23 +166,24 @@ public class PreviewShareTest extends ServerTestBase {
         assertEquals(Intent.ACTION_VIEW, shadowOf(host).getNextStartedActivity().getAction());
         // The rating page's script calls the bridge as the stand-in server's page does.
         ResumeRatingActivity rating = Robolectric.buildActivity(ResumeRatingActivity.class, rate).setup().get();
-        assertEquals(rateUrl, lastUrl(rating.webView));
+        assertEquals(rateUrl, shadowOf(rating.webView).getLastLoadedUrl());
         RatingJsBridge bridge = (RatingJsBridge) shadowOf(rating.webView).getJavascriptInterface("mowei");
-        bridge.initialize("http://127.0.0.1/avatar.mp4", "dark");
+        bridge.initialize(media("avatar.mp4"), "dark");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, rating.videoLayout.getVisibility());
         int top = ((RelativeLayout.LayoutParams) rating.videoLayout.getLayoutParams()).topMargin;
         rating.webView.scrollTo(0, 30);
         assertEquals(top - 30, ((RelativeLayout.LayoutParams) rating.videoLayout.getLayoutParams()).topMargin);
-        bridge.playIntroVideo("http://127.0.0.1/intro.mp4");
+        bridge.playIntroVideo(media("intro.mp4"));
         shadowOf(Looper.getMainLooper()).idle();
         Intent video = lastStarted(rating);
         assertEquals(VideoPreviewActivity.class.getName(), video.getComponent().getClassName());
-        assertEquals("http://127.0.0.1/intro.mp4", video.getStringExtra("intent_key_video_path"));
+        assertEquals(media("intro.mp4"), video.getStringExtra("intent_key_video_path"));
         assertEquals(PreviewMode.PREVIEW_MODE_REMOTE.ordinal(), video.getIntExtra("intent_key_mode", -1));
         // A token the server no longer knows: 401, and the app logs out.
         SharedPrefs.getInstance(host).putString("pref_key_access_token", "expired");
-        discover.onVisibleAgain();
+        host.findViewById(R.id.resumeTab).performClick();
+        host.findViewById(R.id.discoverTab).performClick();
         waitFor(() -> host.isFinishing());
         assertEquals(LoginActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
@@ -195,13 +198,14 @@ public class PreviewShareTest extends ServerTestBase {
 
     /** Taps a target of the share (or deliver) dialog and returns the last screen the share starts. */
     private Intent share(ResumePreviewActivity preview, int button, int target, boolean hide) throws Exception {
+        ShadowToast.reset();
         preview.findViewById(button).performClick();
         ((CheckBox) ShadowDialog.getLatestDialog().findViewById(R.id.optionView)).setChecked(hide);
         GridView grid = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.gridView);
         grid.performItemClick(grid.getChildAt(target), target, target);
-        assertEquals("javascript:goShare(" + (hide && button == R.id.shareView) + ")", lastUrl(preview.webView));
+        assertEquals("javascript:goShare(" + (hide && button == R.id.shareView) + ")", shadowOf(preview.webView).getLastLoadedUrl());
         waitFor(() -> shadowOf(preview).peekNextStartedActivity() != null);
-        assertEquals("javascript:goNormal()", lastUrl(preview.webView));
+        assertEquals("javascript:goNormal()", shadowOf(preview.webView).getLastLoadedUrl());
         return lastStarted(preview);
     }
 
@@ -224,8 +228,8 @@ public class PreviewShareTest extends ServerTestBase {
         return DbUtils.getResume(RuntimeEnvironment.getApplication(), LorbeVanApplication.getInstance().getDaoSession());
     }
 
-    private static String lastUrl(WebView webView) {
-        return shadowOf(webView).getLastLoadedUrl();
+    private static String media(String name) {
+        return ApiUrls.getBaseUrl() + "media/" + name;
     }
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {
@@ -236,15 +240,10 @@ public class PreviewShareTest extends ServerTestBase {
         assertTrue("condition not met in time", condition.call());
     }
 
-    /** One encrypted call to the stand-in server, as the app's HTTP layer makes it. */
     private static String api(String call, String json) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(ApiUrls.getBaseUrl() + "api/" + call).openConnection();
         connection.setDoOutput(true);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(new AesCipher().encryptString(json).getBytes("UTF-8"));
-        }
-        try (InputStream in = connection.getInputStream()) {
-            return new AesCipher().decryptString(new String(in.readAllBytes(), "UTF-8"));
-        }
+        connection.getOutputStream().write(new AesCipher().encryptString(json).getBytes("UTF-8"));
+        return new AesCipher().decryptString(new String(connection.getInputStream().readAllBytes(), "UTF-8"));
     }
 }
