@@ -88,10 +88,10 @@ public class MediaRecorderActivity extends BaseActivity implements View.OnClickL
 	}
 
 	/* 预览区域的触屏事件 */
-	private View.OnTouchListener previewTouchListener = new PreviewTouchListener(this);
+	private View.OnTouchListener previewTouchListener = new RecordTouchListener(this);
 
 	/* 录制按钮的触屏事件 */
-	private View.OnTouchListener controllerTouchListener = new ControllerTouchListener(this);
+	private View.OnTouchListener controllerTouchListener = new RecordButtonTouchListener(this);
 
 	/**
 	 * 聚焦视频预览
@@ -100,7 +100,7 @@ public class MediaRecorderActivity extends BaseActivity implements View.OnClickL
 	 *            事件
 	 * @return 是否需要聚焦
 	 */
-	private boolean focusAt(MotionEvent event) {
+	boolean focusAt(MotionEvent event) {
 		focusView.setVisibility(View.GONE);
 		// 触摸区域
 		float x = event.getX();
@@ -334,17 +334,17 @@ public class MediaRecorderActivity extends BaseActivity implements View.OnClickL
 	@Override
 	public void onEncodeComplete() {
 		recordButton.setEnabled(true);
-		dismissProgressDialog();
+		dismissLoading();
 		Intent intent = new Intent(MediaRecorderActivity.this, VideoFinishActivity.class);
 		intent.putExtra("intent_key_video_path", mediaObject.getOutputTempVideoPath());
 		intent.putExtra("intent_key_initial_key", maxDuration == 3000);
-		intent.putExtra("intent_key_initial_index", 91);
+		intent.putExtra("intent_key_from_where", 91);
 		startActivityForResult(intent, 102);
 	}
 
 	@Override
 	public void onEncodeError() {
-		dismissProgressDialog();
+		dismissLoading();
 		ToastUtils.showToast(this, R.string.generate_video_failed);
 	}
 
@@ -355,7 +355,7 @@ public class MediaRecorderActivity extends BaseActivity implements View.OnClickL
 
 	@Override
 	public void onEncodeStart() {
-		showProgressDialog(R.string.progress_generate_video);
+		showLoading(R.string.progress_generate_video);
 	}
 
 	@Override

@@ -16,7 +16,7 @@ import com.lorbevan.resume.R;
 import com.lorbevan.resume.base.BaseActivity;
 import com.lorbevan.resume.customviews.LoadingProgressView;
 import com.lorbevan.resume.customviews.dialogs.MessageDialog;
-import com.lorbevan.resume.error.UploadMediaType;
+import com.lorbevan.resume.error.MediaType;
 import com.lorbevan.resume.error.UploadTask;
 import com.lorbevan.resume.util.DensityUtils;
 import com.lorbevan.resume.util.StorageUtil;
@@ -101,7 +101,7 @@ public class VideoFinishActivity extends BaseActivity implements MediaPlayer.OnC
      * video first. Otherwise it returns the skip result. Other origins finish without setting a
      * result.
      */
-    private void exitPage() {
+    void exitPage() {
         if (fromWhere == 91) {
             if (saveLayout.getVisibility() == View.VISIBLE) {
                 if (isAvatar) {
@@ -162,8 +162,8 @@ public class VideoFinishActivity extends BaseActivity implements MediaPlayer.OnC
         } else {
             cloudPath = StorageUtil.getIntroVideoPath();
         }
-        UploadMediaType mediaType = isAvatar ? UploadMediaType.MEDIA_TYPE_VIDEO_AVATAR
-                : UploadMediaType.MEDIA_TYPE_VIDEO_INTRO;
+        MediaType mediaType = isAvatar ? MediaType.MEDIA_TYPE_VIDEO_AVATAR
+                : MediaType.MEDIA_TYPE_VIDEO_INTRO;
 
         // The task is kept in a field so back handling can check isUploading() and onDestroy can
         // cancel it.
@@ -171,14 +171,14 @@ public class VideoFinishActivity extends BaseActivity implements MediaPlayer.OnC
         videoUploader.upload(new VideoUploadListener(this, path, cloudPath));
     }
 
-    private void uploadThumb(String path) {
+    void uploadThumb(String path) {
         String cloudPath;
         if (isAvatar) {
             cloudPath = StorageUtil.getAvatarScreenshotPath();
         } else {
             cloudPath = StorageUtil.getIntroScreenshotPath();
         }
-        UploadMediaType mediaType = isAvatar ? UploadMediaType.MEDIA_TYPE_THUMB_AVATAR : UploadMediaType
+        MediaType mediaType = isAvatar ? MediaType.MEDIA_TYPE_THUMB_AVATAR : MediaType
                 .MEDIA_TYPE_THUMB_INTRO;
 
         // With no file at the screenshot path, the result is returned at once and no thumbnail

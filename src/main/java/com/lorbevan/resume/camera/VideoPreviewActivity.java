@@ -21,7 +21,7 @@ public class VideoPreviewActivity extends BaseAuthActivity {
     BaseFragment currentFragment = null;
 
     @Override
-    protected int getPageLayoutId() {
+    protected int getContentLayoutId() {
         return R.layout.activity_video_preview;
     }
 
@@ -30,7 +30,7 @@ public class VideoPreviewActivity extends BaseAuthActivity {
         Bundle bundle = new Bundle();
         bundle.putString("bundle_key_video_path", videoPath);
 
-        // previewMode must already be set by setupPage. A null mode makes this switch throw
+        // previewMode must already be set by initViews. A null mode makes this switch throw
         // NullPointerException.
         switch (previewMode) {
             case PREVIEW_MODE_LOCAL:
@@ -59,7 +59,7 @@ public class VideoPreviewActivity extends BaseAuthActivity {
     }
 
     @Override
-    protected void setupPage() {
+    protected void initViews() {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         getWindow().setBackgroundDrawableResource(R.color.black);
 

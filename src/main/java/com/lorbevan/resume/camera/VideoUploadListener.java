@@ -34,9 +34,9 @@ class VideoUploadListener extends RequestListenerBase
 	{
 		if (!activity.isFinishing())
 		{
-			// The message is stored on the activity before targetPath is handed to uploadVideo.
+			// The message is stored on the activity before targetPath is handed to uploadThumb.
 			activity.resultValue = message;
-			activity.uploadVideo(targetPath);
+			activity.uploadThumb(targetPath);
 		}
 	}
 

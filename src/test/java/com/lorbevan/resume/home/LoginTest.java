@@ -61,14 +61,14 @@ public class LoginTest {
         app = RuntimeEnvironment.getApplication();
         server = new StubServer(Files.createTempDirectory("login").toFile());
         SharedPrefs.getInstance(app).putString("pref_key_host", "http://127.0.0.1:" + server.start(0) + "/");
-        SsoHandler.answer = 0;
-        WXAPIFactory.answer = 0;
-        Tencent.answer = 0;
     }
 
     @After
     public void tearDown() {
         server.stop();
+        SsoHandler.answer = 0;
+        WXAPIFactory.answer = 0;
+        Tencent.answer = 0;
     }
 
     @Test

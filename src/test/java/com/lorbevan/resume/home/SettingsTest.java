@@ -141,7 +141,7 @@ public class SettingsTest {
     public void newerDataVersionRewritesLocalFiles() throws Exception {
         copyDataFiles();
         writeVersion("1.0", "1.0", 2);
-        Files.write(new File(folder, "tag.json").toPath(),
+        Files.write(new File(folder, "tags_lorbevan.txt").toPath(),
                 "{\"personality\":[\"Patient\"],\"hobby\":[\"Chess\"]}".getBytes("UTF-8"));
         Activity about = Robolectric.setupActivity(AboutActivity.class);
         runUpdateCheck(about, false);

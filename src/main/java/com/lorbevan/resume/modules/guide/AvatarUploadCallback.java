@@ -44,7 +44,7 @@ class AvatarUploadCallback extends RequestListenerAdapter {
     public void onFinish() {
         if (!activity.isFinishing()) {
             activity.dismissLoading();
-            activity.avatarView.setUploadable(true);
+            activity.avatarView.setMaskVisible(true);
         }
     }
 
@@ -61,7 +61,7 @@ class AvatarUploadCallback extends RequestListenerAdapter {
     public void onCancel() {
         if (!activity.isFinishing()) {
             activity.dismissLoading();
-            activity.avatarView.setUploadable(true);
+            activity.avatarView.setMaskVisible(true);
         }
     }
 }

@@ -91,8 +91,8 @@ public class IntroGuideActivity extends BaseGuideActivity implements View.OnClic
      */
     private void showThumbnail(boolean showLoading, boolean needCache, String resourceUri) {
         // 显示视频截图(或者是默认图)
-        thumbView.showThumb();
-        thumbView.setLoading(showLoading);
+        thumbView.showThumbLayout();
+        thumbView.setUploading(showLoading);
 
         // view切换
         arrowView.setVisibility(View.INVISIBLE);
@@ -212,7 +212,7 @@ public class IntroGuideActivity extends BaseGuideActivity implements View.OnClic
 
         // 缩略图
         thumbView = (MediaThumbView) findViewById(R.id.introThumbView);
-        thumbView.setMale(isMale);
+        thumbView.setEmptyIcon(isMale);
         thumbView.setMediaClickListener(this);
 
         // 录制视频的提示：箭头
@@ -268,7 +268,7 @@ public class IntroGuideActivity extends BaseGuideActivity implements View.OnClic
             showThumbnail(false, true, uri);
         } else {
             // Empty state: the arrow and sample link are shown, and the tip is hidden.
-            thumbView.showEmpty();
+            thumbView.showEmptyView();
             arrowView.setVisibility(View.VISIBLE);
             sampleView.setVisibility(View.VISIBLE);
             sampleViewTip.setVisibility(View.INVISIBLE);
@@ -367,7 +367,7 @@ public class IntroGuideActivity extends BaseGuideActivity implements View.OnClic
             PreviewMode mode;
 
             // 本地录制视频
-            if (thumbView.isLocalVideo()) {
+            if (thumbView.isReuploadVisible()) {
                 // Preference order: the freshly recorded local file, then a local copy of the
                 // remote video, then streaming the remote URL.
                 videoPath = StorageUtil.getIntroVideoPath();

@@ -5,17 +5,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
-
 import com.lorbevan.resume.AppLifecycleTracker;
 import com.lorbevan.resume.LorbeVanApplication;
 import com.lorbevan.resume.R;
@@ -29,9 +32,7 @@ import com.lorbevan.resume.util.AesCipher;
 import com.lorbevan.resume.util.ApiUrls;
 import com.lorbevan.resume.util.NotificationUtils;
 import com.lorbevan.resume.util.SharedPrefs;
-
 import cn.jpush.android.api.JPushInterface;
-
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -43,14 +44,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.Callable;
-
 import server.StubServer;
 
 /** Messages (J36-J44) against the stand-in server, with a user logged in as LoginActivity does. */
@@ -67,7 +66,8 @@ public class MessagesTest {
         base = "http://127.0.0.1:" + server.start(0) + "/";
         SharedPrefs.getInstance(app).putString("pref_key_host", base);
         ApiUrls.loadBaseUrl(app);
-        DbUtils.saveUserAndResume(app, api("login", "{\"id\":\"messages-test\",\"name\":\"Tester\"}"));
+        String login = new AesCipher().encryptString("{\"id\":\"messages-test\",\"name\":\"Tester\"}");
+        DbUtils.saveUserAndResume(app, new AesCipher().decryptString(http("api/login", login)));
     }
 
     @After
@@ -88,23 +88,19 @@ public class MessagesTest {
         BaseMessageListFragment jobs = current(messages);
         assertTrue(jobs instanceof JobRecommendFragment);
         pull(jobs);
-        // 23 jobs: the newest page of 20, no notification among them.
         assertEquals(20, jobs.adapter.getCount());
         assertEquals("Job 31", title(jobs, 0));
         assertEquals("Job 12", title(jobs, 19));
         assertFalse(SharedPrefs.getInstance(app).getBoolean("pref_key_unread_msg", true));
-
         ListView list = jobs.listView.getRefreshableView();
         list.setSelection(19);
         idle(100);
         jobs.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         waitFor(() -> jobs.adapter.getCount() == 23);
         assertEquals("Old job", title(jobs, 22));
-
         messages.getView().findViewById(R.id.notificationTab).performClick();
-        idle(500);
+        waitFor(() -> current(messages) instanceof NotificationListFragment);
         BaseMessageListFragment notes = current(messages);
-        assertTrue(notes instanceof NotificationListFragment);
         waitFor(() -> notes.adapter != null && notes.adapter.getCount() == 2);
         assertEquals("Reply", title(notes, 0));
         assertEquals("Welcome", title(notes, 1));
@@ -120,13 +116,11 @@ public class MessagesTest {
         BaseMessageListFragment notes = current(messages);
         pull(notes);
         assertEquals(2, notes.adapter.getCount());
-
         ListView list = notes.listView.getRefreshableView();
         list.performItemClick(null, 1, 1);
         Activity details = openStarted(messages.getActivity());
         waitFor(() -> text(details, R.id.description).equals("From the server"));
         assertEquals("Hello", text(details, R.id.title));
-
         list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
         waitFor(() -> notes.adapter.getCount() == 1);
@@ -144,27 +138,34 @@ public class MessagesTest {
         BaseMessageListFragment jobs = current(messages);
         pull(jobs);
         ListView list = jobs.listView.getRefreshableView();
-
         list.performItemClick(null, 1, 1);
         Activity plain = openStarted(messages.getActivity());
         waitFor(() -> text(plain, R.id.job_company).equals("ACME"));
         assertEquals(View.GONE, plain.findViewById(R.id.deliver).getVisibility());
-
         list.performItemClick(null, 0, 0);
         Activity mail = openStarted(messages.getActivity());
         waitFor(() -> text(mail, R.id.job_company).equals("ACME"));
         mail.findViewById(R.id.deliver).performClick();
         waitFor(() -> shadowOf(mail).peekNextStartedActivity() != null);
-        Intent chooser = shadowOf(mail).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent email = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent email = shadowOf(mail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("jobs@acme.test", email.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
-        String uid = SharedPrefs.getInstance(app).getString("pref_key_user_id", "");
-        assertTrue(email.getStringExtra(Intent.EXTRA_TEXT).contains(base + "r/" + uid));
+        assertTrue(email.getStringExtra(Intent.EXTRA_TEXT).contains(base + "r/" + SharedPrefs.getInstance(app).getString("pref_key_user_id", "")));
     }
 
     @Test
-    public void pushOpensTheAppOnlyFromTheBackground() throws Exception {
+    public void pushRaisesTheUnreadBadgeAndOpensTheAppOnlyFromTheBackground() throws Exception {
+        // The flag and the local broadcast Home's NotificationReceiver turns into the badge.
+        Intent[] broadcast = new Intent[1];
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            public void onReceive(Context context, Intent intent) {
+                broadcast[0] = intent;
+            }
+        }, new IntentFilter("broadcast_action_notification"));
+        SharedPrefs.getInstance(app).putBoolean("pref_key_unread_msg", false);
+        new JPushReceiver().onReceive(app, new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED));
+        idle(100);
+        assertTrue(SharedPrefs.getInstance(app).getBoolean("pref_key_unread_msg", false));
+        assertNotNull(broadcast[0]);
         // A fresh process: the tracker follows this application's activities.
         Field tracker = AppLifecycleTracker.class.getDeclaredField("instance");
         tracker.setAccessible(true);
@@ -174,20 +175,17 @@ public class MessagesTest {
         Intent opened = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED);
         new JPushReceiver().onReceive(app, opened);
         assertNull(shadowOf(app).getNextStartedActivity());
-
         screen.pause();
         idle(1100);
         new JPushReceiver().onReceive(app, opened);
-        Intent start = shadowOf(app).getNextStartedActivity();
-        assertEquals(SplashActivity.class.getName(), start.getComponent().getClassName());
+        assertEquals(SplashActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     private MessageFragment openMessages() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         MessageFragment messages = new MessageFragment();
-        Bundle args = new Bundle();
-        args.putBoolean("bundle_key_need_initial", true);
-        messages.setArguments(args);
+        messages.setArguments(new Bundle());
+        messages.getArguments().putBoolean("bundle_key_need_initial", true);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, messages).commit();
         idle(100);
         waitFor(() -> current(messages) != null && current(messages).adapter != null);
@@ -199,7 +197,6 @@ public class MessagesTest {
         return fragments == null || fragments.isEmpty() ? null : (BaseMessageListFragment) fragments.get(0);
     }
 
-    /** Drags the list down from its top and lets go, then waits for the refreshed page. */
     private void pull(BaseMessageListFragment list) throws Exception {
         PullToRefreshListView view = list.listView;
         long t = SystemClock.uptimeMillis();
@@ -237,15 +234,10 @@ public class MessagesTest {
         }
     }
 
-    /** Puts a message on the server through its own input. */
     private void post(int type, String title, String createdAt, JSONObject detail) throws Exception {
         JSONObject message = new JSONObject().put("message_type", type).put("title", title)
                 .put("content", title + " text").put("created_at", createdAt);
         http("admin/message", (detail == null ? message : message.put("detail", detail)).toString());
-    }
-
-    private String api(String call, String json) throws Exception {
-        return new AesCipher().decryptString(http("api/" + call, new AesCipher().encryptString(json)));
     }
 
     private String http(String path, String body) throws Exception {

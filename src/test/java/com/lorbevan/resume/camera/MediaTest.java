@@ -1,0 +1,249 @@
+package com.lorbevan.resume.camera;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import com.lorbevan.resume.LorbeVanApplication;
+import com.lorbevan.resume.R;
+import com.lorbevan.resume.cropper.CropImageActivity;
+import com.lorbevan.resume.db.DbUtils;
+import com.lorbevan.resume.model2.Resume;
+import com.lorbevan.resume.model2.UserResumeInfo;
+import com.lorbevan.resume.model2.WriteMode;
+import com.lorbevan.resume.modules.guide.AvatarGuideActivity;
+import com.lorbevan.resume.modules.guide.BaseGuideActivity;
+import com.lorbevan.resume.modules.guide.IntroGuideActivity;
+import com.lorbevan.resume.server.ServerTestBase;
+import com.lorbevan.resume.util.JsonHelper;
+import com.lorbevan.resume.util.SharedPrefs;
+import com.lorbevan.resume.util.StorageUtil;
+import com.yixia.videoeditor.adapter.UtilityAdapter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.util.DataSource;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import javax.imageio.ImageIO;
+
+/** J16-J19, J23-J26: avatar photo, recorded videos, re-upload and previews, against the stand-in server. */
+@Config(application = LorbeVanApplication.class)
+public class MediaTest extends ServerTestBase {
+    private static final String OLD_PHOTO = "http://old.example/photo.png";
+    private LorbeVanApplication app;
+    private String host;
+
+    @Before
+    public void setUp() throws Exception {
+        app = LorbeVanApplication.getInstance();
+        host = SharedPrefs.getInstance(app).getString("pref_key_host", "");
+        app.initializeApp();
+        // An ARMv7 device, as CpuInfo.checkCpuType records it.
+        SharedPrefs.getInstance(app).putBoolean("pref_key_check_cpu", true);
+        SharedPrefs.getInstance(app).putBoolean("pref_key_is_armv7_cpu", true);
+        app.initVideoCamera();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        Resume resume = new Resume();
+        resume.setPhotoUrl(OLD_PHOTO);
+        resume.setVideoIntroUrl(host + "media/old-intro.mp4");
+        UserResumeInfo user = new UserResumeInfo();
+        user.setResume(JsonHelper.resumeToJson(resume, WriteMode.WRITE_MODE_LOCAL));
+        SharedPrefs.getInstance(app).putLong("pref_key_user_id_db", DbUtils.saveObject(app.getDaoSession(), user));
+    }
+
+    @Test
+    public void pickedPhotoIsCroppedUploadedAndSaved() throws Exception {
+        AvatarGuideActivity a = open(AvatarGuideActivity.class);
+        File picture = new File(StorageUtil.getCacheDirPath(), "gallery.png");
+        ImageIO.write(new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB), "png", picture);
+        a.findViewById(R.id.avatarView).findViewById(R.id.emptyView).performClick();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialogList)).performItemClick(null, 1, 1);
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Intent crop = shadowOf(a).getNextStartedActivityForResult().intent;
+        CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
+        cropper.findViewById(R.id.cropDone).performClick();
+        shadowOf(a).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        waitFor(() -> !resume(a).getPhotoUrl().equals(OLD_PHOTO));
+        String url = resume(a).getPhotoUrl();
+        assertTrue(url, url.startsWith(host + "media/port/"));
+        assertTrue(stored(url).length() > 0);
+        assertEquals(url, savedAfterBack(a).getPhotoUrl());
+    }
+
+    @Test
+    public void heldRecordingIsSavedUploadedWithPoster() throws Exception {
+        AvatarGuideActivity a = open(AvatarGuideActivity.class);
+        a.findViewById(R.id.avatarVideoView).findViewById(R.id.emptyView).performClick();
+        Intent record = shadowOf(a).getNextStartedActivityForResult().intent;
+        MediaRecorderActivity recorder = Robolectric.buildActivity(MediaRecorderActivity.class, record).setup().get();
+        recorder.recordButton.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        assertTrue(recorder.recording);
+        // Held past the 3 s avatar length: the recorder stops and encodes by itself.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
+        waitFor(() -> shadowOf(recorder).peekNextStartedActivityForResult() != null);
+        Intent finish = shadowOf(recorder).getNextStartedActivityForResult().intent;
+        assertTrue(new File(finish.getStringExtra("intent_key_video_path")).length() > 0);
+        VideoFinishActivity saver = Robolectric.buildActivity(VideoFinishActivity.class, finish).setup().get();
+        saver.findViewById(R.id.save).performClick();
+        waitFor(() -> saver.uploadLayout.getVisibility() == View.VISIBLE);
+        assertTrue(new File(StorageUtil.getAvatarScreenshotPath()).length() > 0);
+        saver.findViewById(R.id.uploadView).performClick();
+        waitFor(saver::isFinishing);
+        Intent result = shadowOf(saver).getResultIntent();
+        assertTrue(result.getBooleanExtra("intent_key_result_key", false));
+        shadowOf(recorder).receiveResult(finish, Activity.RESULT_OK, result);
+        assertTrue(recorder.isFinishing());
+        shadowOf(a).receiveResult(record, Activity.RESULT_OK, shadowOf(recorder).getResultIntent());
+
+        Resume saved = savedAfterBack(a);
+        assertTrue(saved.getVideoAvatarUrl().matches(host + "media/ava/.*_ava_\\d+\\.mp4"));
+        assertTrue(saved.getVideoAvatarPosterUrl().matches(host + "media/ava/.*_ava_\\d+\\.png"));
+        assertTrue(stored(saved.getVideoAvatarUrl()).length() > 0 && stored(saved.getVideoAvatarPosterUrl()).length() > 0);
+    }
+
+    @Test
+    public void reuploadSendsTheStoredVideoAgain() throws Exception {
+        byte[] video = storeIntroVideo();
+        IntroGuideActivity a = open(IntroGuideActivity.class);
+        View reupload = a.findViewById(R.id.introThumbView).findViewById(R.id.reuploadView);
+        assertEquals(View.VISIBLE, reupload.getVisibility());
+        reupload.performClick();
+        Intent upload = shadowOf(a).getNextStartedActivityForResult().intent;
+        VideoFinishActivity saver = Robolectric.buildActivity(VideoFinishActivity.class, upload).setup().get();
+        assertEquals(View.VISIBLE, saver.uploadLayout.getVisibility());
+        saver.findViewById(R.id.uploadView).performClick();
+        waitFor(saver::isFinishing);
+        shadowOf(a).receiveResult(upload, shadowOf(saver).getResultCode(), shadowOf(saver).getResultIntent());
+
+        String url = savedAfterBack(a).getVideoIntroUrl();
+        assertTrue(url, url.matches(host + "media/intro/.*_intro_\\d+\\.mp4"));
+        assertArrayEquals(video, Files.readAllBytes(stored(url).toPath()));
+    }
+
+    @Test
+    public void eachPreviewModePlaysItsSource() throws Exception {
+        // Sample: the bundled avatar sample.
+        AvatarGuideActivity avatar = open(AvatarGuideActivity.class);
+        avatar.findViewById(R.id.sampleView).performClick();
+        SurfaceVideoView sample = (SurfaceVideoView) preview(shadowOf(avatar).getNextStartedActivity()).findViewById(R.id.videoPreview);
+        assertEquals(DataSource.toDataSource(app, Uri.parse("android.resource://com.lorbevan.resume/raw/samplevideo_avatar")), playing(sample));
+
+        // Remote: the resume's intro video URL streams.
+        IntroGuideActivity intro = open(IntroGuideActivity.class);
+        intro.findViewById(R.id.introThumbView).findViewById(R.id.thumbLayout).performClick();
+        VideoView remote = (VideoView) preview(shadowOf(intro).getNextStartedActivity()).findViewById(R.id.videoView);
+        shadowOf(remote).getOnPreparedListener().onPrepared(null);
+        assertEquals(host + "media/old-intro.mp4", shadowOf(remote).getVideoURIString());
+        assertTrue(remote.isPlaying());
+
+        // Local: a recorded intro video not yet uploaded plays from its file.
+        storeIntroVideo();
+        intro = open(IntroGuideActivity.class);
+        intro.findViewById(R.id.introThumbView).findViewById(R.id.thumbLayout).performClick();
+        SurfaceVideoView local = (SurfaceVideoView) preview(shadowOf(intro).getNextStartedActivity()).findViewById(R.id.videoPreview);
+        assertEquals(DataSource.toDataSource(app, Uri.parse(StorageUtil.getIntroVideoPath())), playing(local));
+    }
+
+    @Test
+    public void refusedUploadShowsFailureAndKeepsOldUrl() throws Exception {
+        // The server can't store anything: its media folder is taken by a file.
+        assertTrue(new File(folder.getRoot(), "media").createNewFile());
+        storeIntroVideo();
+        IntroGuideActivity intro = open(IntroGuideActivity.class);
+        intro.findViewById(R.id.introThumbView).findViewById(R.id.reuploadView).performClick();
+        VideoFinishActivity saver = Robolectric.buildActivity(VideoFinishActivity.class,
+                shadowOf(intro).getNextStartedActivityForResult().intent).setup().get();
+        saver.findViewById(R.id.uploadView).performClick();
+        waitFor(() -> saver.operationTipView.getVisibility() == View.VISIBLE);
+        assertEquals("The upload failed. Please try again.", ((TextView) saver.operationTipView).getText().toString());
+        assertEquals(View.VISIBLE, saver.uploadLayout.getVisibility());
+        assertTrue(!saver.isFinishing() && StorageUtil.hasIntroVideo());
+
+        AvatarGuideActivity a = open(AvatarGuideActivity.class);
+        ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "png", new File(StorageUtil.getAvatarCropPath()));
+        a.onActivityResult(6709, Activity.RESULT_OK, new Intent());
+        View retry = a.findViewById(R.id.avatarView).findViewById(R.id.reuploadView);
+        waitFor(() -> retry.getVisibility() == View.VISIBLE);
+        assertEquals(OLD_PHOTO, savedAfterBack(a).getPhotoUrl());
+    }
+
+    /** A recorded intro video and its poster, kept locally as after a skipped upload. */
+    private byte[] storeIntroVideo() throws Exception {
+        assertEquals(0, UtilityAdapter.FFmpegRun("", "ffmpeg -f lavfi -i color=c=red:s=64x64:d=1 \""
+                + StorageUtil.getIntroVideoPath() + "\" -frames:v 1 \"" + StorageUtil.getIntroScreenshotPath() + "\""));
+        return Files.readAllBytes(new File(StorageUtil.getIntroVideoPath()).toPath());
+    }
+
+    private Activity preview(Intent intent) {
+        return Robolectric.buildActivity(VideoPreviewActivity.class, intent).setup().get();
+    }
+
+    /** Waits until the view plays and returns its player's source. */
+    private DataSource playing(SurfaceVideoView view) throws Exception {
+        waitFor(view::isPlaying);
+        return shadowOf(view.mediaPlayer).getDataSource();
+    }
+
+    private <T extends BaseGuideActivity> T open(Class<T> type) throws Exception {
+        T a = Robolectric.buildActivity(type).setup().get();
+        waitFor(() -> resume(a) != null);
+        return a;
+    }
+
+    /** The screen's resume (a protected field of BaseGuideActivity). */
+    private static Resume resume(BaseGuideActivity a) throws Exception {
+        Field field = BaseGuideActivity.class.getDeclaredField("resume");
+        field.setAccessible(true);
+        return (Resume) field.get(a);
+    }
+
+    private Resume savedAfterBack(Activity a) throws Exception {
+        a.onBackPressed();
+        waitFor(a::isFinishing);
+        return DbUtils.getResume(app, app.getDaoSession());
+    }
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    /** The server's copy of an uploaded file. */
+    private File stored(String url) {
+        return new File(folder.getRoot(), url.substring(host.length()));
+    }
+}
