@@ -5,15 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.BroadcastReceiver;
-import android.content.Context;
+import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.content.LocalBroadcastManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
@@ -25,7 +22,9 @@ import com.lorbevan.resume.R;
 import com.lorbevan.resume.SplashActivity;
 import com.lorbevan.resume.customviews.pull.PullToRefreshListView;
 import com.lorbevan.resume.db.DbUtils;
+import com.lorbevan.resume.home.HomeActivity;
 import com.lorbevan.resume.home.MessageFragment;
+import com.lorbevan.resume.home.UploadService;
 import com.lorbevan.resume.model2.NotificationBean;
 import com.lorbevan.resume.push.JPushReceiver;
 import com.lorbevan.resume.util.AesCipher;
@@ -154,28 +153,26 @@ public class MessagesTest {
 
     @Test
     public void pushRaisesTheUnreadBadgeAndOpensTheAppOnlyFromTheBackground() throws Exception {
-        // The flag and the local broadcast Home's NotificationReceiver turns into the badge.
-        Intent[] broadcast = new Intent[1];
-        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
-            public void onReceive(Context context, Intent intent) {
-                broadcast[0] = intent;
-            }
-        }, new IntentFilter("broadcast_action_notification"));
-        SharedPrefs.getInstance(app).putBoolean("pref_key_unread_msg", false);
-        new JPushReceiver().onReceive(app, new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED));
-        idle(100);
-        assertTrue(SharedPrefs.getInstance(app).getBoolean("pref_key_unread_msg", false));
-        assertNotNull(broadcast[0]);
         // A fresh process: the tracker follows this application's activities.
         Field tracker = AppLifecycleTracker.class.getDeclaredField("instance");
         tracker.setAccessible(true);
         tracker.set(null, null);
         AppLifecycleTracker.getInstance(app);
-        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        // The upload service as LorbeVanApplication binds it, for Home.
+        UploadService service = Robolectric.buildService(UploadService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UploadService.class), service.onBind(null));
+        SharedPrefs.getInstance(app).putBoolean("pref_key_unread_msg", false);
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        View badge = home.get().findViewById(R.id.messageTab).findViewById(R.id.badgeView);
+        assertEquals(View.GONE, badge.getVisibility());
+        new JPushReceiver().onReceive(app, new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED));
+        idle(100);
+        assertTrue(SharedPrefs.getInstance(app).getBoolean("pref_key_unread_msg", false));
+        assertEquals(View.VISIBLE, badge.getVisibility());
         Intent opened = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED);
         new JPushReceiver().onReceive(app, opened);
         assertNull(shadowOf(app).getNextStartedActivity());
-        screen.pause();
+        home.pause();
         idle(1100);
         new JPushReceiver().onReceive(app, opened);
         assertEquals(SplashActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
