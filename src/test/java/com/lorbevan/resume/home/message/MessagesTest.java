@@ -158,11 +158,8 @@ public class MessagesTest {
         tracker.setAccessible(true);
         tracker.set(null, null);
         AppLifecycleTracker.getInstance(app);
-        // The upload service as LorbeVanApplication binds it, for Home.
-        UploadService service = Robolectric.buildService(UploadService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UploadService.class), service.onBind(null));
         SharedPrefs.getInstance(app).putBoolean("pref_key_unread_msg", false);
-        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        ActivityController<HomeActivity> home = openHome();
         View badge = home.get().findViewById(R.id.messageTab).findViewById(R.id.badgeView);
         assertEquals(View.GONE, badge.getVisibility());
         new JPushReceiver().onReceive(app, new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED));
@@ -178,15 +175,28 @@ public class MessagesTest {
         assertEquals(SplashActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
+    private ActivityController<HomeActivity> openHome() {
+        // The upload service as LorbeVanApplication binds it.
+        UploadService service = Robolectric.buildService(UploadService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UploadService.class), service.onBind(null));
+        return Robolectric.buildActivity(HomeActivity.class).setup();
+    }
+
+    /** Home's message tab, once its list has loaded. */
     private MessageFragment openMessages() throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        MessageFragment messages = new MessageFragment();
-        messages.setArguments(new Bundle());
-        messages.getArguments().putBoolean("bundle_key_need_initial", true);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, messages).commit();
-        idle(100);
-        waitFor(() -> current(messages) != null && current(messages).adapter != null);
-        return messages;
+        HomeActivity home = openHome().get();
+        home.findViewById(R.id.messageTab).performClick();
+        waitFor(() -> messages(home) != null && current(messages(home)) != null && current(messages(home)).adapter != null);
+        return messages(home);
+    }
+
+    private static MessageFragment messages(HomeActivity home) {
+        for (Object page : home.getSupportFragmentManager().getFragments()) {
+            if (page instanceof MessageFragment && ((MessageFragment) page).isAdded()) {
+                return (MessageFragment) page;
+            }
+        }
+        return null;
     }
 
     private static BaseMessageListFragment current(MessageFragment messages) {
