@@ -111,7 +111,7 @@ public class MessagesTest {
         post(1, "Second", "2026-01-03 09:00:00", null);
         MessageFragment messages = openMessages();
         messages.onIndexSelected(1);
-        idle(100);
+        waitFor(() -> current(messages) instanceof NotificationListFragment);
         BaseMessageListFragment notes = current(messages);
         pull(notes);
         assertEquals(2, notes.adapter.getCount());

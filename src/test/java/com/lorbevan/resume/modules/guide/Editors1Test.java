@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
-/** Editors J15, J20, J21, J27: each screen edits the stored resume and saves it on back. */
+/** Editors J15, J20, J21, J22, J27: each screen edits the stored resume and saves it on back. */
 @RunWith(RobolectricTestRunner.class)
 public class Editors1Test {
     private Application app;
@@ -55,11 +55,8 @@ public class Editors1Test {
         LorbeVanApplication.getInstance().initializeApp();
         write("cities.txt", "{\"热门城市\":[\"广州\"],\"01-广东\":[\"广州\",\"深圳\"]}");
         write("industries.txt", "[\"IT\",\"Finance\"]");
-        StringBuilder tags = new StringBuilder("{\"personality\":[\"p0\"");
-        for (int i = 1; i < 12; i++) tags.append(",\"p").append(i).append('"');
-        tags.append("],\"hobby\":[\"h0\"");
-        for (int i = 1; i < 12; i++) tags.append(",\"h").append(i).append('"');
-        write("tags_lorbevan.txt", tags.append("]}").toString());
+        String twelve = "\"#0\",\"#1\",\"#2\",\"#3\",\"#4\",\"#5\",\"#6\",\"#7\",\"#8\",\"#9\",\"#10\",\"#11\"";
+        write("tags_lorbevan.txt", "{\"personality\":[" + twelve.replace('#', 'p') + "],\"hobby\":[" + twelve.replace('#', 'h') + "]}");
         UserResumeInfo user = new UserResumeInfo();
         user.setResume(JsonHelper.resumeToJson(new Resume(), WriteMode.WRITE_MODE_LOCAL));
         long id = DbUtils.saveObject(LorbeVanApplication.getInstance().getDaoSession(), user);
@@ -68,7 +65,7 @@ public class Editors1Test {
 
     @Test
     public void basicInfoIsFilledCheckedAndSaved() throws Exception {
-        final BasicGuideActivity a = open(BasicGuideActivity.class);
+        BasicGuideActivity a = open(BasicGuideActivity.class);
         ((EditText) a.findViewById(R.id.nameCell)).setText("Li Lei");
         a.findViewById(R.id.sexCell).performClick();
         pickGridItem(1);
@@ -78,7 +75,6 @@ public class Editors1Test {
         date.findViewById(R.id.positiveButton).performClick();
         a.findViewById(R.id.hometownCell).performClick();
         confirmCityPicker();
-
         // An invalid mobile or e-mail shows the error icon once the field is left.
         View mobileError = type(a, R.id.mobileCell, "12345");
         View emailError = type(a, R.id.emailCell, "li@example");
@@ -89,7 +85,6 @@ public class Editors1Test {
         type(a, R.id.qqCell, "123456");
         assertEquals(View.INVISIBLE, mobileError.getVisibility());
         assertEquals(View.INVISIBLE, emailError.getVisibility());
-
         a.findViewById(R.id.saveIcon).performClick();
         Resume saved = finishedWithChange(a);
         assertEquals("Li Lei", saved.getBasic().getName());
@@ -114,7 +109,6 @@ public class Editors1Test {
         for (int i = 0; i < 9; i++) options.getChildAt(i).performClick();
         // The 21st tag is refused.
         assertEquals("At most 20 tags", ShadowToast.getTextOfLatestToast());
-
         a.onBackPressed();
         Resume saved = finishedWithChange(a);
         assertEquals(11, saved.getTag().getPersonality().size());
@@ -146,6 +140,24 @@ public class Editors1Test {
     }
 
     @Test
+    public void introTextIsSavedAndDiscardedEditsAreDropped() throws Exception {
+        IntroGuideActivity a = open(IntroGuideActivity.class);
+        View intro = a.findViewById(R.id.introEditView);
+        intro.findViewById(R.id.emptyView).performClick();
+        EditText paragraph = (EditText) intro.findViewById(R.id.paragraphView);
+        paragraph.setText("I build apps.");
+        a.findViewById(R.id.saveText).performClick();
+        // Editing again and cancelling asks first; confirming drops the new text.
+        paragraph.requestFocus();
+        paragraph.setText("Something else");
+        a.findViewById(R.id.cancelText).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        assertEquals("I build apps.", paragraph.getText().toString());
+        a.onBackPressed();
+        assertEquals("I build apps.", finishedWithChange(a).getIntroduction());
+    }
+
+    @Test
     public void expectationIsChosenDuplicatesRefusedAndSaved() throws Exception {
         ExpectationGuideActivity a = open(ExpectationGuideActivity.class);
         a.findViewById(R.id.expectationTypeCell).findViewById(R.id.addViewId).performClick();
@@ -166,7 +178,6 @@ public class Editors1Test {
             ((ListView) list.findViewById(R.id.dialogList)).performItemClick(null, 0, 0);
         }
         assertEquals("This item is already in the list.", ShadowToast.getTextOfLatestToast());
-
         a.onBackPressed();
         Resume saved = finishedWithChange(a);
         assertEquals(Arrays.asList("全职", "实习"), saved.getExpectation().getJobTypes());
