@@ -3,9 +3,11 @@ package com.lorbevan.resume.customviews.cell;
 import android.view.View;
 
 import com.lorbevan.resume.customviews.dialogs.OnItemPickListener;
+import com.lorbevan.resume.util.SharedPrefs;
 
 /**
- * Shows the picked sex in the cell, then moves on as a keyboard action would.
+ * Shows the picked sex in the cell and stores pref_key_is_male (index 0 of R.array.sex_options),
+ * which picks the male or female icons, then moves on as a keyboard action would.
  */
 class SexSelectListener implements OnItemPickListener {
 
@@ -18,6 +20,7 @@ class SexSelectListener implements OnItemPickListener {
     @Override
     public void onItemPicked(String item, int index) {
         cell.setContent(item);
+        SharedPrefs.getInstance(cell.getContext()).putBoolean("pref_key_is_male", index == 0);
         if (cell.selectedListener != null) {
             cell.selectedListener.onValueSelected(item);
         }

@@ -7,10 +7,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
@@ -191,12 +189,8 @@ public class MessagesTest {
     }
 
     private static MessageFragment messages(HomeActivity home) {
-        for (Object page : home.getSupportFragmentManager().getFragments()) {
-            if (page instanceof MessageFragment && ((MessageFragment) page).isAdded()) {
-                return (MessageFragment) page;
-            }
-        }
-        return null;
+        return (MessageFragment) home.getSupportFragmentManager().getFragments().stream()
+                .filter(page -> page instanceof MessageFragment && ((MessageFragment) page).isAdded()).findFirst().orElse(null);
     }
 
     private static BaseMessageListFragment current(MessageFragment messages) {
@@ -226,8 +220,7 @@ public class MessagesTest {
     }
 
     private static String text(Activity activity, int id) {
-        View view = activity.findViewById(id);
-        return view == null ? "" : ((TextView) view).getText().toString();
+        return activity.findViewById(id) == null ? "" : ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static void idle(long millis) {

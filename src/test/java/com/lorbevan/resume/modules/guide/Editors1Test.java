@@ -89,6 +89,7 @@ public class Editors1Test {
         Resume saved = finishedWithChange(a);
         assertEquals("Li Lei", saved.getBasic().getName());
         assertEquals("女", saved.getBasic().getSex());
+        assertEquals(false, SharedPrefs.getInstance(a).getBoolean("pref_key_is_male", true));
         assertEquals("1995-05-06", saved.getBasic().getBirthday());
         assertEquals("广东 - 广州", saved.getBasic().getHometown());
         assertEquals("13812345678", saved.getContact().getMobile());
