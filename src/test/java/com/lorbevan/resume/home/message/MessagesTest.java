@@ -85,7 +85,7 @@ public class MessagesTest {
         BaseMessageListFragment jobs = current(messages);
         assertTrue(jobs instanceof JobRecommendFragment);
         pull(jobs);
-        assertEquals(20, jobs.adapter.getCount());
+        waitFor(() -> jobs.adapter.getCount() == 20);
         assertEquals("Job 31", title(jobs, 0));
         assertEquals("Job 12", title(jobs, 19));
         assertFalse(SharedPrefs.getInstance(app).getBoolean("pref_key_unread_msg", true));
@@ -111,8 +111,9 @@ public class MessagesTest {
         messages.onIndexSelected(1);
         waitFor(() -> current(messages) instanceof NotificationListFragment);
         BaseMessageListFragment notes = current(messages);
+        waitFor(() -> notes.adapter != null);
         pull(notes);
-        assertEquals(2, notes.adapter.getCount());
+        waitFor(() -> notes.adapter.getCount() == 2);
         ListView list = notes.listView.getRefreshableView();
         list.performItemClick(null, 1, 1);
         Activity details = openStarted(messages.getActivity());
