@@ -21,9 +21,11 @@ import com.lorbevan.resume.util.AesCipher;
 import com.lorbevan.resume.util.ApiUrls;
 import com.lorbevan.resume.util.DataFileReader;
 import com.lorbevan.resume.util.SharedPrefs;
+import com.lorbevan.resume.util.SocialLoginHelper;
 import com.lorbevan.resume.util.StorageUtil;
 import com.lorbevan.resume.util.UpdateChecker;
 
+import com.sina.weibo.sdk.openapi.models.User;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -103,6 +105,20 @@ public class SettingsTest {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(setting.isFinishing());
         assertEquals("", SharedPrefs.getInstance(app).getString("pref_key_user_id", ""));
+    }
+
+    @Test
+    public void accountInfoAboutAndFollowWeibo() throws Exception {
+        SocialLoginHelper.saveWeiboUser(app, User.parse("{\"idstr\":\"42\",\"screen_name\":\"Weibo Tester\"}"));
+        SettingActivity setting = Robolectric.setupActivity(SettingActivity.class);
+        assertEquals("Weibo Tester", ((TextView) setting.findViewById(R.id.userName)).getText().toString());
+        setting.onCellClick(null, 0);
+        assertEquals(AboutActivity.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
+        // Not signed in with Weibo: the official account opens in the browser.
+        setting.onCellClick(null, 1);
+        Intent browser = shadowOf(setting).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertTrue(browser.getData().toString().contains("weibo.com"));
     }
 
     @Test
