@@ -1,6 +1,16 @@
 package com.lorbevan.resume.server;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.TextView;
+
 import com.lorbevan.resume.LorbeVanApplication;
+import com.lorbevan.resume.R;
+import com.lorbevan.resume.home.AboutActivity;
+import com.lorbevan.resume.home.LoginActivity;
 import com.lorbevan.resume.home.ServiceCommand;
 import com.lorbevan.resume.home.UploadBinder;
 import com.lorbevan.resume.home.UploadParams;
@@ -11,19 +21,31 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
-/** 10004 and 10007 replies to an upload raise the flags the base activities turn into the quit dialog. */
+/** 10004 and 10007 replies to an upload raise the flags that the base activities turn into the quit dialog (J8). */
 @Config(application = LorbeVanApplication.class)
 public class ServerLogoutTest extends ServerTestBase {
 
     @Test
     public void expiredTokenAndBlockedAccountRaiseTheForcedLogoutFlags() throws Exception {
         JSONObject user = login("{\"openid\":\"wx1\"}");
+        LorbeVanApplication.getInstance().initializeApp();
         final SharedPrefs prefs = SharedPrefs.getInstance(ctx);
         prefs.putString2("pref_key_access_token", "stale");
         UploadBinder binder = new UploadBinder(Robolectric.buildService(UploadService.class).create().get());
         binder.runCommand(ServiceCommand.SERVICE_COMMAND_UPLOAD_SETTING, new UploadParams(true, false));
         await(() -> prefs.getBoolean("pref_key_token_expired", false));
+        // Any base screen on resume then shows the quit dialog, whose button logs out.
+        Activity screen = Robolectric.setupActivity(AboutActivity.class);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(ctx.getString(R.string.accesstoken_expired),
+                ((TextView) dialog.findViewById(R.id.messageView)).getText().toString());
+        dialog.findViewById(R.id.positiveButton).performClick();
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("", prefs.getString("pref_key_user_id", ""));
+        user = login("{\"openid\":\"wx1\"}");
 
         prefs.putString2("pref_key_access_token", user.getString("token"));
         http("POST", base + "admin/block", "application/json", "{\"uid\":\"" + user.getString("uid") + "\"}");
