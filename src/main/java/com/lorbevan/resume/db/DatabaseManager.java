@@ -32,9 +32,9 @@ public class DatabaseManager {
 	 * 使用 DaoMaster.OpenHelper
 	 */
 	public void initDatabase() {
-		// 每个用户一个数据库, 没有保存用户 id 时使用 default_user
+		// 每个用户一个数据库, 没有保存用户 id 时使用 defaultUser
 		String currentUsername = SharedPrefs.getInstance(context).getString(
-				"pref_key_user_id", "default_user");
+				"pref_key_user_id", "defaultUser");
 		// For example, user id "42" opens "42.sqlite", so switching users switches database files.
 		String dbName = currentUsername + ".sqlite";
 		ToastUtils.logInfo("DB name is " + dbName);

@@ -206,13 +206,15 @@ public class JsonHelper {
         return needGuide(context, "pref_key_is_honor_guide", item.hasTitle());
     }
 
-    // Skills and certificates share the skill screen and its flag.
     public static boolean needSkillGuide(Context context, com.lorbevan.resume.model2.Skill item) {
         return needGuide(context, "pref_key_is_skill_guide", item.isValid());
     }
 
+    /**
+     * Certificates share the skill screen; its flag follows the skills alone.
+     */
     public static boolean needCertGuide(Context context, com.lorbevan.resume.model2.CertInfo item) {
-        return needGuide(context, "pref_key_is_skill_guide", item.isValid());
+        return !item.isValid();
     }
 
     /**

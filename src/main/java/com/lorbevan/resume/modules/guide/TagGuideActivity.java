@@ -222,7 +222,7 @@ public class TagGuideActivity extends BaseGuideActivity implements View.OnClickL
 
     @Override
     protected void onResumeLoaded() {
-        // A missing tag set is created here, so later setters on getTags() have an object to work
+        // A missing tag set is created here, so later setters on getTag() have an object to work
         // on. The menu starts with no tags.
         if (resume.getTag() == null) {
             resume.setTag(new ResumeTags());
