@@ -51,8 +51,6 @@ public class StubServer implements HttpHandler {
     static final Charset UTF8 = Charset.forName("UTF-8");
     static final Charset RAW = Charset.forName("ISO-8859-1");
     static final long TOKEN_LIFE = 30L * 24 * 3600 * 1000;
-    static final String[] ID_KEYS = {"openid", "unionid", "idstr", "id", "uid", "account"};
-    static final String[] NAME_KEYS = {"nickname", "screen_name", "name"};
     static final String[][] DATA_FILES = {{"tag", "tags_lorbevan.txt"}, {"industry", "industries.txt"},
             {"certification", "certs.txt"}};
     static final Pattern PART_NAME = Pattern.compile("name=\"([^\"]*)\"");
@@ -147,7 +145,7 @@ public class StubServer implements HttpHandler {
             }
             JSONObject req = text.trim().startsWith("{") ? new JSONObject(text) : new JSONObject();
             if (call.equals("login")) {
-                reply = login(text.trim().startsWith("{") ? req : null, text.trim());
+                reply = login(req);
             } else if (call.equals("version")) {
                 reply = new JSONTokener(read(new File(folder, "version.json"))).nextValue();
             } else if (call.equals("data")) {
@@ -180,17 +178,14 @@ public class StubServer implements HttpHandler {
         return user;
     }
 
-    /** Finds or creates the user of the social account, and issues a new token. */
-    private JSONObject login(JSONObject profile, String body) throws JSONException {
-        String key = body;
-        String name = null;
-        for (int i = 0; profile != null && i < ID_KEYS.length; i++) {
-            key = key.equals(body) && profile.has(ID_KEYS[i]) ? ID_KEYS[i] + ":" + profile.get(ID_KEYS[i]) : key;
-            name = name == null && i < NAME_KEYS.length ? profile.optString(NAME_KEYS[i], null) : name;
-        }
-        if (key.isEmpty()) {
+    /** {platform, openid, nickname, avatar}: finds or creates the user of the social account, and issues a new token. */
+    private JSONObject login(JSONObject profile) throws JSONException {
+        String openId = profile.optString("openid");
+        if (openId.isEmpty()) {
             throw new ApiError(10001, "no account");
         }
+        String key = profile.optString("platform") + ":" + openId;
+        String name = profile.optString("nickname", null);
         String uid = accounts.get(key);
         if (uid == null) {
             uid = String.valueOf(100001 + users.size());
@@ -321,12 +316,13 @@ public class StubServer implements HttpHandler {
         }
         JSONObject me = null;
         for (JSONObject user : users.values()) {
-            if ((user.getString("uid") + user.optString("token")).equals(plain)
-                    && user.optLong("expires") > System.currentTimeMillis()) {
+            if (plain != null && plain.equals(user.getString("uid") + user.optString("token"))) {
                 me = user;
             }
         }
-        if (me == null) {
+        try {
+            auth(me == null ? "" : me.getString("uid"), me == null ? "" : me.optString("token"));
+        } catch (ApiError e) {
             send(ex, 401, "text/plain", "unauthorized");
             return;
         }
@@ -442,14 +438,15 @@ public class StubServer implements HttpHandler {
             String token = new BigInteger(96, random).toString(16);
             String openId = "wx" + NetUtils.md5(q.get("code")).substring(0, 16);
             wechatTokens.put(token, openId);
-            reply = new JSONObject().put("access_token", token).put("expires_in", 7200).put("openid", openId);
+            reply = new JSONObject().put("access_token", token).put("openid", openId);
         } else if (call.equals("userinfo") && q.get("openid") != null
                 && q.get("openid").equals(wechatTokens.get(q.get("access_token")))) {
             String openId = q.get("openid");
-            reply = new JSONObject().put("openid", openId).put("unionid", openId)
-                    .put("nickname", "WeChat " + openId.substring(2, 8)).put("sex", 1).put("headimgurl", "");
+            reply = new JSONObject().put("openid", openId)
+                    .put("nickname", "WeChat " + openId.substring(2, 8)).put("headimgurl", "");
         } else {
-            reply = new JSONObject().put("errcode", 40001).put("errmsg", "invalid credential");
+            send(ex, 401, "application/json", "{}");
+            return;
         }
         send(ex, 200, "application/json", reply.toString());
     }

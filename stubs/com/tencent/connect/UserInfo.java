@@ -25,14 +25,12 @@ public class UserInfo {
             @Override
             public void run() {
                 if (!token.isSessionValid()) {
-                    listener.onError(new UiError(100030, "access token invalid", null));
+                    listener.onError(new UiError());
                     return;
                 }
                 JSONObject profile = new JSONObject();
                 try {
-                    profile.put("ret", 0);
                     profile.put("nickname", "qq_" + token.getOpenId().substring(0, 8));
-                    profile.put("gender", "");
                 } catch (JSONException e) {
                     throw new IllegalStateException(e);
                 }

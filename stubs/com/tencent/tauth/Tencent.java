@@ -20,20 +20,13 @@ import java.util.UUID;
  */
 public class Tencent {
 
-    /** How the user answers a login: 0 allows, 1 cancels, 2 fails. A test may set it. */
-    public static int answer = 0;
-
     /** The QQ account (openid) signed in on the device. A test may set it. */
     public static String accountOpenId = "5A0C3B6E9F1D4A27B8E0C1D2E3F4A5B6";
 
-    private final QQToken qqToken;
-
-    private Tencent(String appId) {
-        qqToken = new QQToken(appId);
-    }
+    private final QQToken qqToken = new QQToken();
 
     public static Tencent createInstance(String appId, Context context) {
-        return new Tencent(appId);
+        return new Tencent();
     }
 
     public boolean isSessionValid() {
@@ -53,24 +46,17 @@ public class Tencent {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (answer == 1) {
-                    listener.onCancel();
-                } else if (answer == 2) {
-                    listener.onError(new UiError(-6, "login failed", null));
-                } else {
-                    JSONObject login = new JSONObject();
-                    try {
-                        login.put("ret", 0);
-                        login.put("openid", accountOpenId);
-                        login.put("access_token", UUID.randomUUID().toString().replace("-", ""));
-                        login.put("expires_in", "7776000");
-                    } catch (JSONException e) {
-                        throw new IllegalStateException(e);
-                    }
-                    qqToken.setOpenId(login.optString("openid"));
-                    qqToken.setAccessToken(login.optString("access_token"), login.optString("expires_in"));
-                    listener.onComplete(login);
+                JSONObject login = new JSONObject();
+                try {
+                    login.put("openid", accountOpenId);
+                    login.put("access_token", UUID.randomUUID().toString().replace("-", ""));
+                    login.put("expires_in", String.valueOf(30L * 24 * 3600));
+                } catch (JSONException e) {
+                    throw new IllegalStateException(e);
                 }
+                qqToken.setOpenId(login.optString("openid"));
+                qqToken.setAccessToken(login.optString("access_token"), login.optString("expires_in"));
+                listener.onComplete(login);
             }
         });
         return 0;

@@ -1,14 +1,6 @@
 /* Stand-in for the QQ SDK (not served as a jar): only the members the app calls. */
 package com.tencent.tauth;
 
+/** The app's listeners ignore what went wrong, so the error carries nothing. */
 public class UiError {
-    public int errorCode;
-    public String errorMessage;
-    public String errorDetail;
-
-    public UiError(int errorCode, String errorMessage, String errorDetail) {
-        this.errorCode = errorCode;
-        this.errorMessage = errorMessage;
-        this.errorDetail = errorDetail;
-    }
 }

@@ -41,10 +41,8 @@ public abstract class MediaRecorderBase {
     protected OnPreparedListener onPreparedListener;
     protected OnEncodeListener onEncodeListener;
     protected MediaObject mediaObject;
-    protected SurfaceHolder surfaceHolder;
     protected MediaObject.MediaPart currentPart;
     protected boolean prepared;
-    protected int cameraId = Camera.CameraInfo.CAMERA_FACING_BACK;
 
     public static boolean isSupportFrontCamera() {
         return Camera.getNumberOfCameras() > 1;
@@ -68,8 +66,8 @@ public abstract class MediaRecorderBase {
         return mediaObject;
     }
 
+    /** No camera preview to draw. */
     public void setSurfaceHolder(SurfaceHolder holder) {
-        surfaceHolder = holder;
     }
 
     /** Ready at once: reports onPrepared. */
@@ -80,9 +78,8 @@ public abstract class MediaRecorderBase {
         }
     }
 
+    /** No camera to switch. */
     public void switchCamera() {
-        cameraId = cameraId == Camera.CameraInfo.CAMERA_FACING_BACK
-                ? Camera.CameraInfo.CAMERA_FACING_FRONT : Camera.CameraInfo.CAMERA_FACING_BACK;
     }
 
     /** Starts a part; null when not prepared or no take is set. */

@@ -1,6 +1,6 @@
 // Stand-in for the JPush push SDK (cn.jpush.android.api.JPushInterface). No push server is
 // reachable here: it keeps the alias on the device, answers setAlias on the main thread like the
-// SDK does, and clears the app's notifications. The actions are those the SDK broadcasts.
+// SDK does, and clears the app's notifications. The actions name the broadcasts the app's receiver takes.
 package cn.jpush.android.api;
 
 import android.app.NotificationManager;
@@ -9,25 +9,21 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.util.HashSet;
-import java.util.Set;
 
 public class JPushInterface {
 
-    public static final String ACTION_CONNECTION_CHANGE = "cn.jpush.android.intent.CONNECTION";
-    public static final String ACTION_NOTIFICATION_RECEIVED = "cn.jpush.android.intent.NOTIFICATION_RECEIVED";
-    public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
+    public static final String ACTION_CONNECTION_CHANGE = "cn.jpush.android.api.CONNECTION_CHANGE";
+    public static final String ACTION_NOTIFICATION_RECEIVED = "cn.jpush.android.api.NOTIFICATION_RECEIVED";
+    public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.api.NOTIFICATION_OPENED";
 
-    private static Context appContext;
-    private static boolean statisticsEnabled = true;
     private static String alias = "";
-    private static final Set<String> tags = new HashSet<String>();
 
+    /** Nothing to connect to. */
     public static void init(Context context) {
-        appContext = context.getApplicationContext();
     }
 
+    /** No statistics are sent. */
     public static void setStatisticsEnable(boolean enable) {
-        statisticsEnabled = enable;
     }
 
     /** An empty alias clears it. The callback, if any, gets code 0 on the main thread. */
@@ -38,7 +34,7 @@ public class JPushInterface {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    callback.gotResult(0, result, new HashSet<String>(tags));
+                    callback.gotResult(0, result, new HashSet<String>());
                 }
             });
         }

@@ -3,18 +3,9 @@ package com.tencent.connect.auth;
 
 /** The session of a QQ login: valid while the access token is set and not expired. */
 public class QQToken {
-    private final String appId;
     private String openId;
     private String accessToken;
     private long expireTimeInSecond;
-
-    public QQToken(String appId) {
-        this.appId = appId;
-    }
-
-    public String getAppId() {
-        return appId;
-    }
 
     public String getOpenId() {
         return openId;
@@ -22,10 +13,6 @@ public class QQToken {
 
     public void setOpenId(String openId) {
         this.openId = openId;
-    }
-
-    public String getAccessToken() {
-        return accessToken;
     }
 
     /** expiresIn counts seconds from now. */

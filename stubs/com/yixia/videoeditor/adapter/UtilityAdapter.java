@@ -1,5 +1,5 @@
 // Stand-in for the Yixia SDK's native ffmpeg bridge (com.yixia.videoeditor.adapter.UtilityAdapter):
-// FFmpegRun hands its command line to the system's ffmpeg (/usr/bin/ffmpeg), so the files are
+// FFmpegRun hands its command line to the ffmpeg found on the PATH, so the files are
 // made for real. Only the members the app calls.
 package com.yixia.videoeditor.adapter;
 
@@ -8,8 +8,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class UtilityAdapter {
-
-    private static boolean filterParserReady;
 
     /**
      * Runs "ffmpeg ARGS" (double quotes group an argument) without asking anything and returns
@@ -35,7 +33,6 @@ public class UtilityAdapter {
         if (args.isEmpty() || !args.get(0).equals("ffmpeg")) {
             return -1;
         }
-        args.set(0, "/usr/bin/ffmpeg");
         args.add(1, "-nostdin");
         args.add(2, "-y");
         args.add(3, "-loglevel");
@@ -49,11 +46,10 @@ public class UtilityAdapter {
         }
     }
 
+    /** ffmpeg needs no filter parser set up. */
     public static void initFilterParser() {
-        filterParserReady = true;
     }
 
     public static void freeFilterParser() {
-        filterParserReady = false;
     }
 }

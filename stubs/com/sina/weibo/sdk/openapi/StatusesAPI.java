@@ -17,20 +17,19 @@ public class StatusesAPI extends AbsOpenAPI {
 
     /** statuses/upload: a status with a picture. */
     public void upload(String content, Bitmap bitmap, String lat, String lon, RequestListener listener) {
-        answer(status(content, bitmap != null), listener);
+        answer(status(content), listener);
     }
 
     /** statuses/update: a text status. */
     public void update(String content, String lat, String lon, RequestListener listener) {
-        answer(status(content, false), listener);
+        answer(status(content), listener);
     }
 
-    private String status(String content, boolean withPicture) {
+    private String status(String content) {
         JSONObject status = new JSONObject();
         try {
             status.put("id", System.currentTimeMillis());
             status.put("text", content);
-            status.put("has_pic", withPicture);
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }

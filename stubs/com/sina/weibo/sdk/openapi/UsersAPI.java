@@ -4,9 +4,6 @@ package com.sina.weibo.sdk.openapi;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.net.RequestListener;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 public class UsersAPI extends AbsOpenAPI {
 
     public UsersAPI(Oauth2AccessToken accessToken) {
@@ -15,14 +12,6 @@ public class UsersAPI extends AbsOpenAPI {
 
     /** users/show: the user with this uid. */
     public void show(long uid, RequestListener listener) {
-        JSONObject user = new JSONObject();
-        try {
-            user.put("id", uid);
-            user.put("idstr", String.valueOf(uid));
-            user.put("screen_name", "weibo_" + uid);
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        }
-        answer(user.toString(), listener);
+        answer(user(uid, "weibo_" + uid), listener);
     }
 }

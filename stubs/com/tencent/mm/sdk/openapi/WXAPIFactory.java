@@ -20,12 +20,6 @@ import java.util.UUID;
  */
 public class WXAPIFactory {
 
-    /** How the user answers a request: 0 allows, 1 cancels, 2 denies. A test may set it. */
-    public static int answer = 0;
-
-    /** The API level of the installed WeChat app. A test may set it. */
-    public static int supportApi = 0x21020001;
-
     /** The last request the WeChat app received, as the app handed it over. */
     public static BaseReq lastRequest;
 
@@ -51,7 +45,8 @@ public class WXAPIFactory {
 
         @Override
         public int getWXAppSupportAPI() {
-            return supportApi;
+            // The installed WeChat app has the level the app asks for to share to moments.
+            return 0x21020001;
         }
 
         @Override
@@ -63,17 +58,12 @@ public class WXAPIFactory {
             BaseResp resp;
             if (req instanceof SendAuth.Req) {
                 SendAuth.Resp authResp = new SendAuth.Resp();
-                authResp.state = ((SendAuth.Req) req).state;
-                if (answer == 0) {
-                    authResp.code = UUID.randomUUID().toString().replace("-", "");
-                }
+                authResp.code = UUID.randomUUID().toString().replace("-", "");
                 resp = authResp;
             } else {
                 resp = new SendMessageToWX.Resp();
             }
-            resp.transaction = req.transaction;
-            resp.errCode = answer == 0 ? BaseResp.ErrCode.ERR_OK
-                    : answer == 1 ? BaseResp.ErrCode.ERR_USER_CANCEL : BaseResp.ErrCode.ERR_AUTH_DENIED;
+            resp.errCode = BaseResp.ErrCode.ERR_OK;
             Bundle extras = new Bundle();
             resp.toBundle(extras);
             Intent intent = new Intent();
@@ -88,11 +78,11 @@ public class WXAPIFactory {
 
         @Override
         public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
-            if (intent == null || !intent.hasExtra("_wxapi_command_type")) {
+            if (intent == null || !intent.hasExtra("type")) {
                 return false;
             }
             Bundle extras = intent.getExtras();
-            BaseResp resp = extras.getInt("_wxapi_command_type") == 1
+            BaseResp resp = extras.getInt("type") == 1
                     ? new SendAuth.Resp() : new SendMessageToWX.Resp();
             resp.fromBundle(extras);
             handler.onResp(resp);

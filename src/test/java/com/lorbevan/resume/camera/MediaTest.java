@@ -35,8 +35,6 @@ import com.yixia.videoeditor.adapter.UtilityAdapter;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -48,32 +46,28 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
 
 /** J16-J19, J23-J26: avatar photo, recorded videos, re-upload and previews, against the stand-in server. */
-@Config(application = LorbeVanApplication.class)
 public class MediaTest extends ServerTestBase {
-    private static final String OLD_PHOTO = "http://old.example/photo.png";
     private LorbeVanApplication app;
-    private String host;
+    private String oldPhoto;
 
     @Before
     public void setUp() throws Exception {
         app = LorbeVanApplication.getInstance();
-        host = SharedPrefs.getInstance(app).getString("pref_key_host", "");
+        oldPhoto = base + "media/old.png";
         app.initializeApp();
-        // An ARMv7 device, as CpuInfo.checkCpuType records it.
-        SharedPrefs.getInstance(app).putBoolean("pref_key_check_cpu", true);
+        // An ARMv7 device, as CpuInfo.checkCpuType records it (the check itself is marked done).
         SharedPrefs.getInstance(app).putBoolean("pref_key_is_armv7_cpu", true);
         app.initVideoCamera();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         Resume resume = new Resume();
-        resume.setPhotoUrl(OLD_PHOTO);
-        resume.setVideoIntroUrl(host + "media/old-intro.mp4");
+        resume.setPhotoUrl(oldPhoto);
+        resume.setVideoIntroUrl(base + "media/old-intro.mp4");
         UserResumeInfo user = new UserResumeInfo();
         user.setResume(JsonHelper.resumeToJson(resume, WriteMode.WRITE_MODE_LOCAL));
         SharedPrefs.getInstance(app).putLong("pref_key_user_id_db", DbUtils.saveObject(app.getDaoSession(), user));
@@ -93,9 +87,9 @@ public class MediaTest extends ServerTestBase {
         CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
         cropper.findViewById(R.id.cropDone).performClick();
         shadowOf(a).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
-        waitFor(() -> !resume(a).getPhotoUrl().equals(OLD_PHOTO));
+        waitFor(() -> !resume(a).getPhotoUrl().equals(oldPhoto));
         String url = resume(a).getPhotoUrl();
-        assertTrue(url, url.startsWith(host + "media/port/"));
+        assertTrue(url, url.startsWith(base + "media/port/"));
         assertTrue(stored(url).length() > 0);
         assertEquals(url, savedAfterBack(a).getPhotoUrl());
     }
@@ -126,48 +120,46 @@ public class MediaTest extends ServerTestBase {
         shadowOf(a).receiveResult(record, Activity.RESULT_OK, shadowOf(recorder).getResultIntent());
 
         Resume saved = savedAfterBack(a);
-        assertTrue(saved.getVideoAvatarUrl().matches(host + "media/ava/.*_ava_\\d+\\.mp4"));
-        assertTrue(saved.getVideoAvatarPosterUrl().matches(host + "media/ava/.*_ava_\\d+\\.png"));
+        assertTrue(saved.getVideoAvatarUrl().matches(base + "media/ava/.*_ava_\\d+\\.mp4"));
+        assertTrue(saved.getVideoAvatarPosterUrl().matches(base + "media/ava/.*_ava_\\d+\\.png"));
         assertTrue(stored(saved.getVideoAvatarUrl()).length() > 0 && stored(saved.getVideoAvatarPosterUrl()).length() > 0);
     }
 
     @Test
     public void reuploadSendsTheStoredVideoAgain() throws Exception {
-        byte[] video = storeIntroVideo();
-        IntroGuideActivity a = open(IntroGuideActivity.class);
-        View reupload = a.findViewById(R.id.introThumbView).findViewById(R.id.reuploadView);
-        assertEquals(View.VISIBLE, reupload.getVisibility());
-        reupload.performClick();
-        Intent upload = shadowOf(a).getNextStartedActivityForResult().intent;
-        VideoFinishActivity saver = Robolectric.buildActivity(VideoFinishActivity.class, upload).setup().get();
-        assertEquals(View.VISIBLE, saver.uploadLayout.getVisibility());
-        saver.findViewById(R.id.uploadView).performClick();
-        waitFor(saver::isFinishing);
-        shadowOf(a).receiveResult(upload, shadowOf(saver).getResultCode(), shadowOf(saver).getResultIntent());
+        byte[] video = storeVideo(StorageUtil.getIntroVideoPath(), StorageUtil.getIntroScreenshotPath());
+        String url = reupload(open(IntroGuideActivity.class), R.id.introThumbView).getVideoIntroUrl();
+        assertTrue(url, url.matches(base + "media/intro/.*_intro_\\d+\\.mp4"));
+        assertArrayEquals(video, Files.readAllBytes(stored(url).toPath()));
 
-        String url = savedAfterBack(a).getVideoIntroUrl();
-        assertTrue(url, url.matches(host + "media/intro/.*_intro_\\d+\\.mp4"));
+        // The avatar video's re-upload (from_where 95).
+        video = storeVideo(StorageUtil.getAvatarVideoPath(), StorageUtil.getAvatarScreenshotPath());
+        url = reupload(open(AvatarGuideActivity.class), R.id.avatarVideoView).getVideoAvatarUrl();
+        assertTrue(url, url.matches(base + "media/ava/.*_ava_\\d+\\.mp4"));
         assertArrayEquals(video, Files.readAllBytes(stored(url).toPath()));
     }
 
     @Test
     public void eachPreviewModePlaysItsSource() throws Exception {
-        // Sample: the bundled avatar sample.
+        // Sample: the bundled avatar and intro samples.
         AvatarGuideActivity avatar = open(AvatarGuideActivity.class);
         avatar.findViewById(R.id.sampleView).performClick();
         SurfaceVideoView sample = (SurfaceVideoView) preview(shadowOf(avatar).getNextStartedActivity()).findViewById(R.id.videoPreview);
         assertEquals(DataSource.toDataSource(app, Uri.parse("android.resource://com.lorbevan.resume/raw/samplevideo_avatar")), playing(sample));
+        IntroGuideActivity intro = open(IntroGuideActivity.class);
+        intro.findViewById(R.id.sampleViewTip).performClick();
+        sample = (SurfaceVideoView) preview(shadowOf(intro).getNextStartedActivity()).findViewById(R.id.videoPreview);
+        assertEquals(DataSource.toDataSource(app, Uri.parse("android.resource://com.lorbevan.resume/raw/samplevideo_intro")), playing(sample));
 
         // Remote: the resume's intro video URL streams.
-        IntroGuideActivity intro = open(IntroGuideActivity.class);
         intro.findViewById(R.id.introThumbView).findViewById(R.id.thumbLayout).performClick();
         VideoView remote = (VideoView) preview(shadowOf(intro).getNextStartedActivity()).findViewById(R.id.videoView);
         shadowOf(remote).getOnPreparedListener().onPrepared(null);
-        assertEquals(host + "media/old-intro.mp4", shadowOf(remote).getVideoURIString());
+        assertEquals(base + "media/old-intro.mp4", shadowOf(remote).getVideoURIString());
         assertTrue(remote.isPlaying());
 
         // Local: a recorded intro video not yet uploaded plays from its file.
-        storeIntroVideo();
+        storeVideo(StorageUtil.getIntroVideoPath(), StorageUtil.getIntroScreenshotPath());
         intro = open(IntroGuideActivity.class);
         intro.findViewById(R.id.introThumbView).findViewById(R.id.thumbLayout).performClick();
         SurfaceVideoView local = (SurfaceVideoView) preview(shadowOf(intro).getNextStartedActivity()).findViewById(R.id.videoPreview);
@@ -178,7 +170,7 @@ public class MediaTest extends ServerTestBase {
     public void refusedUploadShowsFailureAndKeepsOldUrl() throws Exception {
         // The server can't store anything: its media folder is taken by a file.
         assertTrue(new File(folder.getRoot(), "media").createNewFile());
-        storeIntroVideo();
+        storeVideo(StorageUtil.getIntroVideoPath(), StorageUtil.getIntroScreenshotPath());
         IntroGuideActivity intro = open(IntroGuideActivity.class);
         intro.findViewById(R.id.introThumbView).findViewById(R.id.reuploadView).performClick();
         VideoFinishActivity saver = Robolectric.buildActivity(VideoFinishActivity.class,
@@ -194,14 +186,28 @@ public class MediaTest extends ServerTestBase {
         a.onActivityResult(6709, Activity.RESULT_OK, new Intent());
         View retry = a.findViewById(R.id.avatarView).findViewById(R.id.reuploadView);
         waitFor(() -> retry.getVisibility() == View.VISIBLE);
-        assertEquals(OLD_PHOTO, savedAfterBack(a).getPhotoUrl());
+        assertEquals(oldPhoto, savedAfterBack(a).getPhotoUrl());
     }
 
-    /** A recorded intro video and its poster, kept locally as after a skipped upload. */
-    private byte[] storeIntroVideo() throws Exception {
+    /** A recorded video and its poster, kept locally as after a skipped upload. */
+    private byte[] storeVideo(String video, String poster) throws Exception {
         assertEquals(0, UtilityAdapter.FFmpegRun("", "ffmpeg -f lavfi -i color=c=red:s=64x64:d=1 \""
-                + StorageUtil.getIntroVideoPath() + "\" -frames:v 1 \"" + StorageUtil.getIntroScreenshotPath() + "\""));
-        return Files.readAllBytes(new File(StorageUtil.getIntroVideoPath()).toPath());
+                + video + "\" -frames:v 1 \"" + poster + "\""));
+        return Files.readAllBytes(new File(video).toPath());
+    }
+
+    /** Taps the view's re-upload, uploads on the finish screen and returns the resume saved on back. */
+    private Resume reupload(Activity a, int viewId) throws Exception {
+        View reupload = a.findViewById(viewId).findViewById(R.id.reuploadView);
+        assertEquals(View.VISIBLE, reupload.getVisibility());
+        reupload.performClick();
+        Intent upload = shadowOf(a).getNextStartedActivityForResult().intent;
+        VideoFinishActivity saver = Robolectric.buildActivity(VideoFinishActivity.class, upload).setup().get();
+        assertEquals(View.VISIBLE, saver.uploadLayout.getVisibility());
+        saver.findViewById(R.id.uploadView).performClick();
+        waitFor(saver::isFinishing);
+        shadowOf(a).receiveResult(upload, shadowOf(saver).getResultCode(), shadowOf(saver).getResultIntent());
+        return savedAfterBack(a);
     }
 
     private Activity preview(Intent intent) {
@@ -233,17 +239,8 @@ public class MediaTest extends ServerTestBase {
         return DbUtils.getResume(app, app.getDaoSession());
     }
 
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
-
     /** The server's copy of an uploaded file. */
     private File stored(String url) {
-        return new File(folder.getRoot(), url.substring(host.length()));
+        return new File(folder.getRoot(), url.substring(base.length()));
     }
 }

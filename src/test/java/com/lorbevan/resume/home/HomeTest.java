@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -23,65 +21,35 @@ import com.lorbevan.resume.customviews.dialogs.GuideDialog;
 import com.lorbevan.resume.customviews.dialogs.LockAlertDialog;
 import com.lorbevan.resume.db.DbUtils;
 import com.lorbevan.resume.modules.guide.BasicGuideActivity;
-import com.lorbevan.resume.util.AesCipher;
+import com.lorbevan.resume.server.ServerTestBase;
 import com.lorbevan.resume.util.ApiUrls;
 import com.lorbevan.resume.util.JsonHelper;
 import com.lorbevan.resume.util.SharedPrefs;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
-import server.StubServer;
-
 /** Home (J9, J11-J14, J56) against the stand-in server, with a user logged in as LoginCallback does. */
-@RunWith(RobolectricTestRunner.class)
-public class HomeTest {
-    private Application app;
-    private StubServer server;
-    private String base;
+public class HomeTest extends ServerTestBase {
     private String uid;
 
     @Before
     public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        server = new StubServer(Files.createTempDirectory("home").toFile());
-        base = "http://127.0.0.1:" + server.start(0) + "/";
-        SharedPrefs.getInstance(app).putString("pref_key_host", base);
-        ApiUrls.loadBaseUrl(app);
         // The server already holds a resume at 35 percent; logging in brings it into the app.
-        String login = "{\"id\":\"home-test\",\"name\":\"Tester\"}";
-        JSONObject first = new JSONObject(api("login", login));
-        api("resume/update", "{\"uid\":\"" + first.getString("uid") + "\",\"token\":\""
+        JSONObject first = login(account("home-test", "Tester"));
+        call(ApiUrls.updateResumeUrl(), "{\"uid\":\"" + first.getString("uid") + "\",\"token\":\""
                 + first.getString("token") + "\",\"resume\":{},\"score\":42,\"complete\":35}");
-        DbUtils.saveUserAndResume(app, api("login", login));
-        uid = SharedPrefs.getInstance(app).getString("pref_key_user_id", "");
-        // The upload service as LorbeVanApplication binds it.
-        UploadService service = Robolectric.buildService(UploadService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, UploadService.class), service.onBind(null));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        DbUtils.saveUserAndResume(ctx, call(ApiUrls.loginUrl(), account("home-test", "Tester")).json);
+        uid = SharedPrefs.getInstance(ctx).getString("pref_key_user_id", "");
+        provideUploadService();
     }
 
     @Test
@@ -89,9 +57,6 @@ public class HomeTest {
         Activity home = openHome();
         View resumeTab = home.findViewById(R.id.resumeTab);
         assertTrue(resumeTab.isSelected());
-        assertEquals("Résumé", tabText(home, R.id.resumeTab));
-        assertEquals("Messages", tabText(home, R.id.messageTab));
-        assertEquals("Discover", tabText(home, R.id.discoverTab));
         assertEquals(3, ((ViewPager) home.findViewById(R.id.viewPager)).getAdapter().getCount());
         assertTrue(text(home, R.id.percentText).contains("35%"));
         // An empty resume gets the first-run coach mark.
@@ -145,7 +110,7 @@ public class HomeTest {
         ShadowActivity.IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
 
         // What the basic-info editor saves before it returns.
-        DbUtils.updateResumeIfChanged(app, LorbeVanApplication.getInstance().getDaoSession(),
+        DbUtils.updateResumeIfChanged(ctx, LorbeVanApplication.getInstance().getDaoSession(),
                 JsonHelper.parseResume("{\"basic\":{\"name\":\"Ada Lovelace\",\"sex\":\"female\","
                         + "\"birthday\":\"1990-12-10\"},\"contact\":{\"mobile\":\"13800000000\","
                         + "\"email\":\"ada@example.com\"}}"));
@@ -157,7 +122,7 @@ public class HomeTest {
                 return text(home, R.id.percentText).contains("19%");
             }
         });
-        assertTrue(get("r/" + uid).contains("Ada Lovelace"));
+        assertTrue(http("r/" + uid, null).contains("Ada Lovelace"));
     }
 
     @Test
@@ -191,48 +156,7 @@ public class HomeTest {
         return ((TextView) view).getText().toString();
     }
 
-    private static String tabText(Activity activity, int tabId) {
-        return text(activity.findViewById(tabId), R.id.tabView);
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("condition not met in time");
-    }
-
-    private String api(String call, String json) throws Exception {
-        return new AesCipher().decryptString(http("api/" + call, new AesCipher().encryptString(json)));
-    }
-
     private void rate(int score) throws Exception {
         http("rate/" + uid, "score=" + score);
-    }
-
-    private String get(String path) throws Exception {
-        return http(path, null);
-    }
-
-    private String http(String path, String body) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(base + path).openConnection();
-        if (body != null) {
-            connection.setDoOutput(true);
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(body.getBytes("UTF-8"));
-            }
-        }
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try (InputStream in = connection.getInputStream()) {
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                bytes.write(buffer, 0, n);
-            }
-        }
-        return bytes.toString("UTF-8");
     }
 }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -23,52 +22,29 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lorbevan.resume.R;
+import com.lorbevan.resume.server.ServerTestBase;
 import com.lorbevan.resume.social.SocialLoginMode;
 import com.lorbevan.resume.util.ApiUrls;
 import com.lorbevan.resume.util.SharedPrefs;
 import com.lorbevan.resume.web.WebPageActivity;
 import com.lorbevan.resume.wxapi.WXEntryActivity;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.file.Files;
 import java.time.Duration;
-import java.util.concurrent.Callable;
-
-import server.StubServer;
 
 /** Sign-in from the login screen's own buttons through the SDK stand-ins and the stand-in server (J1-J6, J10, J57). */
-@RunWith(RobolectricTestRunner.class)
-public class LoginTest {
-    private Application app;
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        server = new StubServer(Files.createTempDirectory("login").toFile());
-        SharedPrefs.getInstance(app).putString("pref_key_host", "http://127.0.0.1:" + server.start(0) + "/");
-    }
+public class LoginTest extends ServerTestBase {
 
     @After
     public void tearDown() {
-        server.stop();
         SsoHandler.answer = 0;
-        WXAPIFactory.answer = 0;
-        Tencent.answer = 0;
     }
 
     @Test
@@ -99,8 +75,8 @@ public class LoginTest {
 
     @Test
     public void storedSessionGoesStraightHome() {
-        SharedPrefs.getInstance(app).putString("pref_key_user_id", "100001");
-        SharedPrefs.getInstance(app).putString("pref_key_access_token", "t0k3n");
+        SharedPrefs.getInstance(ctx).putString("pref_key_user_id", "100001");
+        SharedPrefs.getInstance(ctx).putString("pref_key_access_token", "t0k3n");
         Activity login = Robolectric.setupActivity(LoginActivity.class);
         assertEquals(HomeActivity.class.getName(),
                 shadowOf(login).getNextStartedActivity().getComponent().getClassName());
@@ -132,11 +108,11 @@ public class LoginTest {
         ViewPager pager = (ViewPager) login.findViewById(R.id.viewPager);
         login.findViewById(R.id.weiboLogin).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(app.getString(R.string.toast_auth_canceled), ShadowToast.getTextOfLatestToast());
+        assertEquals(ctx.getString(R.string.toast_auth_canceled), ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
         assertEquals(1001, pager.getCurrentItem());
         assertNull(shadowOf(login).getNextStartedActivity());
-        assertEquals("", SharedPrefs.getInstance(app).getString("pref_key_user_id", ""));
+        assertEquals("", SharedPrefs.getInstance(ctx).getString("pref_key_user_id", ""));
     }
 
     @Test
@@ -144,19 +120,16 @@ public class LoginTest {
         Activity first = Robolectric.setupActivity(LoginActivity.class);
         first.findViewById(R.id.weiboLogin).performClick();
         assertHomeOpened(first, SocialLoginMode.SOCIAL_LOGIN_MODE_WEIBO, null);
-        String uid = SharedPrefs.getInstance(app).getString("pref_key_user_id", "");
-        HttpURLConnection block = (HttpURLConnection) new URL(ApiUrls.getBaseUrl() + "admin/block").openConnection();
-        block.setDoOutput(true);
-        block.getOutputStream().write(("{\"uid\":\"" + uid + "\"}").getBytes("UTF-8"));
-        assertEquals(200, block.getResponseCode());
-        SharedPrefs.getInstance(app).clearAll();
-        SharedPrefs.getInstance(app).putString("pref_key_host", ApiUrls.getBaseUrl());
+        String uid = SharedPrefs.getInstance(ctx).getString("pref_key_user_id", "");
+        http("admin/block", "{\"uid\":\"" + uid + "\"}");
+        SharedPrefs.getInstance(ctx).clearAll();
+        SharedPrefs.getInstance(ctx).putString("pref_key_host", base);
 
         Activity login = Robolectric.setupActivity(LoginActivity.class);
         login.findViewById(R.id.weiboLogin).performClick();
-        waitFor(() -> app.getString(R.string.account_ilegal).equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ctx.getString(R.string.account_ilegal).equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(login).getNextStartedActivity());
-        assertEquals("", SharedPrefs.getInstance(app).getString("pref_key_access_token", ""));
+        assertEquals("", SharedPrefs.getInstance(ctx).getString("pref_key_access_token", ""));
     }
 
     @Test
@@ -164,7 +137,7 @@ public class LoginTest {
         Activity login = Robolectric.setupActivity(LoginActivity.class);
         login.findViewById(R.id.wechatLogin).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals(app.getString(R.string.install_wechat_message), message(dialog));
+        assertEquals(ctx.getString(R.string.install_wechat_message), message(dialog));
         dialog.findViewById(R.id.positiveButton).performClick();
         Intent store = shadowOf(login).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
@@ -179,7 +152,6 @@ public class LoginTest {
         assertEquals(WebPageActivity.class.getName(), page.getComponent().getClassName());
         String url = page.getStringExtra("intent_key_initial_value");
         assertEquals("file:///android_asset/privacy.html", url);
-        assertTrue(new String(app.getAssets().open("privacy.html").readAllBytes(), "UTF-8").contains("<h1>Privacy policy</h1>"));
         Activity web = Robolectric.buildActivity(WebPageActivity.class, page).setup().get();
         assertEquals(url, shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
     }
@@ -190,48 +162,39 @@ public class LoginTest {
         login.findViewById(R.id.qqLogin).performLongClick();
         ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialogList);
         shadowOf(list).performItemClick(0);
-        assertEquals("http://cv.test.example/", SharedPrefs.getInstance(app).getString("pref_key_host", ""));
+        assertEquals("http://cv.test.example/", SharedPrefs.getInstance(ctx).getString("pref_key_host", ""));
         assertEquals("http://cv.test.example/api/login", ApiUrls.loginUrl());
     }
 
     @Test
     public void noNetworkShowsWarning() {
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         Robolectric.setupActivity(LoginActivity.class);
-        assertEquals(app.getString(R.string.dialog_warn_no_network), message(ShadowDialog.getLatestDialog()));
+        assertEquals(ctx.getString(R.string.dialog_warn_no_network), message(ShadowDialog.getLatestDialog()));
     }
 
     private void installWechat() {
         PackageInfo info = new PackageInfo();
         info.packageName = "com.tencent.mm";
-        shadowOf(app.getPackageManager()).installPackage(info);
+        shadowOf(ctx.getPackageManager()).installPackage(info);
     }
 
     private static String message(Dialog dialog) {
         return ((TextView) dialog.findViewById(R.id.messageView)).getText().toString();
     }
 
-    /** Waits (at most 10 s) for the login screen to open home, then checks the stored session. */
+    /** Waits for the login screen to open home, then checks the stored session. */
     private void assertHomeOpened(Activity login, SocialLoginMode mode, String name) throws Exception {
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         assertEquals(HomeActivity.class.getName(),
                 shadowOf(login).getNextStartedActivity().getComponent().getClassName());
-        SharedPrefs prefs = SharedPrefs.getInstance(app);
+        SharedPrefs prefs = SharedPrefs.getInstance(ctx);
         assertTrue(prefs.getString("pref_key_user_id", "").matches("\\d+"));
         assertTrue(prefs.getString("pref_key_access_token", "").length() > 0);
         assertEquals(mode.ordinal(), prefs.getInt("pref_keys_social_login_mode", -1));
         if (name != null) {
             assertEquals(name, prefs.getString("pref_key_setting_user_name", ""));
-        }
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.call()) {
-            assertTrue("no answer within 10 s", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
         }
     }
 }

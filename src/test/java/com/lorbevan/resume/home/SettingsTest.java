@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -17,7 +15,7 @@ import com.lorbevan.resume.LorbeVanApplication;
 import com.lorbevan.resume.R;
 import com.lorbevan.resume.customviews.ParagraphEditView;
 import com.lorbevan.resume.db.DbUtils;
-import com.lorbevan.resume.util.AesCipher;
+import com.lorbevan.resume.server.ServerTestBase;
 import com.lorbevan.resume.util.ApiUrls;
 import com.lorbevan.resume.util.DataFileReader;
 import com.lorbevan.resume.util.SharedPrefs;
@@ -27,69 +25,45 @@ import com.lorbevan.resume.util.UpdateChecker;
 
 import com.sina.weibo.sdk.openapi.models.User;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.concurrent.Callable;
-
-import server.StubServer;
 
 /** Settings, feedback, logout, update check and data files (J7, J47, J52-J55) against the stand-in server. */
-@RunWith(RobolectricTestRunner.class)
-public class SettingsTest {
-    private static final String LOGIN = "{\"idstr\":\"settings-test\",\"screen_name\":\"Tester\"}";
-    private Application app;
-    private StubServer server;
-    private File folder;
-    private String base;
-
+public class SettingsTest extends ServerTestBase {
     @Before
     public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        folder = Files.createTempDirectory("settings").toFile();
-        server = new StubServer(folder);
-        base = "http://127.0.0.1:" + server.start(0) + "/";
-        SharedPrefs.getInstance(app).putString("pref_key_host", base);
-        ApiUrls.loadBaseUrl(app);
         LorbeVanApplication.getInstance().initializeApp();
-        DbUtils.saveUserAndResume(app, api("login", LOGIN));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        DbUtils.saveUserAndResume(ctx, call(ApiUrls.loginUrl(), account("settings-test", "Tester")).json);
     }
 
     @Test
     public void flippedSwitchIsUploadedOnBack() throws Exception {
-        UploadService service = Robolectric.buildService(UploadService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, UploadService.class), service.onBind(null));
+        provideUploadService();
         LorbeVanApplication.getInstance().startUploadService();
         shadowOf(Looper.getMainLooper()).idle();
 
         Activity setting = Robolectric.setupActivity(SettingActivity.class);
         setting.findViewById(R.id.receivePushCell).findViewById(R.id.switcher).performClick();
         setting.onBackPressed();
-        waitFor(() -> !SharedPrefs.getInstance(app).getBoolean("pref_key_setting_agree_receive_push", true));
-        JSONObject user = new JSONObject(api("login", LOGIN));
+        waitFor(() -> !SharedPrefs.getInstance(ctx).getBoolean("pref_key_setting_agree_receive_push", true));
+        JSONObject user = login(account("settings-test", "Tester"));
         assertEquals(0, user.getInt("notify"));
         assertEquals(1, user.getInt("findable"));
+
+        // J48: the résumé-sharing switch makes the résumé unfindable.
+        setting = Robolectric.setupActivity(SettingActivity.class);
+        setting.findViewById(R.id.resumeShareCell).findViewById(R.id.switcher).performClick();
+        setting.onBackPressed();
+        waitFor(() -> !SharedPrefs.getInstance(ctx).getBoolean("pref_key_setting_agree_resume_foundable", true));
+        assertEquals(0, login(account("settings-test", "Tester")).getInt("findable"));
     }
 
     @Test
@@ -97,19 +71,19 @@ public class SettingsTest {
         Activity setting = Robolectric.setupActivity(SettingActivity.class);
         setting.findViewById(R.id.logoutView).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals(app.getString(R.string.dialog_warn_logout),
+        assertEquals(ctx.getString(R.string.dialog_warn_logout),
                 ((TextView) dialog.findViewById(R.id.messageView)).getText().toString());
         dialog.findViewById(R.id.positiveButton).performClick();
 
         Intent next = shadowOf(setting).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(setting.isFinishing());
-        assertEquals("", SharedPrefs.getInstance(app).getString("pref_key_user_id", ""));
+        assertEquals("", SharedPrefs.getInstance(ctx).getString("pref_key_user_id", ""));
     }
 
     @Test
     public void accountInfoAboutAndFollowWeibo() throws Exception {
-        SocialLoginHelper.saveWeiboUser(app, User.parse("{\"idstr\":\"42\",\"screen_name\":\"Weibo Tester\"}"));
+        SocialLoginHelper.saveWeiboUser(ctx, User.parse("{\"idstr\":\"42\",\"screen_name\":\"Weibo Tester\"}"));
         SettingActivity setting = Robolectric.setupActivity(SettingActivity.class);
         assertEquals("Weibo Tester", ((TextView) setting.findViewById(R.id.userName)).getText().toString());
         setting.onCellClick(null, 0);
@@ -126,14 +100,14 @@ public class SettingsTest {
         final Activity feedback = Robolectric.setupActivity(FeedbackActivity.class);
         ParagraphEditView paragraph = (ParagraphEditView) feedback.findViewById(R.id.paragraphView);
         feedback.findViewById(R.id.actionSave).performClick();
-        assertEquals(app.getString(R.string.toast_content_null), ShadowToast.getTextOfLatestToast());
+        assertEquals(ctx.getString(R.string.toast_content_null), ShadowToast.getTextOfLatestToast());
         assertFalse(feedback.isFinishing());
 
         paragraph.setParagraphContent("Please add a dark theme");
         feedback.findViewById(R.id.actionSave).performClick();
         waitFor(feedback::isFinishing);
-        assertEquals(app.getString(R.string.toast_feedback_send_success), ShadowToast.getTextOfLatestToast());
-        assertTrue(read(new File(folder, "feedback.txt")).contains("\"content\":\"Please add a dark theme\""));
+        assertEquals(ctx.getString(R.string.toast_feedback_send_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(read(new File(folder.getRoot(), "feedback.txt")).contains("\"content\":\"Please add a dark theme\""));
     }
 
     @Test
@@ -142,14 +116,14 @@ public class SettingsTest {
         writeVersion("2.0", "2.0", 1);
         Activity about = Robolectric.setupActivity(AboutActivity.class);
         Dialog dialog = runUpdateCheck(about, true);
-        assertEquals(app.getString(R.string.update_message_force), message(dialog));
+        assertEquals(ctx.getString(R.string.update_message_force), message(dialog));
         assertFalse(shadowOf(dialog).isCancelable());
-        assertEquals("2.0", SharedPrefs.getInstance(app).getString("pref_key_app_require", ""));
+        assertEquals("2.0", SharedPrefs.getInstance(ctx).getString("pref_key_app_require", ""));
 
         writeVersion("1.0", "1.1", 1);
-        SharedPrefs.getInstance(app).putString("pref_key_app_require", "");
+        SharedPrefs.getInstance(ctx).putString("pref_key_app_require", "");
         dialog = runUpdateCheck(about, true);
-        assertEquals(app.getString(R.string.update_message), message(dialog));
+        assertEquals(ctx.getString(R.string.update_message), message(dialog));
         assertTrue(shadowOf(dialog).isCancelable());
     }
 
@@ -157,7 +131,7 @@ public class SettingsTest {
     public void newerDataVersionRewritesLocalFiles() throws Exception {
         copyDataFiles();
         writeVersion("1.0", "1.0", 2);
-        Files.write(new File(folder, "tags_lorbevan.txt").toPath(),
+        Files.write(new File(folder.getRoot(), "tags_lorbevan.txt").toPath(),
                 "{\"personality\":[\"Patient\"],\"hobby\":[\"Chess\"]}".getBytes("UTF-8"));
         Activity about = Robolectric.setupActivity(AboutActivity.class);
         runUpdateCheck(about, false);
@@ -179,7 +153,7 @@ public class SettingsTest {
 
     /** CopyService as HomeActivity starts it, with the list of missing files. */
     private void copyDataFiles() {
-        Intent intent = new Intent(app, CopyService.class)
+        Intent intent = new Intent(ctx, CopyService.class)
                 .putStringArrayListExtra("intent_key_initial_value", (ArrayList<String>) StorageUtil.getMissingDataFiles());
         Robolectric.buildService(CopyService.class, intent).create().get().onHandleIntent(intent);
     }
@@ -188,7 +162,7 @@ public class SettingsTest {
     private Dialog runUpdateCheck(Activity activity, boolean dialogExpected) throws Exception {
         final Dialog before = ShadowDialog.getLatestDialog();
         UpdateChecker.checkUpdate(activity);
-        Intent started = shadowOf(app).getNextStartedService();
+        Intent started = shadowOf(ctx).getNextStartedService();
         assertEquals(UpdateService.class.getName(), started.getComponent().getClassName());
         ServiceController<UpdateService> service = Robolectric.buildService(UpdateService.class, started).create();
         service.get().onHandleIntent(started);
@@ -202,7 +176,7 @@ public class SettingsTest {
     private void writeVersion(String require, String newest, int tag) throws Exception {
         String json = "{\"appRequireAndroid\":\"" + require + "\",\"appNewestAndroid\":\"" + newest
                 + "\",\"appTag\":" + tag + ",\"appIndustry\":1,\"appCert\":1}";
-        Files.write(new File(folder, "version.json").toPath(), json.getBytes("UTF-8"));
+        Files.write(new File(folder.getRoot(), "version.json").toPath(), json.getBytes("UTF-8"));
     }
 
     private static String message(Dialog dialog) {
@@ -211,27 +185,5 @@ public class SettingsTest {
 
     private static String read(File file) throws Exception {
         return file.isFile() ? new String(Files.readAllBytes(file.toPath()), "UTF-8") : "";
-    }
-
-    private String api(String call, String json) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(base + "api/" + call).openConnection();
-        connection.setDoOutput(true);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(new AesCipher().encryptString(json).getBytes("UTF-8"));
-        }
-        try (InputStream in = connection.getInputStream()) {
-            return new AesCipher().decryptString(new String(in.readAllBytes(), "UTF-8"));
-        }
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("condition not met in time");
     }
 }

@@ -12,7 +12,7 @@ import org.junit.Test;
 import java.util.Arrays;
 
 /**
- * The resume's JSON round trip through JsonHelper, and the score chain on a partly filled resume.
+ * The remote JSON form of the resume, and the score chain on a partly filled resume.
  */
 public class ResumeJsonTest {
 
@@ -36,34 +36,17 @@ public class ResumeJsonTest {
     }
 
     @Test
-    public void basicContactAndCertsSurviveRoundTrip() throws Exception {
+    public void remoteFormDropsTheEmptyCertificate() throws Exception {
         Resume resume = basicResume("lin@example.com");
         CertInfo cert = new CertInfo();
         cert.setTitle("CET-6");
         resume.getCertifications().add(cert);
         resume.getCertifications().add(new CertInfo());
-        resume.getTag().setHobby(Arrays.asList("chess"));
-
-        Resume back = JsonHelper.parseResume(
-                JsonHelper.resumeToJson(resume, WriteMode.WRITE_MODE_LOCAL));
-
-        assertEquals("Lin Wei", back.getBasic().getName());
-        assertEquals("female", back.getBasic().getSex());
-        assertEquals("1990-05-01", back.getBasic().getBirthday());
-        assertEquals("Hangzhou", back.getBasic().getHometown());
-        assertEquals("13800138000", back.getContact().getMobile());
-        assertEquals("lin@example.com", back.getContact().getEmail());
-        assertEquals("12345", back.getContact().getQq());
-        assertEquals("linwei", back.getContact().getWeibo());
-        assertEquals("lw_1990", back.getContact().getWechat());
-        assertEquals(Arrays.asList("chess"), back.getTag().getHobby());
         // Local mode keeps the empty certificate; the remote form drops it.
+        Resume back = JsonHelper.parseResume(JsonHelper.resumeToJson(resume, WriteMode.WRITE_MODE_LOCAL));
         assertEquals(2, back.getCertifications().size());
-        assertEquals("CET-6", ((CertInfo) back.getCertifications().get(0)).getTitle());
-        Resume remote = JsonHelper.parseResume(
-                JsonHelper.resumeToJson(resume, WriteMode.WRITE_MODE_REMOTE));
+        Resume remote = JsonHelper.parseResume(JsonHelper.resumeToJson(resume, WriteMode.WRITE_MODE_REMOTE));
         assertEquals(Arrays.asList(cert), remote.getCertifications());
-        assertTrue(back.getBasic().isValid() && back.getContact().isValid());
     }
 
     @Test

@@ -20,22 +20,20 @@ import com.lorbevan.resume.util.SharedPrefs;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** 10004 and 10007 replies to an upload raise the flags that the base activities turn into the quit dialog (J8). */
-@Config(application = LorbeVanApplication.class)
 public class ServerLogoutTest extends ServerTestBase {
 
     @Test
     public void expiredTokenAndBlockedAccountRaiseTheForcedLogoutFlags() throws Exception {
-        JSONObject user = login("{\"openid\":\"wx1\"}");
+        JSONObject user = login(account("wx1", "Ann"));
         LorbeVanApplication.getInstance().initializeApp();
         final SharedPrefs prefs = SharedPrefs.getInstance(ctx);
         prefs.putString2("pref_key_access_token", "stale");
         UploadBinder binder = new UploadBinder(Robolectric.buildService(UploadService.class).create().get());
         binder.runCommand(ServiceCommand.SERVICE_COMMAND_UPLOAD_SETTING, new UploadParams(true, false));
-        await(() -> prefs.getBoolean("pref_key_token_expired", false));
+        waitFor(() -> prefs.getBoolean("pref_key_token_expired", false));
         // Any base screen on resume then shows the quit dialog, whose button logs out.
         Activity screen = Robolectric.setupActivity(AboutActivity.class);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -45,11 +43,11 @@ public class ServerLogoutTest extends ServerTestBase {
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertEquals("", prefs.getString("pref_key_user_id", ""));
-        user = login("{\"openid\":\"wx1\"}");
+        user = login(account("wx1", "Ann"));
 
         prefs.putString2("pref_key_access_token", user.getString("token"));
-        http("POST", base + "admin/block", "application/json", "{\"uid\":\"" + user.getString("uid") + "\"}");
+        http("admin/block", "{\"uid\":\"" + user.getString("uid") + "\"}");
         binder.runCommand(ServiceCommand.SERVICE_COMMAND_UPLOAD_SETTING, new UploadParams(true, false));
-        await(() -> prefs.getBoolean("pref_key_account_ilegal", false));
+        waitFor(() -> prefs.getBoolean("pref_key_account_ilegal", false));
     }
 }

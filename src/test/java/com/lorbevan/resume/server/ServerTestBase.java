@@ -3,12 +3,13 @@ package com.lorbevan.resume.server;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
-import android.os.Looper;
+import android.content.ComponentName;
 
+import com.lorbevan.resume.AppTestBase;
 import com.lorbevan.resume.error.ErrorMode;
 import com.lorbevan.resume.error.HttpRequestThread;
 import com.lorbevan.resume.error.ResultCallback;
+import com.lorbevan.resume.home.UploadService;
 import com.lorbevan.resume.util.ApiUrls;
 import com.lorbevan.resume.util.SharedPrefs;
 
@@ -17,28 +18,24 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.concurrent.Callable;
 
 import server.StubServer;
 
-/** Starts the stand-in server on port 0 in a temp folder and points pref_key_host at it. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public abstract class ServerTestBase {
+/** Shared setup: the stand-in server on port 0 in a temp folder, pref_key_host pointing at it. */
+public abstract class ServerTestBase extends AppTestBase {
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
-    StubServer server;
-    String base;
-    Context ctx;
+    protected StubServer server;
+    /** The server's address, ending in "/". */
+    protected String base;
+    protected Application ctx;
 
     @Before
     public void startServer() throws Exception {
@@ -54,24 +51,25 @@ public abstract class ServerTestBase {
         server.stop();
     }
 
-    /** Idles the main looper until done, at most 10 s. */
-    static void await(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.call()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("no answer within 10 s");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+    /** The upload service, created and started as startService would, for the app to bind. */
+    protected void provideUploadService() {
+        UploadService service = Robolectric.buildService(UploadService.class).create().startCommand(0, 1).get();
+        shadowOf(ctx).setComponentNameAndServiceForBindService(
+                new ComponentName(ctx, UploadService.class), service.onBind(null));
+    }
+
+    /** The login body SocialLoginHelper sends for a Weibo account. */
+    protected static String account(String openId, String nickname) throws Exception {
+        return new JSONObject().put("platform", "SOCIAL_LOGIN_MODE_WEIBO").put("openid", openId)
+                .put("nickname", nickname).put("avatar", "").toString();
     }
 
     /** Records what HttpRequestThread hands the caller's callback. */
-    static class Reply implements ResultCallback {
+    protected static class Reply implements ResultCallback {
         final String body;
-        String json;
-        ErrorMode mode;
-        int code;
+        public String json;
+        public ErrorMode mode;
+        public int code;
         boolean done;
 
         Reply(String body) {
@@ -101,32 +99,29 @@ public abstract class ServerTestBase {
     }
 
     /** One call through the app's HttpRequestThread, run to its end. */
-    Reply call(String url, String body) throws Exception {
+    protected Reply call(String url, String body) throws Exception {
         final Reply reply = new Reply(body);
         new HttpRequestThread(ctx, url).execute(reply);
-        await(() -> reply.done);
+        waitFor(() -> reply.done);
         return reply;
     }
 
-    /** Logs in with the body LoginActivity sends and stores uid and token as the app does. */
-    JSONObject login(String account) throws Exception {
+    /** Logs in with the given body and stores uid and token as the app does; returns the reply. */
+    protected JSONObject login(String account) throws Exception {
         JSONObject user = new JSONObject(call(ApiUrls.loginUrl(), account).json);
         SharedPrefs.getInstance(ctx).putString2("pref_key_user_id", user.getString("uid"));
         SharedPrefs.getInstance(ctx).putString2("pref_key_access_token", user.getString("token"));
         return user;
     }
 
-    /** Plain HTTP to the server (its admin input, its pages); returns status and body. */
-    static String[] http(String method, String url, String type, String body) throws Exception {
-        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-        conn.setRequestMethod(method);
+    /** Plain HTTP to the server (its admin input, its pages): GET, or POST when body is given. */
+    protected String http(String path, String body) throws Exception {
+        HttpURLConnection conn = (HttpURLConnection) new URL(base + path).openConnection();
         if (body != null) {
             conn.setDoOutput(true);
-            conn.setRequestProperty("Content-Type", type);
             conn.getOutputStream().write(body.getBytes("UTF-8"));
         }
-        int status = conn.getResponseCode();
-        InputStream in = status < 400 ? conn.getInputStream() : conn.getErrorStream();
-        return new String[]{String.valueOf(status), in == null ? "" : new String(in.readAllBytes(), "ISO-8859-1")};
+        InputStream in = conn.getResponseCode() < 400 ? conn.getInputStream() : conn.getErrorStream();
+        return in == null ? "" : new String(in.readAllBytes(), "UTF-8");
     }
 }

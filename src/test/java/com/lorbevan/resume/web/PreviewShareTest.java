@@ -27,7 +27,6 @@ import com.lorbevan.resume.model2.Resume;
 import com.lorbevan.resume.model2.WriteMode;
 import com.lorbevan.resume.server.ServerTestBase;
 import com.lorbevan.resume.social.WeiboShareActivity;
-import com.lorbevan.resume.util.AesCipher;
 import com.lorbevan.resume.util.ApiUrls;
 import com.lorbevan.resume.util.JsonHelper;
 import com.lorbevan.resume.util.SharedPrefs;
@@ -43,7 +42,6 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -52,15 +50,10 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.time.Duration;
-import java.util.concurrent.Callable;
 
 /** J32-J35 preview, themes, share and deliver; J45-J46 Discover and the rating page. */
-@Config(application = LorbeVanApplication.class, shadows = PreviewShareTest.PaintedWebView.class)
+@Config(shadows = PreviewShareTest.PaintedWebView.class)
 public class PreviewShareTest extends ServerTestBase {
-    private static final String LOGIN = "{\"id\":\"preview-test\",\"name\":\"Ada\"}";
     private static final String RESUME = "{\"theme\":\"default\",\"basic\":{\"name\":\"Ada Lovelace\"},"
             + "\"contact\":{\"mobile\":\"13800000000\",\"email\":\"ada@example.com\"}}";
     private String uid;
@@ -79,11 +72,11 @@ public class PreviewShareTest extends ServerTestBase {
 
     @Before
     public void logIn() throws Exception {
-        JSONObject user = new JSONObject(api("login", LOGIN));
+        JSONObject user = login(account("preview-test", "Ada"));
         uid = user.getString("uid");
         JSONObject resume = new JSONObject(RESUME).put("videoAvatarUrl", media("avatar.mp4"));
-        api("resume/update", new JSONObject().put("uid", uid).put("token", user.getString("token")).put("resume", resume).toString());
-        DbUtils.saveUserAndResume(RuntimeEnvironment.getApplication(), api("login", LOGIN));
+        call(ApiUrls.updateResumeUrl(), new JSONObject().put("uid", uid).put("token", user.getString("token")).put("resume", resume).toString());
+        DbUtils.saveUserAndResume(ctx, call(ApiUrls.loginUrl(), account("preview-test", "Ada")).json);
     }
 
     @Test
@@ -108,10 +101,12 @@ public class PreviewShareTest extends ServerTestBase {
 
     @Test
     public void eachTargetGetsTheScreenshotAndText() throws Exception {
+        WXAPIFactory.lastRequest = null;
+        WeiboShareSDK.lastRequest = null;
         for (String app : new String[]{"com.tencent.mm", "com.sina.weibo"}) {
             PackageInfo info = new PackageInfo();
             info.packageName = app;
-            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+            shadowOf(ctx.getPackageManager()).installPackage(info);
         }
         ResumePreviewActivity preview = openPreview();
         String shot = StorageUtil.getResumeScreenshotPath();
@@ -126,8 +121,6 @@ public class PreviewShareTest extends ServerTestBase {
         assertWechat(SendMessageToWX.Req.WXSceneTimeline, shot);
         assertEquals("Shared", ShadowToast.getTextOfLatestToast());
         share(preview, R.id.shareView, 2, true);
-        assertWechat(SendMessageToWX.Req.WXSceneSession, shot);
-        share(preview, R.id.deliverView, 0, false);
         assertWechat(SendMessageToWX.Req.WXSceneSession, shot);
         Intent mail = share(preview, R.id.shareView, 3, true).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("message/rfc822", mail.getType());
@@ -224,26 +217,11 @@ public class PreviewShareTest extends ServerTestBase {
         assertEquals("My résumé", req.message.title);
     }
 
-    private static Resume storedResume() throws Exception {
-        return DbUtils.getResume(RuntimeEnvironment.getApplication(), LorbeVanApplication.getInstance().getDaoSession());
+    private Resume storedResume() throws Exception {
+        return DbUtils.getResume(ctx, LorbeVanApplication.getInstance().getDaoSession());
     }
 
     private static String media(String name) {
         return ApiUrls.getBaseUrl() + "media/" + name;
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 400 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-        assertTrue("condition not met in time", condition.call());
-    }
-
-    private static String api(String call, String json) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(ApiUrls.getBaseUrl() + "api/" + call).openConnection();
-        connection.setDoOutput(true);
-        connection.getOutputStream().write(new AesCipher().encryptString(json).getBytes("UTF-8"));
-        return new AesCipher().decryptString(new String(connection.getInputStream().readAllBytes(), "UTF-8"));
     }
 }

@@ -11,13 +11,10 @@ import android.content.Intent;
  */
 public class WeiboShareSDK {
 
-    public static final String ACTION_SDK_REQ_ACTIVITY = "com.sina.weibo.sdk.action.ACTION_SDK_REQ_ACTIVITY";
+    public static final String ACTION_SDK_REQ_ACTIVITY = "com.sina.weibo.sdk.api.share.SHARE_RESULT";
 
-    /** The errCode the Weibo app answers a share with: 0 sent, 1 cancelled, 2 failed. A test may set it. */
-    public static int answer = 0;
-
-    /** The API level of the installed Weibo app. A test may set it. */
-    public static int supportApi = 10351;
+    /** The API level of the installed Weibo app: the one the app asks for to send multi-messages. */
+    private static final int SUPPORT_API = 10351;
 
     /** The last request the Weibo app received, as the app handed it over. */
     public static BaseRequest lastRequest;
@@ -40,12 +37,12 @@ public class WeiboShareSDK {
 
         @Override
         public int getWeiboAppSupportAPI() {
-            return supportApi;
+            return SUPPORT_API;
         }
 
         @Override
         public boolean isWeiboAppSupportAPI() {
-            return supportApi >= 10350;
+            return SUPPORT_API > 0;
         }
 
         @Override
@@ -53,9 +50,7 @@ public class WeiboShareSDK {
             lastRequest = request;
             Intent intent = new Intent(ACTION_SDK_REQ_ACTIVITY);
             intent.setPackage(context.getPackageName());
-            intent.putExtra("_weibo_resp_errcode", answer);
-            intent.putExtra("_weibo_resp_errstr", answer == 2 ? "share failed" : null);
-            intent.putExtra("_weibo_transaction", request.transaction);
+            intent.putExtra("errcode", 0);
             if (!(context instanceof Activity)) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
@@ -65,13 +60,12 @@ public class WeiboShareSDK {
 
         @Override
         public boolean handleWeiboResponse(Intent intent, IWeiboHandler.Response handler) {
-            if (intent == null || handler == null || !intent.hasExtra("_weibo_resp_errcode")) {
+            if (intent == null || handler == null || !intent.hasExtra("errcode")) {
                 return false;
             }
             BaseResponse response = new BaseResponse();
-            response.errCode = intent.getIntExtra("_weibo_resp_errcode", 2);
-            response.errMsg = intent.getStringExtra("_weibo_resp_errstr");
-            response.transaction = intent.getStringExtra("_weibo_transaction");
+            response.errCode = intent.getIntExtra("errcode", 2);
+            response.errMsg = intent.getStringExtra("errmsg");
             handler.onResponse(response);
             return true;
         }

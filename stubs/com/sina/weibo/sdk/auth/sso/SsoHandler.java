@@ -19,7 +19,7 @@ import java.util.UUID;
  */
 public class SsoHandler {
 
-    public static final int REQUEST_CODE_SSO_AUTH = 32973;
+    private static final int REQUEST_CODE_SSO_AUTH = 901;
 
     /** How the user answers: 0 allows, 1 cancels, 2 fails. A test may set it. */
     public static int answer = 0;
@@ -28,12 +28,10 @@ public class SsoHandler {
     public static long accountUid = 1000000002L;
 
     private final Activity activity;
-    private final WeiboAuth weiboAuth;
     private WeiboAuthListener listener;
 
     public SsoHandler(Activity activity, WeiboAuth weiboAuth) {
         this.activity = activity;
-        this.weiboAuth = weiboAuth;
     }
 
     public void authorize(WeiboAuthListener listener) {

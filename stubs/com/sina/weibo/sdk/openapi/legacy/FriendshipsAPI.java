@@ -5,9 +5,6 @@ import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.net.RequestListener;
 import com.sina.weibo.sdk.openapi.AbsOpenAPI;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 public class FriendshipsAPI extends AbsOpenAPI {
 
     public FriendshipsAPI(Oauth2AccessToken accessToken) {
@@ -16,14 +13,6 @@ public class FriendshipsAPI extends AbsOpenAPI {
 
     /** friendships/create: follows the user, answering the followed user. */
     public void create(long uid, String screenName, RequestListener listener) {
-        JSONObject user = new JSONObject();
-        try {
-            user.put("id", uid);
-            user.put("screen_name", screenName);
-            user.put("following", true);
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        }
-        answer(user.toString(), listener);
+        answer(user(uid, screenName), listener);
     }
 }

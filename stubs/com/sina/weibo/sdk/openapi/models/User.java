@@ -6,7 +6,6 @@ import org.json.JSONObject;
 
 /** A Weibo user as users/show answers it. */
 public class User {
-    public long id;
     public String idstr;
     public String screen_name;
     public String avatar_large;
@@ -16,7 +15,6 @@ public class User {
         try {
             JSONObject json = new JSONObject(jsonString);
             User user = new User();
-            user.id = json.optLong("id");
             user.idstr = json.optString("idstr", "");
             user.screen_name = json.optString("screen_name", "");
             user.avatar_large = json.optString("avatar_large", "");

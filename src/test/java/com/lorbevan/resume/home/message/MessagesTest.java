@@ -4,8 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -22,54 +20,29 @@ import com.lorbevan.resume.customviews.pull.PullToRefreshListView;
 import com.lorbevan.resume.db.DbUtils;
 import com.lorbevan.resume.home.HomeActivity;
 import com.lorbevan.resume.home.MessageFragment;
-import com.lorbevan.resume.home.UploadService;
 import com.lorbevan.resume.model2.NotificationBean;
 import com.lorbevan.resume.push.JPushReceiver;
-import com.lorbevan.resume.util.AesCipher;
+import com.lorbevan.resume.server.ServerTestBase;
 import com.lorbevan.resume.util.ApiUrls;
 import com.lorbevan.resume.util.NotificationUtils;
 import com.lorbevan.resume.util.SharedPrefs;
 import cn.jpush.android.api.JPushInterface;
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.file.Files;
 import java.time.Duration;
-import java.util.concurrent.Callable;
-import server.StubServer;
 
 /** Messages (J36-J44) against the stand-in server, with a user logged in as LoginActivity does. */
-@RunWith(RobolectricTestRunner.class)
-public class MessagesTest {
-    private Application app;
-    private StubServer server;
-    private String base;
+public class MessagesTest extends ServerTestBase {
 
     @Before
     public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        server = new StubServer(Files.createTempDirectory("messages").toFile());
-        base = "http://127.0.0.1:" + server.start(0) + "/";
-        SharedPrefs.getInstance(app).putString("pref_key_host", base);
-        ApiUrls.loadBaseUrl(app);
-        String login = new AesCipher().encryptString("{\"id\":\"messages-test\",\"name\":\"Tester\"}");
-        DbUtils.saveUserAndResume(app, new AesCipher().decryptString(http("api/login", login)));
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
+        DbUtils.saveUserAndResume(ctx, call(ApiUrls.loginUrl(), account("messages-test", "Tester")).json);
     }
 
     @Test
@@ -80,7 +53,7 @@ public class MessagesTest {
         for (int i = 10; i < 32; i++) {
             post(3, "Job " + i, String.format("2026-02-%02d 10:00:00", i - 5), null);
         }
-        SharedPrefs.getInstance(app).putBoolean("pref_key_unread_msg", true);
+        SharedPrefs.getInstance(ctx).putBoolean("pref_key_unread_msg", true);
         MessageFragment messages = openMessages();
         BaseMessageListFragment jobs = current(messages);
         assertTrue(jobs instanceof JobRecommendFragment);
@@ -88,7 +61,7 @@ public class MessagesTest {
         waitFor(() -> jobs.adapter.getCount() == 20);
         assertEquals("Job 31", title(jobs, 0));
         assertEquals("Job 12", title(jobs, 19));
-        assertFalse(SharedPrefs.getInstance(app).getBoolean("pref_key_unread_msg", true));
+        assertFalse(SharedPrefs.getInstance(ctx).getBoolean("pref_key_unread_msg", true));
         ListView list = jobs.listView.getRefreshableView();
         list.setSelection(19);
         idle(100);
@@ -147,7 +120,7 @@ public class MessagesTest {
         waitFor(() -> shadowOf(mail).peekNextStartedActivity() != null);
         Intent email = shadowOf(mail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("jobs@acme.test", email.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
-        assertTrue(email.getStringExtra(Intent.EXTRA_TEXT).contains(base + "r/" + SharedPrefs.getInstance(app).getString("pref_key_user_id", "")));
+        assertTrue(email.getStringExtra(Intent.EXTRA_TEXT).contains(base + "r/" + SharedPrefs.getInstance(ctx).getString("pref_key_user_id", "")));
     }
 
     @Test
@@ -156,28 +129,26 @@ public class MessagesTest {
         Field tracker = AppLifecycleTracker.class.getDeclaredField("instance");
         tracker.setAccessible(true);
         tracker.set(null, null);
-        AppLifecycleTracker.getInstance(app);
-        SharedPrefs.getInstance(app).putBoolean("pref_key_unread_msg", false);
+        AppLifecycleTracker.getInstance(ctx);
+        SharedPrefs.getInstance(ctx).putBoolean("pref_key_unread_msg", false);
         ActivityController<HomeActivity> home = openHome();
         View badge = home.get().findViewById(R.id.messageTab).findViewById(R.id.badgeView);
         assertEquals(View.GONE, badge.getVisibility());
-        new JPushReceiver().onReceive(app, new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED));
+        new JPushReceiver().onReceive(ctx, new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED));
         idle(100);
-        assertTrue(SharedPrefs.getInstance(app).getBoolean("pref_key_unread_msg", false));
+        assertTrue(SharedPrefs.getInstance(ctx).getBoolean("pref_key_unread_msg", false));
         assertEquals(View.VISIBLE, badge.getVisibility());
         Intent opened = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED);
-        new JPushReceiver().onReceive(app, opened);
-        assertNull(shadowOf(app).getNextStartedActivity());
+        new JPushReceiver().onReceive(ctx, opened);
+        assertNull(shadowOf(ctx).getNextStartedActivity());
         home.pause();
         idle(1100);
-        new JPushReceiver().onReceive(app, opened);
-        assertEquals(SplashActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        new JPushReceiver().onReceive(ctx, opened);
+        assertEquals(SplashActivity.class.getName(), shadowOf(ctx).getNextStartedActivity().getComponent().getClassName());
     }
 
     private ActivityController<HomeActivity> openHome() {
-        // The upload service as LorbeVanApplication binds it.
-        UploadService service = Robolectric.buildService(UploadService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UploadService.class), service.onBind(null));
+        provideUploadService();
         return Robolectric.buildActivity(HomeActivity.class).setup();
     }
 
@@ -228,23 +199,9 @@ public class MessagesTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (long end = System.currentTimeMillis() + 10000; !condition.call(); Thread.sleep(10)) {
-            assertTrue("not reached within 10 s", System.currentTimeMillis() < end);
-            idle(20);
-        }
-    }
-
     private void post(int type, String title, String createdAt, JSONObject detail) throws Exception {
         JSONObject message = new JSONObject().put("message_type", type).put("title", title)
                 .put("content", title + " text").put("created_at", createdAt);
         http("admin/message", (detail == null ? message : message.put("detail", detail)).toString());
-    }
-
-    private String http(String path, String body) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(base + path).openConnection();
-        connection.setDoOutput(true);
-        connection.getOutputStream().write(body.getBytes("UTF-8"));
-        return new String(connection.getInputStream().readAllBytes(), "UTF-8");
     }
 }

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -17,6 +16,7 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.lorbevan.resume.AppTestBase;
 import com.lorbevan.resume.LorbeVanApplication;
 import com.lorbevan.resume.R;
 import com.lorbevan.resume.customviews.cell.UIErrorEditCell;
@@ -31,9 +31,7 @@ import com.lorbevan.resume.util.StorageUtil;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -44,8 +42,7 @@ import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 /** Editors J15, J20, J21, J22, J27: each screen edits the stored resume and saves it on back. */
-@RunWith(RobolectricTestRunner.class)
-public class Editors1Test {
+public class Editors1Test extends AppTestBase {
     private Application app;
 
     @Before
@@ -230,14 +227,6 @@ public class Editors1Test {
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertTrue(shadowOf(a).getResultIntent().getBooleanExtra("intent_key_result_value", false));
         return DbUtils.getResume(app, LorbeVanApplication.getInstance().getDaoSession());
-    }
-
-    private void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 300 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(condition.call());
     }
 
     private static void write(String name, String text) throws Exception {

@@ -7,11 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.RatingBar;
 
+import com.lorbevan.resume.AppTestBase;
 import com.lorbevan.resume.LorbeVanApplication;
 import com.lorbevan.resume.R;
 import com.lorbevan.resume.customviews.cell.BaseEditCell;
@@ -36,17 +36,14 @@ import com.lorbevan.resume.util.StorageUtil;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileWriter;
 import java.util.List;
 
 /** Timeline editors (J28-J31): add, edit, delete through their cells, save, read the database. */
-@RunWith(RobolectricTestRunner.class)
-public class TimelineEditorsTest {
+public class TimelineEditorsTest extends AppTestBase {
 
     private LorbeVanApplication app;
 
@@ -122,9 +119,7 @@ public class TimelineEditorsTest {
         addSkill(a, "Photoshop", 2);
         // The certificate list of certs.txt is loaded in the background by the timeline.
         BaseEditCell c = add(a.certTimelineView);
-        for (int i = 0; i < 200 && UICertTimelineView.certCache == null; i++) {
-            idle();
-        }
+        waitFor(() -> UICertTimelineView.certCache != null);
         c.findViewById(R.id.certTitleCell).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
         assertFalse(a.certTimelineView.isEditing());
@@ -194,9 +189,7 @@ public class TimelineEditorsTest {
 
     private <T extends Activity> T open(Class<T> c) throws Exception {
         T a = Robolectric.buildActivity(c).setup().get();
-        for (int i = 0; i < 200 && ((BaseGuideActivity) a).resume == null; i++) {
-            idle();
-        }
+        waitFor(() -> ((BaseGuideActivity) a).resume != null);
         return a;
     }
 
@@ -235,15 +228,8 @@ public class TimelineEditorsTest {
     /** Back saves through ResumeTask; the resume is then read from the database. */
     private Resume saveAndLoad(BaseGuideActivity a) throws Exception {
         a.onBackPressed();
-        for (int i = 0; i < 200 && !a.isFinishing(); i++) {
-            idle();
-        }
+        waitFor(a::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         return DbUtils.getResume(app, app.getDaoSession());
-    }
-
-    private void idle() throws InterruptedException {
-        Thread.sleep(20);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }
