@@ -5,8 +5,8 @@ import android.view.View;
 import com.lorbevan.resume.customviews.dialogs.OnItemPickListener;
 
 /**
- * Puts the picked degree into the cell, moves on to an empty next cell (or ends the edit when there is none), then tells the
- * cell's value listener.
+ * Puts the picked item (a degree, or an experience type) into the cell, moves on to an empty next
+ * cell (or ends the edit when there is none), then tells the cell's value listener.
  */
 class DegreeSelectListener implements OnItemPickListener {
 

@@ -1,32 +1,11 @@
 package com.lorbevan.resume.customviews.cell;
 
-import android.view.View;
-
-import com.lorbevan.resume.customviews.dialogs.OnItemPickListener;
-
 /**
- * Puts the picked experience type into the cell, moves on to an empty next cell (or ends the edit when there is none), then tells the
- * cell's value listener.
+ * The picked experience type is handled as DegreeSelectListener handles a degree.
  */
-class ExpTypeSelectListener implements OnItemPickListener {
-
-    final UIDetailCell cell;
+class ExpTypeSelectListener extends DegreeSelectListener {
 
     ExpTypeSelectListener(UIDetailCell cell) {
-        this.cell = cell;
-    }
-
-    @Override
-    public void onItemPicked(String selectedItem, int index) {
-        cell.setContent(selectedItem);
-        if (cell.nextCell == null) {
-            cell.notifyParentChanged();
-        } else if (cell.nextCell.hasChanges()) {
-            ((View) cell.nextCell).setVisibility(View.VISIBLE);
-            cell.nextCell.reset();
-        }
-        if (cell.selectedListener != null) {
-            cell.selectedListener.onValueSelected(selectedItem);
-        }
+        super(cell);
     }
 }
