@@ -38,9 +38,11 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -72,6 +74,7 @@ public class StubServer implements HttpHandler {
     private final Map<String, String> accounts = new HashMap<>();
     private final List<JSONObject> messages = new ArrayList<>();
     private final Map<String, String> wechatTokens = new HashMap<>();
+    private final Set<String> usedCodes = new HashSet<>();
     private final SecureRandom random = new SecureRandom();
 
     public StubServer(File folder) {
@@ -208,7 +211,8 @@ public class StubServer implements HttpHandler {
 
     private Object userCall(String call, JSONObject user, JSONObject req) throws Exception {
         if (call.equals("resume/update")) {
-            user.put("resume", req.getJSONObject("resume")).put("score", req.optDouble("score", 0))
+            // The app sends its total (0 to 5.0); the score it shows is on 0-100.
+            user.put("resume", req.getJSONObject("resume")).put("score", req.optDouble("score", 0) * 20)
                     .put("percent", req.optInt("complete"));
             return new JSONObject().put("percent", user.get("percent")).put("score", user.get("score"));
         } else if (call.equals("setting")) {
@@ -353,13 +357,17 @@ public class StubServer implements HttpHandler {
         send(ex, 200, "text/html; charset=UTF-8", html.append("</body></html>").toString());
     }
 
-    /** GET shows the rating form; POST score=1..100 stores a rating. Page script calls the app's "mowei" bridge. */
+    /**
+     * GET shows the rating form, and a button for the résumé's intro video if it has one; POST
+     * score=1..100 stores a rating. Page script calls the app's "mowei" bridge.
+     */
     private void ratePage(HttpExchange ex, JSONObject user) throws Exception {
         if (user == null) {
             send(ex, 404, "text/plain", "no such resume");
             return;
         }
         String script;
+        String introButton = "";
         if (ex.getRequestMethod().equals("POST")) {
             String form = new String(readAll(ex.getRequestBody()), UTF8);
             int score = Integer.parseInt(URLDecoder.decode(form.replaceAll(".*score=([^&]*).*", "$1"), "UTF-8").trim());
@@ -373,9 +381,13 @@ public class StubServer implements HttpHandler {
             JSONObject resume = user.getJSONObject("resume");
             script = "if(window.mowei)mowei.initialize(" + JSONObject.quote(resume.optString("videoAvatarUrl"))
                     + "," + JSONObject.quote(resume.optString("theme")) + ");";
+            if (!resume.optString("videoIntroUrl").isEmpty()) {
+                introButton = "<button type=\"button\" onclick=\"mowei.playIntroVideo("
+                        + escape(JSONObject.quote(resume.optString("videoIntroUrl"))) + ")\">Intro video</button>";
+            }
         }
         send(ex, 200, "text/html; charset=UTF-8", "<html><body><h1>" + escape(user.getString("name"))
-                + "</h1><form method=\"post\"><input name=\"score\" type=\"number\" min=\"1\" max=\"100\">"
+                + "</h1>" + introButton + "<form method=\"post\"><input name=\"score\" type=\"number\" min=\"1\" max=\"100\">"
                 + "<button>Rate</button></form><script>" + script + "</script></body></html>");
     }
 
@@ -434,9 +446,10 @@ public class StubServer implements HttpHandler {
 
     private void wechat(HttpExchange ex, String call, Map<String, String> q) throws Exception {
         JSONObject reply;
-        if (call.equals("oauth2/access_token") && q.containsKey("code")) {
+        // A code is "ACCOUNT.NONCE" (the WeChat stand-in's device account) and buys one token only.
+        if (call.equals("oauth2/access_token") && q.containsKey("code") && usedCodes.add(q.get("code"))) {
             String token = new BigInteger(96, random).toString(16);
-            String openId = "wx" + NetUtils.md5(q.get("code")).substring(0, 16);
+            String openId = "wx" + NetUtils.md5(q.get("code").split("\\.")[0]).substring(0, 16);
             wechatTokens.put(token, openId);
             reply = new JSONObject().put("access_token", token).put("openid", openId);
         } else if (call.equals("userinfo") && q.get("openid") != null

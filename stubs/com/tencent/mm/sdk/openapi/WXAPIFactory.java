@@ -23,6 +23,9 @@ public class WXAPIFactory {
     /** The last request the WeChat app received, as the app handed it over. */
     public static BaseReq lastRequest;
 
+    /** The WeChat account signed in on this device; each sign-in code carries it, before the dot. */
+    public static String accountId = "wxuser7f3a9c";
+
     public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
         return new WXApi(context, appId);
     }
@@ -58,7 +61,7 @@ public class WXAPIFactory {
             BaseResp resp;
             if (req instanceof SendAuth.Req) {
                 SendAuth.Resp authResp = new SendAuth.Resp();
-                authResp.code = UUID.randomUUID().toString().replace("-", "");
+                authResp.code = accountId + "." + UUID.randomUUID().toString().replace("-", "");
                 resp = authResp;
             } else {
                 resp = new SendMessageToWX.Resp();

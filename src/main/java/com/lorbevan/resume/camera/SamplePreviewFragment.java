@@ -93,6 +93,9 @@ public class SamplePreviewFragment extends BaseFragment
 	@Override
 	public void onPlayStateChanged(boolean isPlaying)
 	{
+		// Playback that the player began by itself once prepared (a start asked for earlier)
+		// skips onPrepared, so the spinner also goes here.
+		if (isPlaying) loadingView.setVisibility(View.GONE);
 		setPlayButtonVisible(!isPlaying);
 	}
 

@@ -131,16 +131,18 @@ public class StorageUtil {
 	}
 
 	/**
-	 * The id lives only in the file name, and the file is left empty. Recreating it keeps a single
-	 * fresh entry for that id.
+	 * The id lives only in the file name, and the file is left empty. Older flags are removed, so
+	 * a single fresh entry holds the latest id.
 	 */
 	public static void saveLatestNotificationId(long id, int code) throws ResponseException {
 		// Use file
 		// notification-{id} to record the notification id
 		try {
 			File file = new File(StorageUtil.getFlagsDir(), "notification-" + id);
-			if (file.exists()) {
-				file.delete();
+			for (File old : file.getParentFile().listFiles()) {
+				if (old.getName().startsWith("notification-")) {
+					old.delete();
+				}
 			}
 			file.createNewFile();
 		} catch (IOException e) {

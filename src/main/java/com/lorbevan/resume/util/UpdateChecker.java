@@ -18,14 +18,14 @@ public class UpdateChecker {
 
     /**
      * A required version stored by an earlier check that is newer than the installed one shows
-     * the forced dialog at once. The service is started unless a check is already running.
+     * the forced dialog at once, and no check is started whose answer would show a second one.
+     * Otherwise the service is started unless a check is already running.
      */
     public static void checkUpdate(Activity activity) {
         String required = SharedPrefs.getInstance(activity).getString("pref_key_app_require", "");
         if (compareVersions(getVersionName(activity), required) < 0) {
             showUpdateDialog(activity, true);
-        }
-        if (!UpdateService.isRunning()) {
+        } else if (!UpdateService.isRunning()) {
             activity.startService(new Intent(activity, UpdateService.class));
         }
     }

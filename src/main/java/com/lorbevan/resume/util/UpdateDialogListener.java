@@ -7,7 +7,8 @@ import android.content.Intent;
 import android.net.Uri;
 
 /**
- * Update dialog buttons: opens this app's store page, or with quit set closes the screen.
+ * Update dialog buttons: opens this app's store page, or with quit set leaves the app as Home's
+ * double-back exit does (RESULT_OK closes the login screen beneath).
  */
 class UpdateDialogListener implements DialogInterface.OnClickListener {
 
@@ -22,6 +23,7 @@ class UpdateDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (quit) {
+            activity.setResult(Activity.RESULT_OK);
             activity.finish();
             return;
         }

@@ -152,7 +152,13 @@ public class FloatVideoLayout extends RelativeLayout implements MediaPlayer.OnPr
         videoView.start();
     }
 
+    /**
+     * Without an avatar video there is no mask (showTheme made none), and the layout stays hidden.
+     */
     public void setTheme(String theme) {
+        if (maskView == null) {
+            return;
+        }
         ElementPosition mask = (ElementPosition) themes.get(theme);
         applyMask(mask);
     }

@@ -144,12 +144,16 @@ public class MediaTest extends ServerTestBase {
         // Sample: the bundled avatar and intro samples.
         AvatarGuideActivity avatar = open(AvatarGuideActivity.class);
         avatar.findViewById(R.id.sampleView).performClick();
-        SurfaceVideoView sample = (SurfaceVideoView) preview(shadowOf(avatar).getNextStartedActivity()).findViewById(R.id.videoPreview);
+        Activity screen = preview(shadowOf(avatar).getNextStartedActivity());
+        SurfaceVideoView sample = (SurfaceVideoView) screen.findViewById(R.id.videoPreview);
         assertEquals(DataSource.toDataSource(app, Uri.parse("android.resource://com.lorbevan.resume/raw/samplevideo_avatar")), playing(sample));
+        assertEquals(View.GONE, screen.findViewById(R.id.loading).getVisibility());
         IntroGuideActivity intro = open(IntroGuideActivity.class);
         intro.findViewById(R.id.sampleViewTip).performClick();
-        sample = (SurfaceVideoView) preview(shadowOf(intro).getNextStartedActivity()).findViewById(R.id.videoPreview);
+        screen = preview(shadowOf(intro).getNextStartedActivity());
+        sample = (SurfaceVideoView) screen.findViewById(R.id.videoPreview);
         assertEquals(DataSource.toDataSource(app, Uri.parse("android.resource://com.lorbevan.resume/raw/samplevideo_intro")), playing(sample));
+        assertEquals(View.GONE, screen.findViewById(R.id.loading).getVisibility());
 
         // Remote: the resume's intro video URL streams.
         intro.findViewById(R.id.introThumbView).findViewById(R.id.thumbLayout).performClick();

@@ -43,10 +43,11 @@ public class HomeTest extends ServerTestBase {
 
     @Before
     public void setUp() throws Exception {
-        // The server already holds a resume at 35 percent; logging in brings it into the app.
+        // The server already holds a resume at 35 percent, with the app's total of 0.1 for it (2 on
+        // the 0-100 scale); logging in brings it into the app.
         JSONObject first = login(account("home-test", "Tester"));
         call(ApiUrls.updateResumeUrl(), "{\"uid\":\"" + first.getString("uid") + "\",\"token\":\""
-                + first.getString("token") + "\",\"resume\":{},\"score\":42,\"complete\":35}");
+                + first.getString("token") + "\",\"resume\":{},\"score\":0.1,\"complete\":35}");
         DbUtils.saveUserAndResume(ctx, call(ApiUrls.loginUrl(), account("home-test", "Tester")).json);
         uid = SharedPrefs.getInstance(ctx).getString("pref_key_user_id", "");
         provideUploadService();
@@ -90,7 +91,7 @@ public class HomeTest extends ServerTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(ScoreDescActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(42, intent.getIntExtra("intent_key_initial_value", -1));
+        assertEquals(2, intent.getIntExtra("intent_key_initial_value", -1));
 
         final Activity desc = Robolectric.buildActivity(ScoreDescActivity.class, intent).setup().get();
         waitFor(new Callable<Boolean>() {
@@ -113,15 +114,17 @@ public class HomeTest extends ServerTestBase {
         DbUtils.updateResumeIfChanged(ctx, LorbeVanApplication.getInstance().getDaoSession(),
                 JsonHelper.parseResume("{\"basic\":{\"name\":\"Ada Lovelace\",\"sex\":\"female\","
                         + "\"birthday\":\"1990-12-10\"},\"contact\":{\"mobile\":\"13800000000\","
-                        + "\"email\":\"ada@example.com\"}}"));
+                        + "\"email\":\"ada@example.com\"},\"photoUrl\":\"" + base + "media/ada.png\"}"));
         shadowOf(home).receiveResult(started.intent, Activity.RESULT_OK,
                 new Intent().putExtra("intent_key_result_value", true));
 
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return text(home, R.id.percentText).contains("19%");
+                return text(home, R.id.percentText).contains("22%");
             }
         });
+        // The score rises with it, on 0-100: 22 % and a photo make a total of 0.3, shown as 6.
+        waitFor(() -> text(home, R.id.scoreView).equals("6"));
         assertTrue(http("r/" + uid, null).contains("Ada Lovelace"));
     }
 

@@ -57,13 +57,30 @@ public class LoginTest extends ServerTestBase {
     @Test
     public void wechatSignInOpensHome() throws Exception {
         installWechat();
+        Intent first = null;
+        String uid = null;
+        // Signed out and in again: the same WeChat account reaches the same user.
+        for (int i = 0; i < 2; i++) {
+            Activity login = Robolectric.setupActivity(LoginActivity.class);
+            login.findViewById(R.id.wechatLogin).performClick();
+            Intent entry = shadowOf(login).getNextStartedActivity();
+            assertEquals(WXEntryActivity.class.getName(), entry.getComponent().getClassName());
+            Activity wx = Robolectric.buildActivity(WXEntryActivity.class, entry).setup().get();
+            assertTrue(wx.isFinishing());
+            assertHomeOpened(login, SocialLoginMode.SOCIAL_LOGIN_MODE_WECHAT, null);
+            String signedIn = SharedPrefs.getInstance(ctx).getString("pref_key_user_id", "");
+            assertEquals(uid == null ? signedIn : uid, signedIn);
+            uid = signedIn;
+            first = first == null ? entry : first;
+            signOut();
+        }
+        // The first sign-in's code, handed over again, buys no second token.
         Activity login = Robolectric.setupActivity(LoginActivity.class);
         login.findViewById(R.id.wechatLogin).performClick();
-        Intent entry = shadowOf(login).getNextStartedActivity();
-        assertEquals(WXEntryActivity.class.getName(), entry.getComponent().getClassName());
-        Activity wx = Robolectric.buildActivity(WXEntryActivity.class, entry).setup().get();
-        assertTrue(wx.isFinishing());
-        assertHomeOpened(login, SocialLoginMode.SOCIAL_LOGIN_MODE_WECHAT, null);
+        shadowOf(login).getNextStartedActivity();
+        Robolectric.buildActivity(WXEntryActivity.class, first).setup();
+        waitFor(() -> ctx.getString(R.string.get_wechat_accesstoken_failed).equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(login).getNextStartedActivity());
     }
 
     @Test
@@ -122,8 +139,7 @@ public class LoginTest extends ServerTestBase {
         assertHomeOpened(first, SocialLoginMode.SOCIAL_LOGIN_MODE_WEIBO, null);
         String uid = SharedPrefs.getInstance(ctx).getString("pref_key_user_id", "");
         http("admin/block", "{\"uid\":\"" + uid + "\"}");
-        SharedPrefs.getInstance(ctx).clearAll();
-        SharedPrefs.getInstance(ctx).putString("pref_key_host", base);
+        signOut();
 
         Activity login = Robolectric.setupActivity(LoginActivity.class);
         login.findViewById(R.id.weiboLogin).performClick();
@@ -172,6 +188,12 @@ public class LoginTest extends ServerTestBase {
         shadowOf(cm).setActiveNetworkInfo(null);
         Robolectric.setupActivity(LoginActivity.class);
         assertEquals(ctx.getString(R.string.dialog_warn_no_network), message(ShadowDialog.getLatestDialog()));
+    }
+
+    /** The session gone, the server host kept. */
+    private void signOut() {
+        SharedPrefs.getInstance(ctx).clearAll();
+        SharedPrefs.getInstance(ctx).putString("pref_key_host", base);
     }
 
     private void installWechat() {

@@ -2,12 +2,14 @@ package com.lorbevan.resume.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -77,6 +79,8 @@ public class SettingsTest extends ServerTestBase {
 
         Intent next = shadowOf(setting).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        // The existing login screen comes back with the new intent; what stood above it closes.
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, ctx.getPackageManager().getActivityInfo(next.getComponent(), 0).launchMode);
         assertTrue(setting.isFinishing());
         assertEquals("", SharedPrefs.getInstance(ctx).getString("pref_key_user_id", ""));
     }
@@ -119,6 +123,15 @@ public class SettingsTest extends ServerTestBase {
         assertEquals(ctx.getString(R.string.update_message_force), message(dialog));
         assertFalse(shadowOf(dialog).isCancelable());
         assertEquals("2.0", SharedPrefs.getInstance(ctx).getString("pref_key_app_require", ""));
+        // Quit leaves as the double-back exit does: RESULT_OK closes the login screen beneath.
+        dialog.findViewById(R.id.negativeButton).performClick();
+        assertTrue(about.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(about).getResultCode());
+        // The next start shows the stored requirement's dialog and starts no check that adds another.
+        about = Robolectric.setupActivity(AboutActivity.class);
+        UpdateChecker.checkUpdate(about);
+        assertEquals(ctx.getString(R.string.update_message_force), message(ShadowDialog.getLatestDialog()));
+        assertNull(shadowOf(ctx).getNextStartedService());
 
         writeVersion("1.0", "1.1", 1);
         SharedPrefs.getInstance(ctx).putString("pref_key_app_require", "");

@@ -74,7 +74,7 @@ public class PreviewShareTest extends ServerTestBase {
     public void logIn() throws Exception {
         JSONObject user = login(account("preview-test", "Ada"));
         uid = user.getString("uid");
-        JSONObject resume = new JSONObject(RESUME).put("videoAvatarUrl", media("avatar.mp4"));
+        JSONObject resume = new JSONObject(RESUME).put("videoAvatarUrl", media("avatar.mp4")).put("videoIntroUrl", media("intro.mp4"));
         call(ApiUrls.updateResumeUrl(), new JSONObject().put("uid", uid).put("token", user.getString("token")).put("resume", resume).toString());
         DbUtils.saveUserAndResume(ctx, call(ApiUrls.loginUrl(), account("preview-test", "Ada")).json);
     }
@@ -97,6 +97,18 @@ public class PreviewShareTest extends ServerTestBase {
         waitFor(() -> preview.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(preview).getResultCode());
         assertEquals("formal", storedResume().getTheme());
+
+        // Without an avatar video the theme cycles all the same, and the floating video stays hidden.
+        Resume noVideo = storedResume();
+        noVideo.setVideoAvatarUrl(null);
+        DbUtils.updateResumeIfChanged(ctx, LorbeVanApplication.getInstance().getDaoSession(), noVideo);
+        ResumePreviewActivity plain = openPreview();
+        plain.findViewById(R.id.actionStyle).performClick();
+        assertEquals("javascript:changeTheme('default')", shadowOf(plain.webView).getLastLoadedUrl());
+        assertTrue(plain.videoLayout.getVisibility() != View.VISIBLE);
+        plain.onBackPressed();
+        waitFor(() -> plain.isFinishing());
+        assertEquals("default", storedResume().getTheme());
     }
 
     @Test
@@ -167,6 +179,8 @@ public class PreviewShareTest extends ServerTestBase {
         int top = ((RelativeLayout.LayoutParams) rating.videoLayout.getLayoutParams()).topMargin;
         rating.webView.scrollTo(0, 30);
         assertEquals(top - 30, ((RelativeLayout.LayoutParams) rating.videoLayout.getLayoutParams()).topMargin);
+        // The page offers the rated résumé's intro video through the bridge.
+        assertTrue(http("rate/" + uid, null).contains("mowei.playIntroVideo(&quot;" + media("intro.mp4").replace("/", "\\/") + "&quot;)"));
         bridge.playIntroVideo(media("intro.mp4"));
         shadowOf(Looper.getMainLooper()).idle();
         Intent video = lastStarted(rating);

@@ -14,13 +14,14 @@ class RefreshCallback implements RefreshListener {
 
     /**
      * State is reset before reloading from offset 0, so the refreshed page replaces the list
-     * instead of being appended to it.
+     * instead of being appended to it. Home then redraws its badge from the cleared unread flag.
      */
     @Override
     public void onSuccess() {
         if (fragment.isAdded()) {
             fragment.resetLoadState();
             fragment.loadPage(0, false);
+            fragment.notifyHome();
         }
     }
 

@@ -26,6 +26,7 @@ import com.lorbevan.resume.server.ServerTestBase;
 import com.lorbevan.resume.util.ApiUrls;
 import com.lorbevan.resume.util.NotificationUtils;
 import com.lorbevan.resume.util.SharedPrefs;
+import com.lorbevan.resume.util.StorageUtil;
 import cn.jpush.android.api.JPushInterface;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
@@ -87,16 +89,24 @@ public class MessagesTest extends ServerTestBase {
         waitFor(() -> notes.adapter != null);
         pull(notes);
         waitFor(() -> notes.adapter.getCount() == 2);
+        post(1, "Third", "2026-01-04 09:00:00", null);
+        pull(notes);
+        waitFor(() -> notes.adapter.getCount() == 3);
         ListView list = notes.listView.getRefreshableView();
-        list.performItemClick(null, 1, 1);
+        list.performItemClick(null, 2, 2);
         Activity details = openStarted(messages.getActivity());
         waitFor(() -> text(details, R.id.description).equals("From the server"));
         assertEquals("Hello", text(details, R.id.title));
         list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
-        waitFor(() -> notes.adapter.getCount() == 1);
-        assertEquals("Welcome", title(notes, 0));
-        assertEquals(1, NotificationUtils.countNotifications(LorbeVanApplication.getInstance().getDaoSession(), new int[]{1, 2}));
+        waitFor(() -> notes.adapter.getCount() == 2);
+        // Later refreshes ask from the newest id, which a single flag file holds: Third stays gone.
+        pull(notes);
+        pull(notes);
+        idle(200);
+        assertEquals("Second", title(notes, 0));
+        assertEquals(1, new File(StorageUtil.getFlagsDir()).list((dir, name) -> name.startsWith("notification-")).length);
+        assertEquals(2, NotificationUtils.countNotifications(LorbeVanApplication.getInstance().getDaoSession(), new int[]{1, 2}));
     }
 
     @Test
@@ -134,10 +144,15 @@ public class MessagesTest extends ServerTestBase {
         ActivityController<HomeActivity> home = openHome();
         View badge = home.get().findViewById(R.id.messageTab).findViewById(R.id.badgeView);
         assertEquals(View.GONE, badge.getVisibility());
+        openMessages(home.get());
+        home.get().findViewById(R.id.resumeTab).performClick();
         new JPushReceiver().onReceive(ctx, new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED));
         idle(100);
         assertTrue(SharedPrefs.getInstance(ctx).getBoolean("pref_key_unread_msg", false));
         assertEquals(View.VISIBLE, badge.getVisibility());
+        // Back on the messages tab the list refreshes, which clears the badge on Home.
+        home.get().findViewById(R.id.messageTab).performClick();
+        waitFor(() -> badge.getVisibility() == View.GONE);
         Intent opened = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED);
         new JPushReceiver().onReceive(ctx, opened);
         assertNull(shadowOf(ctx).getNextStartedActivity());
@@ -154,7 +169,10 @@ public class MessagesTest extends ServerTestBase {
 
     /** Home's message tab, once its list has loaded. */
     private MessageFragment openMessages() throws Exception {
-        HomeActivity home = openHome().get();
+        return openMessages(openHome().get());
+    }
+
+    private MessageFragment openMessages(HomeActivity home) throws Exception {
         home.findViewById(R.id.messageTab).performClick();
         waitFor(() -> messages(home) != null && current(messages(home)) != null && current(messages(home)).adapter != null);
         return messages(home);
