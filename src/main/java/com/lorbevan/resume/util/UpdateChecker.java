@@ -44,7 +44,7 @@ public class UpdateChecker {
     }
 
     /**
-     * A forced dialog cannot be cancelled: its buttons open the store or quit the screen.
+     * A forced dialog cannot be cancelled: its buttons open the store or quit the app.
      */
     public static void showUpdateDialog(Activity activity, boolean force) {
         MessageDialog dialog = new MessageDialog(activity);
