@@ -51,7 +51,7 @@ public class LoopPagerAdapter extends FragmentStatePagerAdapter {
 	@Override
 	public int getCount() {
 		// effectively endless paging over the bindings
-		return items == null ? 0 : Integer.MAX_VALUE;
+		return items == null || items.isEmpty() ? 0 : Integer.MAX_VALUE;
 	}
 
 	public LoadingPagerFragment createLoopFragment(int position) {

@@ -146,12 +146,13 @@ public class CaptureProgressView extends View
 				x = lastX + (int) (((float) segDuration) / maxDuration * width);
 				if (mediaPart.remove) {
 					canvas.drawRect(lastX, 0, x, height, backgroundPaint);
-				} else if (overflow) {
-					// On overflow, a kept segment is split: the part before this.maxDuration uses
-					// the progress color and the rest uses overflowPaint.
-					int lastW = lastX + (int) (((float) (this.maxDuration - duration)) / maxDuration * width);
+				} else if (overflow && duration + segDuration > this.maxDuration) {
+					// On overflow, a kept segment that ends past this.maxDuration is split: the part
+					// before it uses the progress color and the rest uses overflowPaint.
+					int inLimit = Math.max(0, this.maxDuration - duration);
+					int lastW = lastX + (int) (((float) inLimit) / maxDuration * width);
 					canvas.drawRect(lastX, 0, lastW, height, progressPaint);
-					x = lastW + (int) (((float) (segDuration - (this.maxDuration - duration))) / maxDuration * width);
+					x = lastW + (int) (((float) (segDuration - inLimit)) / maxDuration * width);
 					canvas.drawRect(lastW, 0, x, height, overflowPaint);
 				} else {
 					canvas.drawRect(lastX, 0, x, height, progressPaint);

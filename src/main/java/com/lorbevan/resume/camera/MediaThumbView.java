@@ -74,8 +74,7 @@ public class MediaThumbView extends RelativeLayout implements View.OnClickListen
         reuploadView.setOnClickListener(this);
 
         playStatusView = findViewById(R.id.playStatus);
-        // For images the play icon starts hidden. setUploading(false) makes it visible again for
-        // either media kind.
+        // For images the play icon starts hidden, and setUploading(false) keeps it hidden.
         if (mediaKind == MediaType.MEDIA_TYPE_IMAGE) {
             playStatusView.setVisibility(View.GONE);
         }
@@ -114,7 +113,8 @@ public class MediaThumbView extends RelativeLayout implements View.OnClickListen
     }
 
     /**
-     * true shows the mask and reupload action and hides the play icon. false reverses all three.
+     * true shows the mask and reupload action and hides the play icon. false reverses all three,
+     * but an image never shows the play icon.
      */
     public void setUploading(boolean visible) {
         if (visible) {
@@ -123,7 +123,7 @@ public class MediaThumbView extends RelativeLayout implements View.OnClickListen
             reuploadView.setVisibility(View.VISIBLE);
         } else {
             maskView.setVisibility(View.GONE);
-            playStatusView.setVisibility(View.VISIBLE);
+            playStatusView.setVisibility(mediaKind == MediaType.MEDIA_TYPE_IMAGE ? View.GONE : View.VISIBLE);
             reuploadView.setVisibility(View.GONE);
         }
     }

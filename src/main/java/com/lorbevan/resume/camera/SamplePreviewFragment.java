@@ -174,7 +174,8 @@ public class SamplePreviewFragment extends BaseFragment
 				if (isVisible())
 				{
 					// Buffering pauses playback and shows the play button, with the spinner up
-					// until BUFFERING_END. Playback is not resumed automatically.
+					// until BUFFERING_END. Only the head sample, which has no play control, resumes
+					// by itself then.
 					if (videoView.isPlaying())
 					{
 						videoView.pause();
@@ -185,6 +186,7 @@ public class SamplePreviewFragment extends BaseFragment
 				break;
 			case MediaPlayer.MEDIA_INFO_BUFFERING_END:
 				if (isVisible()) loadingView.setVisibility(View.GONE);
+				if (isVisible() && !playButton.isEnabled()) videoView.start();
 		}
 		return false;
 	}

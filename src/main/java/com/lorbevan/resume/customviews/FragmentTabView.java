@@ -66,8 +66,9 @@ public class FragmentTabView extends RelativeLayout implements View.OnClickListe
 
     public void animateCursor(View view, float offsetX) {
         // Starts from the view's current x, so a tap mid-animation starts from the in-between
-        // position.
-        ValueAnimator valueAnimator = ValueAnimator.ofFloat(view.getX(), view.getX() + offsetX);
+        // position, and ends offsetX from the resting place of the tab still selected.
+        ValueAnimator valueAnimator = ValueAnimator.ofFloat(view.getX(),
+                view.getLeft() + computeCursorOffset(0, selectedIndex) + offsetX);
         valueAnimator.setTarget(view);
         valueAnimator.setDuration(200);
         valueAnimator.setInterpolator(new DecelerateInterpolator());

@@ -153,7 +153,7 @@ public class Education implements Evaluable, Comparable {
 
     @Override
     public boolean equals(Object obj) {
-        if (obj == null) {
+        if (!(obj instanceof Education)) {
             return false;
         }
 

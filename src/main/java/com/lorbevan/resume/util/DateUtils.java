@@ -188,13 +188,13 @@ public class DateUtils {
         delegateField.setAccessible(true);
         Object delegate = delegateField.get(datePicker);
 
-        Field daySpinnerField = delegate.getClass().getField("mDaySpinner");
+        Field daySpinnerField = delegate.getClass().getDeclaredField("mDaySpinner");
         daySpinnerField.setAccessible(true);
         View daySpinner = (View) daySpinnerField.get(delegate);
         daySpinner.setVisibility(View.GONE);
 
         if (hideYear) {
-          Field monthSpinnerField = delegate.getClass().getField("mMonthSpinner");
+          Field monthSpinnerField = delegate.getClass().getDeclaredField("mMonthSpinner");
           monthSpinnerField.setAccessible(true);
           View monthSpinner = (View) monthSpinnerField.get(delegate);
           monthSpinner.setVisibility(View.GONE);
@@ -265,7 +265,7 @@ public class DateUtils {
 
     Calendar calendar1 = parseYearMonth(date1);
     Calendar calendar2 = parseYearMonth(date2);
-    return !calendar1.after(calendar2);
+    return calendar1 == null || !calendar1.after(calendar2);
   }
 
   public static String formatYearFields(int year, int month, int dayOfMonth) {

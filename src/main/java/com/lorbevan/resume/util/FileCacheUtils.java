@@ -94,12 +94,13 @@ public class FileCacheUtils
 			{
 				out.write(buf, 0, f);
 			}
+			// The source goes only once it is copied whole.
+			currentFile.delete();
 		} catch (FileNotFoundException e) {
 			ToastUtils.printError(e);
 		} catch (IOException e) {
 			ToastUtils.printError(e);
 		} finally {
-			currentFile.delete();
 			if (out != null)
 				try {
 					out.close();

@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.graphics.Picture;
 import android.net.Uri;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -290,10 +291,10 @@ public class ResumePreviewActivity extends BaseToolbarActivity implements View.O
     }
 
     /**
-     * Called from PreviewJsBridge. The launch is posted through a Handler rather than run inline.
+     * Called from PreviewJsBridge on the WebView's thread. The launch is posted to the main thread.
      */
     void playIntroVideo(String videoUrl) {
-        Handler handler = new Handler();
+        Handler handler = new Handler(Looper.getMainLooper());
         handler.post(new VideoPreviewLauncher(this, videoUrl));
     }
 

@@ -40,6 +40,7 @@ public class WebPageActivity extends BaseToolbarActivity {
         String url = getIntent().getStringExtra("intent_key_initial_value");
         if (!ValidUtils.isValidString(url)) {
             finish();
+            return;
         }
         webView.loadUrl(url);
     }

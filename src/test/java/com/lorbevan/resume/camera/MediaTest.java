@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -148,6 +149,10 @@ public class MediaTest extends ServerTestBase {
         SurfaceVideoView sample = (SurfaceVideoView) screen.findViewById(R.id.videoPreview);
         assertEquals(DataSource.toDataSource(app, Uri.parse("android.resource://com.lorbevan.resume/raw/samplevideo_avatar")), playing(sample));
         assertEquals(View.GONE, screen.findViewById(R.id.loading).getVisibility());
+        // The head sample has no play control: once buffering ends it plays on by itself.
+        shadowOf(sample.mediaPlayer).invokeInfoListener(MediaPlayer.MEDIA_INFO_BUFFERING_START, 0);
+        shadowOf(sample.mediaPlayer).invokeInfoListener(MediaPlayer.MEDIA_INFO_BUFFERING_END, 0);
+        assertTrue(sample.isPlaying());
         IntroGuideActivity intro = open(IntroGuideActivity.class);
         intro.findViewById(R.id.sampleViewTip).performClick();
         screen = preview(shadowOf(intro).getNextStartedActivity());

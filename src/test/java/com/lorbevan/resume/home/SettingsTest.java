@@ -25,6 +25,8 @@ import com.lorbevan.resume.util.SocialLoginHelper;
 import com.lorbevan.resume.util.StorageUtil;
 import com.lorbevan.resume.util.UpdateChecker;
 
+import com.lorbevan.resume.social.SocialLoginMode;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.openapi.models.User;
 import org.json.JSONObject;
 import org.junit.Before;
@@ -97,6 +99,16 @@ public class SettingsTest extends ServerTestBase {
         Intent browser = shadowOf(setting).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertTrue(browser.getData().toString().contains("weibo.com"));
+        // Signed in with Weibo and its token still valid: the follow goes through the Weibo API.
+        SharedPrefs.getInstance(ctx).putInt("pref_keys_social_login_mode", SocialLoginMode.SOCIAL_LOGIN_MODE_WEIBO.ordinal());
+        Oauth2AccessToken token = new Oauth2AccessToken();
+        token.setToken("weibo-token");
+        token.setExpiresTime(System.currentTimeMillis() + 3600000);
+        SocialLoginHelper.saveWeiboToken(ctx, token);
+        setting.onCellClick(null, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ctx.getString(R.string.toast_follow_success), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(setting).getNextStartedActivity());
     }
 
     @Test

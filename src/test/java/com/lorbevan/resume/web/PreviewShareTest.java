@@ -88,6 +88,12 @@ public class PreviewShareTest extends ServerTestBase {
         assertTrue(page.data.contains("var resume = " + json + ";") && page.data.contains("function changeTheme("));
         assertEquals(View.VISIBLE, preview.eventLayout.getVisibility());
         assertEquals(View.VISIBLE, preview.videoLayout.getVisibility());
+        // The page's script calls the bridge on the WebView's own thread.
+        Thread script = new Thread(() -> ((PreviewJsBridge) shadowOf(preview.webView).getJavascriptInterface("mowei")).playIntroVideo(media("intro.mp4")));
+        script.start();
+        script.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(media("intro.mp4"), lastStarted(preview).getStringExtra("intent_key_video_path"));
         View style = preview.findViewById(R.id.actionStyle);
         style.performClick();
         assertEquals("javascript:changeTheme('dark')", shadowOf(preview.webView).getLastLoadedUrl());

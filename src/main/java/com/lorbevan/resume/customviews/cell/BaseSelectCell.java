@@ -62,7 +62,7 @@ public abstract class BaseSelectCell extends LinearLayout implements View.OnClic
         addTextView.setCompoundDrawablePadding(getResources().getDimensionPixelSize(R.dimen.padding_cell_logo_edit));
         if (showAddIcon()) {
             Drawable add = getResources().getDrawable(R.drawable.icon_target_add);
-            add.setBounds(0, 0, add.getIntrinsicWidth(), add.getIntrinsicWidth());
+            add.setBounds(0, 0, add.getIntrinsicWidth(), add.getIntrinsicHeight());
             addTextView.setCompoundDrawables(add, null, null, null);
         }
         addTextView.setText(addHint);

@@ -93,8 +93,12 @@ public class EduCardView extends BaseCard {
                     collegeNameView.setVisibility(GONE);
                 }
                 majorNameView.setText(item.getMajor());
+                majorNameView.setVisibility(VISIBLE);
                 if (ValidUtils.isValidString(item.getGpa())) {
                     gpaView.setText(String.format(getResources().getString(R.string.degree_value), item.getGpa()));
+                    gpaView.setVisibility(VISIBLE);
+                } else {
+                    gpaView.setVisibility(GONE);
                 }
             }
         }

@@ -245,6 +245,7 @@ public class EduEditCellView extends BaseEditCell implements TextValueCallback, 
             majorCell.setVisibility(GONE);
             collegeCell.setContent("");
             gpaCell.setContent("");
+            setExtraFieldsVisible(true);
             expandView.setVisibility(GONE);
         } else {
             majorCell.setContent(((Education) data).getMajor());

@@ -17,8 +17,7 @@ class RatingValueListener implements OnRatingSelectListener {
     public void onRatingSelected(float rating) {
         // The float rating is cast down to an int, for example 3.5 becomes 3.
         ratingCell.setRating((int)rating);
-        if (ratingCell.nextCell == null) {
-            ratingCell.moveToNextCell();
-        }
+        // Moves on to the next cell, or ends the edit when there is none.
+        ratingCell.moveToNextCell();
     }
 }

@@ -106,8 +106,7 @@ public class UIErrorEditCell extends RelativeLayout implements View.OnClickListe
 	public void validateContent()
 	{
 		String content = getContent();
-		// Content that fails isValidString is not checked, so the icon keeps whatever visibility
-		// it last had.
+		// Content that fails isValidString is not checked, and its icon is hidden.
 		if (ValidUtils.isValidString(content)) {
 			boolean isValid = false;
 			// A mode without a case leaves isValid false, so the icon shows.
@@ -135,6 +134,8 @@ public class UIErrorEditCell extends RelativeLayout implements View.OnClickListe
 				// clears.
 				errorIcon.setVisibility(INVISIBLE);
 			}
+		} else {
+			errorIcon.setVisibility(INVISIBLE);
 		}
 	}
 

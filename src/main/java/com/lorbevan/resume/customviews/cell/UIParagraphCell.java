@@ -53,9 +53,9 @@ public class UIParagraphCell extends RelativeLayout implements TextWatcher,
         initViews();
     }
 
-    // The counter only shows once ten or fewer characters remain.
+    // The counter only shows once ten or fewer characters remain, and never without a cap.
     private void updateRemainingCount(int remainCount) {
-        if (remainCount > 10) {
+        if (maxLength <= 0 || remainCount > 10) {
             remainingCountView.setVisibility(GONE);
         } else {
             // With maxLength 200 and 192 characters typed, 8 remain and the counter shows "8".

@@ -61,7 +61,7 @@ public class CertPickerDialog extends BasePickerDialog implements
                 leftPicker.setVisibility(View.VISIBLE);
                 rightPicker.setVisibility(View.VISIBLE);
                 // Key order follows the map's iteration order.
-                certNames = (String[]) keys.toArray(emptyNames);
+                certNames = (String[]) keys.toArray(new String[0]);
                 leftPicker.setDisplayedValues(certNames);
                 leftPicker.setMinValue(0);
                 leftPicker.setMaxValue(certNames.length - 1);

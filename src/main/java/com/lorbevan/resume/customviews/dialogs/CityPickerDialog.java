@@ -83,7 +83,7 @@ public class CityPickerDialog extends BasePickerDialog implements NumberPicker.O
         if (ValidUtils.isValidCollection(keyset)) {
             provincePicker.setVisibility(View.VISIBLE);
             cityPicker.setVisibility(View.VISIBLE);
-            provinces = keyset.toArray(emptyArray);
+            provinces = keyset.toArray(new String[0]);
 
             provincePicker.setDisplayedValues(provinces);
             provincePicker.setMinValue(0);
@@ -117,7 +117,7 @@ public class CityPickerDialog extends BasePickerDialog implements NumberPicker.O
         String cityKey = provinces[selectedProvinceIndex];
         ArrayList<String> cities = (ArrayList<String>) options.cityMap.get(cityKey);
         if (ValidUtils.isValidCollection(cities)) {
-            String[] displayedValues = cities.toArray(emptyArray);
+            String[] displayedValues = cities.toArray(new String[0]);
             cityPicker.setDisplayedValues(displayedValues);
             cityPicker.setMaxValue(displayedValues.length - 1);
             cityPicker.setMinValue(0);

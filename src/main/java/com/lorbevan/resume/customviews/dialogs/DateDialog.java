@@ -26,6 +26,7 @@ public class DateDialog extends BasePickerDialog implements View.OnClickListener
 
     public DateDialog(Context context) {
         super(context);
+        this.initialDate = defaultCalendar();
     }
 
     /**
@@ -61,7 +62,8 @@ public class DateDialog extends BasePickerDialog implements View.OnClickListener
 
     /**
      * The EXP_END case also sets the negative button label. That happens only when initialDate was
-     * null, since this method runs only then.
+     * null, since this method runs only then or, with the birthday style, in the one-argument
+     * constructor.
      */
     private Calendar defaultCalendar() {
         Calendar calendar;

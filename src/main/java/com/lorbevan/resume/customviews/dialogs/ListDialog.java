@@ -62,6 +62,7 @@ public class ListDialog extends BaseAlertDialog implements ListView.OnItemClickL
                     R.id.textView, options.items);
             listView.setAdapter(adapter);
             listView.setOnItemClickListener(this);
+            emptyView.setVisibility(View.GONE);
         } else {
             emptyView.setVisibility(View.VISIBLE);
         }

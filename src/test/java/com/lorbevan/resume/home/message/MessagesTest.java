@@ -76,6 +76,14 @@ public class MessagesTest extends ServerTestBase {
         waitFor(() -> notes.adapter != null && notes.adapter.getCount() == 2);
         assertEquals("Reply", title(notes, 0));
         assertEquals("Welcome", title(notes, 1));
+        // A tap while the cursor still slides brings it under the tapped tab all the same.
+        View cursor = messages.getView().findViewById(R.id.cursor);
+        float underNotifications = cursor.getX();
+        assertTrue(underNotifications > 0);
+        messages.getView().findViewById(R.id.recommendTab).performClick();
+        messages.getView().findViewById(R.id.notificationTab).performClick();
+        idle(500);
+        assertEquals(underNotifications, cursor.getX(), 1);
     }
 
     @Test

@@ -165,6 +165,10 @@ public class Editors1Test extends AppTestBase {
         types.findViewById(R.id.positiveButton).performClick();
         a.findViewById(R.id.expectationLocationCell).findViewById(R.id.addViewId).performClick();
         confirmCityPicker();
+        // A map of one province with one city.
+        write("cities.txt", "{\"02-海南\":[\"海口\"]}");
+        a.findViewById(R.id.expectationLocationCell).findViewById(R.id.addViewId).performClick();
+        confirmCityPicker();
         for (int i = 0; i < 2; i++) {
             a.findViewById(R.id.expectationIndustryCell).findViewById(R.id.addViewId).performClick();
             final Dialog list = ShadowDialog.getLatestDialog();
@@ -179,7 +183,7 @@ public class Editors1Test extends AppTestBase {
         a.onBackPressed();
         Resume saved = finishedWithChange(a);
         assertEquals(Arrays.asList("全职", "实习"), saved.getExpectation().getJobTypes());
-        assertEquals(Arrays.asList("广东 - 广州"), saved.getExpectation().getLocations());
+        assertEquals(Arrays.asList("广东 - 广州", "海南 - 海口"), saved.getExpectation().getLocations());
         assertEquals(Arrays.asList("IT"), saved.getExpectation().getIndustries());
     }
 

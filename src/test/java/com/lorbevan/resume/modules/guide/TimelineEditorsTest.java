@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.res.Resources;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.RatingBar;
@@ -221,6 +222,8 @@ public class TimelineEditorsTest extends AppTestBase {
     private void pickDate(BaseEditCell e, int id, int year, int month) {
         e.findViewById(id).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
+        // School dates are picked by year and month: the day column is hidden.
+        assertEquals(View.GONE, d.findViewById(Resources.getSystem().getIdentifier("day", "id", "android")).getVisibility());
         ((DatePicker) d.findViewById(R.id.datePicker)).updateDate(year, month, 1);
         d.findViewById(R.id.positiveButton).performClick();
     }
