@@ -4,11 +4,22 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
+import de.greenrobot.dao.Property;
+
 import com.lorbevan.resume.model2.UserResumeInfo;
 
 public class UserDao extends de.greenrobot.dao.AbstractDao {
 
     public static final String TABLENAME = "USER";
+
+    public static class Properties {
+        /**
+         * Positions and column names must match UserDao.createTable.
+         */
+        public static final Property Id = new Property(0, Long.class, "id", true, "_id");
+        public static final Property UserId = new Property(1, String.class, "userId", false, "user_id");
+        public static final Property ResumeJson = new Property(2, String.class, "resumeJson", false, "resume_json");
+    }
 
     public UserDao(de.greenrobot.dao.internal.DaoConfig identityScope, DaoSession daoSession) {
         super(identityScope, daoSession);

@@ -4,7 +4,7 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.lorbevan.resume.LorbeVanApplication;
 import com.lorbevan.resume.daos.DaoSession;
-import com.lorbevan.resume.daos.NotificationDao$Properties;
+import com.lorbevan.resume.daos.NotificationDao;
 import com.lorbevan.resume.db.DbUtils;
 import com.lorbevan.resume.exception.ResponseException;
 import com.lorbevan.resume.model2.NotificationBean;
@@ -52,7 +52,7 @@ public class NotificationUtils {
             throw new ResponseException("notificationId is invalid");
         }
         QueryBuilder queryBuilder = daoSession.getNotificationDao().queryBuilder();
-        queryBuilder.where(NotificationDao$Properties.NotificationId.eq(id), new WhereCondition[0]);
+        queryBuilder.where(NotificationDao.Properties.NotificationId.eq(id), new WhereCondition[0]);
         try {
             // May return null when no row matches; saveNotificationDetail treats that as a new
             // record.
@@ -70,7 +70,7 @@ public class NotificationUtils {
         }
         QueryBuilder queryBuilder = daoSession.getNotificationDao().queryBuilder();
         applyIdFilter(types, queryBuilder);
-        queryBuilder.orderDesc(new Property[]{NotificationDao$Properties.CreatedAt});
+        queryBuilder.orderDesc(new Property[]{NotificationDao.Properties.CreatedAt});
         // 20 and pageNum are passed on unchanged; pageNum is not checked here.
         queryBuilder.limit(20);
         queryBuilder.offset(pageNum);
@@ -124,17 +124,17 @@ public class NotificationUtils {
     private static void applyIdFilter(int[] types, QueryBuilder countBuilder) {
         if (types != null && types.length > 0) {
             if (types.length == 1) {
-                countBuilder.where(NotificationDao$Properties.Type.eq(types[0]), new WhereCondition[0]);
+                countBuilder.where(NotificationDao.Properties.Type.eq(types[0]), new WhereCondition[0]);
             } else if (types.length == 2) {
-                countBuilder.whereOr(NotificationDao$Properties.Type.eq(types[0]),
-                        NotificationDao$Properties.Type.eq(types[1]), new WhereCondition[0]);
+                countBuilder.whereOr(NotificationDao.Properties.Type.eq(types[0]),
+                        NotificationDao.Properties.Type.eq(types[1]), new WhereCondition[0]);
             } else {
                 WhereCondition[] restConditions = new WhereCondition[types.length - 2];
                 for (int i = 2; i < types.length; i++) {
-                    restConditions[i - 2] = NotificationDao$Properties.Type.eq(types[i]);
+                    restConditions[i - 2] = NotificationDao.Properties.Type.eq(types[i]);
                 }
-                countBuilder.whereOr(NotificationDao$Properties.Type.eq(types[0]),
-                        NotificationDao$Properties.Type.eq(types[1]),
+                countBuilder.whereOr(NotificationDao.Properties.Type.eq(types[0]),
+                        NotificationDao.Properties.Type.eq(types[1]),
                         restConditions);
             }
         }
