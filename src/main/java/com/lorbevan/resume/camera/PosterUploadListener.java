@@ -1,14 +1,14 @@
 package com.lorbevan.resume.camera;
 
 import com.lorbevan.resume.R;
-import com.lorbevan.resume.error.RequestListenerBase;
+import com.lorbevan.resume.error.UploadListenerBase;
 import com.lorbevan.resume.util.FileCacheUtils;
 
 /**
- * Poster upload callbacks. The message and finish paths both end in checkAuthFlags, with
+ * Poster upload callbacks. The complete and failure paths both end in checkAuthFlags, with
  * resultValueExtra holding the message or null.
  */
-class PosterUploadListener extends RequestListenerBase
+class PosterUploadListener extends UploadListenerBase
 {
 	final VideoFinishActivity activity;
 	private final String tag;
@@ -25,7 +25,7 @@ class PosterUploadListener extends RequestListenerBase
 	}
 
 	@Override
-	public void onErrorMessage(String message)
+	public void onComplete(String message)
 	{
 		if (!activity.isFinishing())
 		{
@@ -39,12 +39,12 @@ class PosterUploadListener extends RequestListenerBase
 	 * Progress is ignored, so the poster shows only the plain loading text.
 	 */
 	@Override
-	public void onErrorRes(int error)
+	public void onProgress(int error)
 	{
 	}
 
 	@Override
-	public void onFinish()
+	public void onFailure()
 	{
 		if (!activity.isFinishing())
 		{

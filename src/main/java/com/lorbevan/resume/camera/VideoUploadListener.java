@@ -3,7 +3,7 @@ package com.lorbevan.resume.camera;
 import android.view.View;
 
 import com.lorbevan.resume.R;
-import com.lorbevan.resume.error.RequestListenerBase;
+import com.lorbevan.resume.error.UploadListenerBase;
 import com.lorbevan.resume.util.FileCacheUtils;
 import com.lorbevan.resume.util.ToastUtils;
 
@@ -11,7 +11,7 @@ import com.lorbevan.resume.util.ToastUtils;
  * Upload callbacks for the video file. Every callback except onStart skips view updates once the
  * activity is finishing.
  */
-class VideoUploadListener extends RequestListenerBase
+class VideoUploadListener extends UploadListenerBase
 {
 	final VideoFinishActivity activity;
 	private final String targetPath;
@@ -30,7 +30,7 @@ class VideoUploadListener extends RequestListenerBase
 	}
 
 	@Override
-	public void onErrorMessage(String message)
+	public void onComplete(String message)
 	{
 		if (!activity.isFinishing())
 		{
@@ -41,7 +41,7 @@ class VideoUploadListener extends RequestListenerBase
 	}
 
 	@Override
-	public void onErrorRes(int progress)
+	public void onProgress(int progress)
 	{
 		if (!activity.isFinishing())
 		{
@@ -53,7 +53,7 @@ class VideoUploadListener extends RequestListenerBase
 	}
 
 	@Override
-	public void onFinish()
+	public void onFailure()
 	{
 		if (!activity.isFinishing())
 		{

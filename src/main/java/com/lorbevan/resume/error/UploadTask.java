@@ -22,9 +22,9 @@ import java.net.URL;
 /**
  * Uploads one media file to the server's media store: POST {base}media/upload, multipart "policy"
  * (NetUtils.buildCacheParams around the remote name from StorageUtil.getMediaPath) and "file".
- * The listener hears, as the app's listeners read it: onStart, onErrorRes(percent) while sending,
- * onSuccess(url) off the UI thread (to cache the file under the URL), then onErrorMessage(url) on
- * the UI thread as the final success; onFinish on a failure, onCancel after cancel.
+ * The listener hears: onStart, onProgress(percent) while sending,
+ * onSuccess(url) off the UI thread (to cache the file under the URL), then onComplete(url) on
+ * the UI thread as the final success; onFailure on a failure, onCancel after cancel.
  */
 public class UploadTask {
 
@@ -36,7 +36,7 @@ public class UploadTask {
     private final String uuid;
     private final MediaType type;
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private RequestListener2 listener;
+    private UploadListener listener;
     private volatile boolean uploading;
     private volatile boolean cancelled;
     private volatile HttpURLConnection connection;
@@ -48,7 +48,7 @@ public class UploadTask {
         this.type = type;
     }
 
-    public void upload(RequestListener2 listener) {
+    public void upload(UploadListener listener) {
         this.listener = listener;
         uploading = true;
         cancelled = false;
@@ -149,7 +149,7 @@ public class UploadTask {
             @Override
             public void run() {
                 if (!cancelled) {
-                    listener.onErrorRes(percent);
+                    listener.onProgress(percent);
                 }
             }
         });
@@ -163,9 +163,9 @@ public class UploadTask {
                 if (cancelled) {
                     listener.onCancel();
                 } else if (url != null) {
-                    listener.onErrorMessage(url);
+                    listener.onComplete(url);
                 } else {
-                    listener.onFinish();
+                    listener.onFailure();
                 }
             }
         });

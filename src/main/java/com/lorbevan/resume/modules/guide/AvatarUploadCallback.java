@@ -1,14 +1,14 @@
 package com.lorbevan.resume.modules.guide;
 
 import com.lorbevan.resume.R;
-import com.lorbevan.resume.error.RequestListenerAdapter;
+import com.lorbevan.resume.error.UploadListenerBase;
 import com.lorbevan.resume.util.FileCacheUtils;
 import com.lorbevan.resume.util.StorageUtil;
 
 /**
  * Upload listener for the avatar page. Every UI step is skipped once the activity is finishing.
  */
-class AvatarUploadCallback extends RequestListenerAdapter {
+class AvatarUploadCallback extends UploadListenerBase {
 
     final AvatarGuideActivity activity;
 
@@ -22,14 +22,14 @@ class AvatarUploadCallback extends RequestListenerAdapter {
     }
 
     @Override
-    public void onErrorRes(int code) {
+    public void onProgress(int code) {
     }
 
     /**
      * Shows the avatar named by fileName and records that name on the resume.
      */
     @Override
-    public void onErrorMessage(String fileName) {
+    public void onComplete(String fileName) {
         if (!activity.isFinishing()) {
             activity.dismissLoading();
             activity.showAvatar(false, true, fileName, activity.avatarView.getThumbSize());
@@ -38,10 +38,10 @@ class AvatarUploadCallback extends RequestListenerAdapter {
     }
 
     /**
-     * Uploading is enabled again on finish, as it is on cancel.
+     * Uploading is enabled again on failure, as it is on cancel.
      */
     @Override
-    public void onFinish() {
+    public void onFailure() {
         if (!activity.isFinishing()) {
             activity.dismissLoading();
             activity.avatarView.setMaskVisible(true);

@@ -3,6 +3,6 @@ package com.lorbevan.resume.error;
 /**
  * Description: 请求回调接口
  */
-public abstract class RequestListenerBase implements RequestListener2 {
+public abstract class UploadListenerBase implements UploadListener {
 
 }

@@ -3,7 +3,7 @@ package com.lorbevan.resume.error;
 /**
  * Description: 请求回调接口
  */
-public interface RequestListener2 {
+public interface UploadListener {
 
     /**
      * HttpRequestThread drives only ResultCallback, never this interface.
@@ -12,15 +12,15 @@ public interface RequestListener2 {
 
     public void onCancel();
 
-    public void onErrorRes(int errorId);
+    public void onProgress(int percent);
 
-    public void onErrorMessage(String errorMsg);
+    public void onComplete(String url);
 
-    public void onFinish();
+    public void onFailure();
 
     /**
      * done with response
-     * @param json
+     * @param url
      */
-    public void onSuccess(String json);
+    public void onSuccess(String url);
 }

@@ -1,8 +1,0 @@
-package com.lorbevan.resume.error;
-
-/**
- * Description: 请求回调接口
- */
-public abstract class RequestListenerAdapter implements RequestListener2 {
-
-}
