@@ -90,22 +90,22 @@ public class Expectation {
         jsonWriter.beginObject();
         jsonWriter.name("jobType");
         jsonWriter.beginArray();
-        for (Object obj : this.jobTypes) {
+        for (Object jobType : this.jobTypes) {
             // Every element must be a String. Anything else that came in through a setter throws
             // ClassCastException here.
-            jsonWriter.value((String) obj);
+            jsonWriter.value((String) jobType);
         }
         jsonWriter.endArray();
         jsonWriter.name("location");
         jsonWriter.beginArray();
-        for (Object obj2 : this.locations) {
-            jsonWriter.value((String) obj2);
+        for (Object location : this.locations) {
+            jsonWriter.value((String) location);
         }
         jsonWriter.endArray();
         jsonWriter.name("industry");
         jsonWriter.beginArray();
-        for (Object obj3 : this.industries) {
-            jsonWriter.value((String) obj3);
+        for (Object industry : this.industries) {
+            jsonWriter.value((String) industry);
         }
         jsonWriter.endArray();
         jsonWriter.endObject();

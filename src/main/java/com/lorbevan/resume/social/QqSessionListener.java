@@ -22,7 +22,7 @@ class QqSessionListener implements IUiListener {
     }
 
     @Override
-    public void onComplete(Object obj) {
+    public void onComplete(Object response) {
         // The result object is ignored. The session is checked again, so this can still end in
         // onLoginFailed.
         manager.refreshUserInfo();

@@ -24,13 +24,13 @@ class QqUserInfoListener implements IUiListener {
     }
 
     @Override
-    public void onComplete(Object obj) {
+    public void onComplete(Object response) {
         // Only a JSONObject counts as success. A null or any other type is reported as failure.
-        if (obj != null && (obj instanceof JSONObject)) {
+        if (response != null && (response instanceof JSONObject)) {
             if (manager.callback != null) {
                 // The token is read from the manager when the reply arrives, not when the request
                 // was made.
-                manager.callback.onQqLoginSuccess((JSONObject) obj, manager.tencent.getQQToken());
+                manager.callback.onQqLoginSuccess((JSONObject) response, manager.tencent.getQQToken());
             }
         } else {
             if (manager.callback != null) {

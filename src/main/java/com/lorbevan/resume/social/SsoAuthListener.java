@@ -17,11 +17,11 @@ import com.lorbevan.resume.util.ToastUtils;
 class SsoAuthListener implements WeiboAuthListener {
 
     final WeiboShareHelper sharer;
-    private boolean ssoOnly;
+    private boolean authOnly;
 
     public SsoAuthListener(WeiboShareHelper sharer, boolean authOnly) {
         this.sharer = sharer;
-        ssoOnly = authOnly;
+        this.authOnly = authOnly;
     }
 
     @Override
@@ -41,7 +41,7 @@ class SsoAuthListener implements WeiboAuthListener {
             SocialLoginHelper.saveWeiboToken(sharer.context, sharer.accessToken);
             // With authOnly true, a valid token goes straight to posting the status. Otherwise
             // onLoginStart fires before the user info fetch begins.
-            if (ssoOnly) {
+            if (authOnly) {
                 sharer.postWeiboStatus();
             } else {
                 ToastUtils.logDebug("Valid accessToken and start obtaining user info");
