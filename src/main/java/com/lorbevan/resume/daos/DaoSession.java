@@ -11,28 +11,28 @@ import java.util.Map;
 
 public class DaoSession extends AbstractDaoSession {
 
-    private final de.greenrobot.dao.internal.DaoConfig userIdentityScope;
-    private final de.greenrobot.dao.internal.DaoConfig notificationIdentityScope;
+    private final de.greenrobot.dao.internal.DaoConfig userDaoConfig;
+    private final de.greenrobot.dao.internal.DaoConfig notificationDaoConfig;
 
     private final UserDao userDao;
     private final NotificationDao notificationDao;
 
     /**
      * The DAO classes are the map keys and must match those registered in DaoMaster. If one is
-     * missing, get returns null and calling clone() on it throws NullPointerException. Each scope is
+     * missing, get returns null and calling clone() on it throws NullPointerException. Each config is
      * built before the DAO that takes it.
      */
     public DaoSession(SQLiteDatabase db, de.greenrobot.dao.identityscope.IdentityScopeType type, Map daoConfigMap) {
         super(db);
 
-        userIdentityScope = ((de.greenrobot.dao.internal.DaoConfig) daoConfigMap.get(UserDao.class)).clone();
-        userIdentityScope.initIdentityScope(type);
+        userDaoConfig = ((de.greenrobot.dao.internal.DaoConfig) daoConfigMap.get(UserDao.class)).clone();
+        userDaoConfig.initIdentityScope(type);
 
-        notificationIdentityScope = ((de.greenrobot.dao.internal.DaoConfig) daoConfigMap.get(NotificationDao.class)).clone();
-        notificationIdentityScope.initIdentityScope(type);
+        notificationDaoConfig = ((de.greenrobot.dao.internal.DaoConfig) daoConfigMap.get(NotificationDao.class)).clone();
+        notificationDaoConfig.initIdentityScope(type);
 
-        userDao = new UserDao(userIdentityScope, this);
-        notificationDao = new NotificationDao(notificationIdentityScope, this);
+        userDao = new UserDao(userDaoConfig, this);
+        notificationDao = new NotificationDao(notificationDaoConfig, this);
 
         // Registers each entity class with its DAO.
         registerDao(UserResumeInfo.class, userDao);
@@ -40,8 +40,8 @@ public class DaoSession extends AbstractDaoSession {
     }
     
     public void clearIdentityScopes() {
-        userIdentityScope.getIdentityScope().clear();
-        notificationIdentityScope.getIdentityScope().clear();
+        userDaoConfig.getIdentityScope().clear();
+        notificationDaoConfig.getIdentityScope().clear();
     }
 
     public UserDao getUserDao() {

@@ -27,8 +27,8 @@ public class NotificationDao extends de.greenrobot.dao.AbstractDao {
         public static final Property HasRead = new Property(7, Boolean.class, "hasRead", false, "has_read");
     }
 
-    public NotificationDao(de.greenrobot.dao.internal.DaoConfig identityScope, DaoSession daoSession) {
-        super(identityScope, daoSession);
+    public NotificationDao(de.greenrobot.dao.internal.DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
     }
 
     public static void createTable(SQLiteDatabase db, boolean ifExists) {
@@ -55,9 +55,9 @@ public class NotificationDao extends de.greenrobot.dao.AbstractDao {
     protected void bindValues(SQLiteStatement stmt, NotificationBean entity) {
         stmt.clearBindings();
 
-        Long userId = entity.getUserId();
-        if (userId != null) {
-            stmt.bindLong(1, userId);
+        Long rowId = entity.getRowId();
+        if (rowId != null) {
+            stmt.bindLong(1, rowId);
         }
 
         Long id = entity.getId();
@@ -143,7 +143,7 @@ public class NotificationDao extends de.greenrobot.dao.AbstractDao {
      */
     public Long getKey(NotificationBean entity) {
         if (entity != null) {
-            return entity.getUserId();
+            return entity.getRowId();
         } else {
             return null;
         }
@@ -158,7 +158,7 @@ public class NotificationDao extends de.greenrobot.dao.AbstractDao {
      * Stores the row id that comes back after an insert on the entity and returns the same value.
      */
     protected Long setKey(NotificationBean entity, long rowId) {
-        entity.setUserId(rowId);
+        entity.setRowId(rowId);
         return rowId;
     }
 

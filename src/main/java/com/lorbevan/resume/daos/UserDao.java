@@ -21,8 +21,8 @@ public class UserDao extends de.greenrobot.dao.AbstractDao {
         public static final Property ResumeJson = new Property(2, String.class, "resumeJson", false, "resume_json");
     }
 
-    public UserDao(de.greenrobot.dao.internal.DaoConfig identityScope, DaoSession daoSession) {
-        super(identityScope, daoSession);
+    public UserDao(de.greenrobot.dao.internal.DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
     }
 
     public static void createTable(SQLiteDatabase db, boolean ifExists) {

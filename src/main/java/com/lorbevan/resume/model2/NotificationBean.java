@@ -22,7 +22,7 @@ import org.json.JSONObject;
  */
 public class NotificationBean {
 
-    private Long userId;
+    private Long rowId;
     private Long id = null;
     private String title;
     private String content;
@@ -33,15 +33,15 @@ public class NotificationBean {
 
     public NotificationBean(){}
 
-    public NotificationBean(Long userId) {
-        this.userId = userId;
+    public NotificationBean(Long rowId) {
+        this.rowId = rowId;
     }
 
-    public NotificationBean(Long userId, Long id,
+    public NotificationBean(Long rowId, Long id,
                             String title, String content,
                             String createdAt, Integer messageType,
                             String detailJson, Boolean read) {
-        this.userId = userId;
+        this.rowId = rowId;
         this.id = id;
         this.title = title;
         this.content = content;
@@ -51,8 +51,8 @@ public class NotificationBean {
         this.read = read;
     }
 
-    public Long getUserId() {
-        return this.userId;
+    public Long getRowId() {
+        return this.rowId;
     }
 
     public String formatCreatedAt(Context context) {
@@ -138,8 +138,8 @@ public class NotificationBean {
      * or turn read back to false. Example: other.id == 0 leaves this id as it was.
      */
     public void updateFrom(NotificationBean other) {
-        if (other.userId != null && other.userId > 0) {
-            this.userId = other.userId;
+        if (other.rowId != null && other.rowId > 0) {
+            this.rowId = other.rowId;
         }
         if (other.id != null && other.id > 0) {
             this.id = other.id;
@@ -164,8 +164,8 @@ public class NotificationBean {
         }
     }
 
-    public void setUserId(Long userId) {
-        this.userId = userId;
+    public void setRowId(Long rowId) {
+        this.rowId = rowId;
     }
 
     public void setCreatedAt(String createdAt) {
