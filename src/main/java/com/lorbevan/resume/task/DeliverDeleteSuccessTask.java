@@ -1,9 +1,9 @@
 package com.lorbevan.resume.task;
 
 class DeliverDeleteSuccessTask implements Runnable {
-    final ResumeLoadTask owner;
+    final NotificationTask owner;
 
-    DeliverDeleteSuccessTask(ResumeLoadTask owner) {
+    DeliverDeleteSuccessTask(NotificationTask owner) {
         super();
         this.owner = owner;
     }

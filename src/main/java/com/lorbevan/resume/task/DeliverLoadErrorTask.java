@@ -3,9 +3,9 @@ package com.lorbevan.resume.task;
 import com.lorbevan.resume.error.ErrorMode;
 
 class DeliverLoadErrorTask implements Runnable {
-    final ResumeLoadTask owner;
+    final NotificationTask owner;
 
-    DeliverLoadErrorTask(ResumeLoadTask owner) {
+    DeliverLoadErrorTask(NotificationTask owner) {
         super();
         this.owner = owner;
     }

@@ -3,9 +3,9 @@ package com.lorbevan.resume.task;
 import com.lorbevan.resume.error.ErrorMode;
 
 class DeliverLoadFailureTask implements Runnable {
-    final ResumeLoadTask owner;
+    final NotificationTask owner;
 
-    DeliverLoadFailureTask(ResumeLoadTask owner) {
+    DeliverLoadFailureTask(NotificationTask owner) {
         super();
         this.owner = owner;
     }

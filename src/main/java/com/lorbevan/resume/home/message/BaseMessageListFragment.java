@@ -16,7 +16,7 @@ import com.lorbevan.resume.customviews.pull.PullToRefreshListView;
 import com.lorbevan.resume.home.HomeActivity;
 import com.lorbevan.resume.model2.NotificationBean;
 import com.lorbevan.resume.task.ResumeListFetcher;
-import com.lorbevan.resume.task.ResumeLoadTask;
+import com.lorbevan.resume.task.NotificationTask;
 import com.lorbevan.resume.util.SharedPrefs;
 import com.lorbevan.resume.util.ToastUtils;
 import com.lorbevan.resume.util.ValidUtils;
@@ -50,7 +50,7 @@ public abstract class BaseMessageListFragment extends LoadingPagerFragment imple
      * offset 20. The flag is true only on the first load.
      */
     final void loadPage(int i, boolean z) {
-        new ResumeLoadTask(getActivity(), fadeInContent(), i).setListCallback(new ListLoadCallback(this, i, z));
+        new NotificationTask(getActivity(), fadeInContent(), i).setListCallback(new ListLoadCallback(this, i, z));
     }
 
     /**
@@ -145,7 +145,7 @@ public abstract class BaseMessageListFragment extends LoadingPagerFragment imple
     }
 
     protected void markAsRead(NotificationBean notificationBean) {
-        new ResumeLoadTask(notificationBean).setFlagCallback(new NotificationDeleteCallback(this, notificationBean));
+        new NotificationTask(notificationBean).setFlagCallback(new NotificationDeleteCallback(this, notificationBean));
     }
 
     protected abstract View createItemView(int i, View view, ViewGroup viewGroup);

@@ -54,7 +54,7 @@ public class JobRecommendFragment extends BaseMessageListFragment implements Vie
 
     @Override
     protected int[] fadeInContent() {
-        // The same type list goes to ResumeLoadTask for every page.
+        // The same type list goes to NotificationTask for every page.
         return new int[]{3};
     }
 

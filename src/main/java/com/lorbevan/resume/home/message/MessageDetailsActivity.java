@@ -8,7 +8,7 @@ import com.lorbevan.resume.R;
 import com.lorbevan.resume.base.BaseToolbarActivity;
 import com.lorbevan.resume.base.LoadingPagerFragment;
 import com.lorbevan.resume.model2.NotificationDetail;
-import com.lorbevan.resume.task.ResumeLoadTask;
+import com.lorbevan.resume.task.NotificationTask;
 
 public class MessageDetailsActivity extends BaseToolbarActivity {
     /**
@@ -44,7 +44,7 @@ public class MessageDetailsActivity extends BaseToolbarActivity {
         // The id falls back to 0L when the extra is missing. MessageDetailCallback dismisses this
         // loading dialog when the result or the error arrives.
         showLoading(R.string.dialog_progress_loading);
-        ResumeLoadTask resumeLoadTask = new ResumeLoadTask(this, getIntent().getLongExtra("intent_key_initial_key", 0L));
+        NotificationTask resumeLoadTask = new NotificationTask(this, getIntent().getLongExtra("intent_key_initial_key", 0L));
         MessageDetailCallback messageDetailCallback = new MessageDetailCallback(this);
         resumeLoadTask.setResumeCallback(messageDetailCallback);
     }

@@ -5,15 +5,15 @@ import java.util.List;
 /**
  * Delivers one page plus an end flag; e.g. offset 40, total 55: 60 >= 55, so stop is true.
  */
-class DeliverResumeListTask implements Runnable {
-    private final List resumes;
+class DeliverNotificationListTask implements Runnable {
+    private final List notifications;
     private final long total;
-    final ResumeLoadTask owner;
+    final NotificationTask owner;
 
-    DeliverResumeListTask(ResumeLoadTask owner, List resumes, long total) {
+    DeliverNotificationListTask(NotificationTask owner, List notifications, long total) {
         super();
         this.owner = owner;
-        this.resumes = resumes;
+        this.notifications = notifications;
         this.total = total;
     }
 
@@ -21,7 +21,7 @@ class DeliverResumeListTask implements Runnable {
     public void run() {
         if (owner.listCallback != null) {
             // the list is complete once the next page of 20 reaches the total count
-            owner.listCallback.onResult(resumes, owner.offset + 20 >= total);
+            owner.listCallback.onResult(notifications, owner.offset + 20 >= total);
         }
     }
 }

@@ -3,10 +3,10 @@ package com.lorbevan.resume.task;
 /**
  * Reports a failed picker load to the callback, if any.
  */
-class DeliverFailureTask implements Runnable {
+class DeliverPairMapFailureTask implements Runnable {
     final PairMapLoadThread owner;
 
-    DeliverFailureTask(PairMapLoadThread owner) {
+    DeliverPairMapFailureTask(PairMapLoadThread owner) {
         super();
         this.owner = owner;
     }

@@ -24,30 +24,30 @@ import org.json.JSONObject;
  * Notification tasks: load one by id, load a page of ids, or delete one, with the mode chosen by
  * the constructor.
  */
-public class ResumeLoadTask extends ResumeTaskBase {
+public class NotificationTask extends ResumeTaskBase {
     private Context context;
     private int[] ids;
-    private NotificationBean resume;
-    long resumeId;
+    private NotificationBean notification;
+    long notificationId;
     String errorMessage;
     int offset;
 
-    public ResumeLoadTask(Context context, long resumeId) {
+    public NotificationTask(Context context, long notificationId) {
         this(context, TaskMode.PROCESS_MODE_LOAD);
-        this.resumeId = resumeId;
+        this.notificationId = notificationId;
     }
 
     /**
      * errorMessage is resolved here, so every constructor but the delete one needs a non-null
      * context.
      */
-    public ResumeLoadTask(Context context, TaskMode mode) {
+    public NotificationTask(Context context, TaskMode mode) {
         super(mode);
         this.context = context;
         errorMessage = context.getResources().getString(R.string.notification_load_failed);
     }
 
-    public ResumeLoadTask(Context context, int[] ids, int offset) {
+    public NotificationTask(Context context, int[] ids, int offset) {
         this(context, TaskMode.PROCESS_MODE_LOADLIST);
         this.ids = ids;
         this.offset = offset;
@@ -56,9 +56,9 @@ public class ResumeLoadTask extends ResumeTaskBase {
     /**
      * Leaves context and errorMessage unset; delete() uses neither.
      */
-    public ResumeLoadTask(NotificationBean resume) {
+    public NotificationTask(NotificationBean notification) {
         super(TaskMode.PROCESS_MODE_DELETE);
-        this.resume = resume;
+        this.notification = notification;
     }
 
     private String buildRequestBody() {
@@ -70,17 +70,17 @@ public class ResumeLoadTask extends ResumeTaskBase {
         try {
             json.put("uid", uid);
             json.put("token", authToken);
-            json.put("id", resumeId);
+            json.put("id", notificationId);
             body = json.toString();
         } catch (JSONException e) {
             ToastUtils.printError(e);
         }
 
-        // null when the JSON could not be built; showSyncDialog treats that as a load failure.
+        // null when the JSON could not be built; fetchDetail treats that as a load failure.
         return body;
     }
 
-    private void showSyncDialog() {
+    private void fetchDetail() {
         String data = buildRequestBody();
         // Without a body no request is sent and resumeCallback gets code 19999.
         if (!ValidUtils.isValidString(data)) {
@@ -90,7 +90,7 @@ public class ResumeLoadTask extends ResumeTaskBase {
 
         HttpRequestThread request = new HttpRequestThread(context, ApiUrls.messageContentUrl());
         request.setErrorMessage(errorMessage);
-        request.execute(new ResumeSyncCallback(this, data));
+        request.execute(new NotificationDetailCallback(this, data));
     }
 
     private void notifyLoadFailed() {
@@ -101,7 +101,7 @@ public class ResumeLoadTask extends ResumeTaskBase {
     public void load() {
         try {
             NotificationBean bean = NotificationUtils.queryNotification(
-                    LorbeVanApplication.getInstance().getDaoSession(), resumeId);
+                    LorbeVanApplication.getInstance().getDaoSession(), notificationId);
             if (bean == null) {
                 // An unknown id is reported as a load failure, not as an empty result.
                 notifyLoadFailed();
@@ -113,11 +113,11 @@ public class ResumeLoadTask extends ResumeTaskBase {
             if (ValidUtils.isValidString(bean.getDetailJson())) {
                 NotificationDetail detail = NotificationUtils.parseNotificationDetail(bean.getDetailJson());
                 detail.fromNotification(bean);
-                mainHandler.post(new DeliverResumeLoadedTask(this, detail));
+                mainHandler.post(new DeliverNotificationDetailTask(this, detail));
             } else {
-                // After the fetch ResumeSyncCallback.onFinish() calls load() again, which then
+                // After the fetch NotificationDetailCallback.onFinish() calls load() again, which then
                 // finds the stored detail.
-                showSyncDialog();
+                fetchDetail();
             }
         } catch (ResponseException e) {
             ToastUtils.logDebug(e.getMessage());
@@ -128,13 +128,13 @@ public class ResumeLoadTask extends ResumeTaskBase {
     @Override
     public void loadList() {
         try {
-            // The total lets DeliverResumeListTask decide whether more pages remain.
+            // The total lets DeliverNotificationListTask decide whether more pages remain.
             long total = NotificationUtils.countNotifications(
                     LorbeVanApplication.getInstance().getDaoSession(), ids);
             List list = NotificationUtils.listNotifications(
                     LorbeVanApplication.getInstance().getDaoSession(), ids, offset);
 
-            mainHandler.post(new DeliverResumeListTask(this, list, total));
+            mainHandler.post(new DeliverNotificationListTask(this, list, total));
         } catch (ResponseException e) {
             ToastUtils.logDebug(e.getMessage());
             // Errors reach listCallback, not resumeCallback, since this is list mode.
@@ -145,7 +145,7 @@ public class ResumeLoadTask extends ResumeTaskBase {
     @Override
     public void delete() {
         try {
-            DbUtils.deleteObject(LorbeVanApplication.getInstance().getDaoSession(), resume);
+            DbUtils.deleteObject(LorbeVanApplication.getInstance().getDaoSession(), notification);
             mainHandler.post(new DeliverDeleteSuccessTask(this));
         } catch (ResponseException e) {
             ToastUtils.logDebug(e.getMessage());

@@ -6,17 +6,17 @@ import com.lorbevan.resume.error.ResultCallback;
 import com.lorbevan.resume.util.NotificationUtils;
 
 /**
- * Fetches a notification's detail, stores it under resumeId, then reruns load() to deliver the
+ * Fetches a notification's detail, stores it under notificationId, then reruns load() to deliver the
  * stored copy.
  */
-class ResumeSyncCallback implements ResultCallback {
-    private final String token;
-    final ResumeLoadTask owner;
+class NotificationDetailCallback implements ResultCallback {
+    private final String requestBody;
+    final NotificationTask owner;
 
-    ResumeSyncCallback(ResumeLoadTask owner, String token) {
+    NotificationDetailCallback(NotificationTask owner, String requestBody) {
         super();
         this.owner = owner;
-        this.token = token;
+        this.requestBody = requestBody;
     }
 
     @Override
@@ -32,12 +32,12 @@ class ResumeSyncCallback implements ResultCallback {
 
     @Override
     public void onResponse(String string) throws ResponseException {
-        NotificationUtils.saveNotificationDetail(owner.resumeId, string);
+        NotificationUtils.saveNotificationDetail(owner.notificationId, string);
     }
 
     @Override
     public String getRequestBody() {
-        return token;
+        return requestBody;
     }
 
     @Override
