@@ -12,13 +12,13 @@ import org.json.JSONObject;
  * onFinish().
  */
 class ResumeLinkCallback implements ResultCallback {
-    private final String key;
+    private final String requestBody;
     final ResumeLinkLoader loader;
 
-    ResumeLinkCallback(ResumeLinkLoader loader, String key) {
+    ResumeLinkCallback(ResumeLinkLoader loader, String requestBody) {
         super();
         this.loader = loader;
-        this.key = key;
+        this.requestBody = requestBody;
     }
 
     @Override
@@ -47,7 +47,7 @@ class ResumeLinkCallback implements ResultCallback {
 
     @Override
     public String getRequestBody() {
-        return key;
+        return requestBody;
     }
 
     @Override

@@ -21,12 +21,12 @@ public class ResumeLinkLoader {
         this.context = context;
     }
 
-    private String readLocalCache() {
+    private String buildRequestBody() {
         return JsonHelper.buildAuthJson(context);
     }
 
     private void requestLink() {
-        String data = readLocalCache();
+        String data = buildRequestBody();
         // Without auth data no request is made and the listener gets code 19999 with the
         // link-failure text.
         if (!ValidUtils.isValidString(data)) {

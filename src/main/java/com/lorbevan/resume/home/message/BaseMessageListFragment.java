@@ -15,7 +15,7 @@ import com.lorbevan.resume.customviews.pull.PullRefreshListener;
 import com.lorbevan.resume.customviews.pull.PullToRefreshListView;
 import com.lorbevan.resume.home.HomeActivity;
 import com.lorbevan.resume.model2.NotificationBean;
-import com.lorbevan.resume.task.ResumeListFetcher;
+import com.lorbevan.resume.task.NotificationFetcher;
 import com.lorbevan.resume.task.NotificationTask;
 import com.lorbevan.resume.util.SharedPrefs;
 import com.lorbevan.resume.util.ToastUtils;
@@ -71,7 +71,7 @@ public abstract class BaseMessageListFragment extends LoadingPagerFragment imple
     }
 
     private void fetchUnread() {
-        new ResumeListFetcher(getActivity()).refresh(new RefreshCallback(this));
+        new NotificationFetcher(getActivity()).refresh(new RefreshCallback(this));
     }
 
     /**

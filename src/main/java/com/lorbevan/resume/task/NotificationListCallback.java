@@ -7,10 +7,10 @@ import com.lorbevan.resume.util.NotificationUtils;
 import com.lorbevan.resume.util.PushManager;
 import com.lorbevan.resume.util.SharedPrefs;
 
-class ResumeListCallback implements ResultCallback {
-    final ResumeListFetcher owner;
+class NotificationListCallback implements ResultCallback {
+    final NotificationFetcher owner;
 
-    ResumeListCallback(ResumeListFetcher owner) {
+    NotificationListCallback(NotificationFetcher owner) {
         super();
         this.owner = owner;
     }

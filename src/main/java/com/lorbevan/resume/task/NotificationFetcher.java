@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * Pulls new notifications from the server, stores them, and tells a RefreshListener the outcome.
  */
-public class ResumeListFetcher {
+public class NotificationFetcher {
     Context context;
     RefreshListener callback;
     /**
@@ -24,7 +24,7 @@ public class ResumeListFetcher {
      */
     private int type = 0;
 
-    public ResumeListFetcher(Context context) {
+    public NotificationFetcher(Context context) {
         this.context = context;
     }
 
@@ -56,14 +56,14 @@ public class ResumeListFetcher {
         return body;
     }
 
-    private void showRefreshDialog() {
+    private void requestList() {
         HttpRequestThread request = new HttpRequestThread(context, ApiUrls.messageListUrl());
         request.setErrorMessageRes(R.string.notification_refresh_failed);
-        request.execute(new ResumeListCallback(this));
+        request.execute(new NotificationListCallback(this));
     }
 
     public void refresh(RefreshListener callback) {
         this.callback = callback;
-        showRefreshDialog();
+        requestList();
     }
 }
