@@ -218,7 +218,7 @@ public class MyResumeFragment extends LoadingPagerFragment implements AdapterVie
      * The result arrives through ResumeRefreshCallback, which passes this flag to refreshModules.
      */
     void loadResume(boolean isShouldUpload) {
-        new ResumeTask(getActivity()).setResumeCallback(new ResumeRefreshCallback(this,
+        new ResumeTask(getActivity()).setLoadCallback(new ResumeRefreshCallback(this,
                 isShouldUpload));
     }
 

@@ -139,7 +139,7 @@ public class UploadService extends Service {
     void queueResumeLoad(UploadParams config) {
         ResumeTask resumeTask = new ResumeTask(this);
         LoadCallback callback = new ResumeLoadCallback(this, config);
-        resumeTask.setResumeCallback(callback);
+        resumeTask.setLoadCallback(callback);
     }
 
      final void enqueueSettingUpload(UploadParams config) {

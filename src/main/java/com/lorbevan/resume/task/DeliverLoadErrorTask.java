@@ -12,9 +12,9 @@ class DeliverLoadErrorTask implements Runnable {
 
     @Override
     public void run() {
-        if (owner.resumeCallback != null) {
+        if (owner.loadCallback != null) {
             // Missing rows, an empty request body and ResponseExceptions all map to code 19999.
-            owner.resumeCallback.onError(ErrorMode.ERROR_MODE_LORBEVAN,
+            owner.loadCallback.onError(ErrorMode.ERROR_MODE_LORBEVAN,
                     19999, owner.errorMessage);
         }
     }

@@ -14,9 +14,9 @@ class DeliverNotificationDetailTask implements Runnable {
 
     @Override
     public void run() {
-        if (owner.resumeCallback != null) {
+        if (owner.loadCallback != null) {
             // A single notification is one complete result, so stop is always true.
-            owner.resumeCallback.onResult(detail, true);
+            owner.loadCallback.onResult(detail, true);
         }
     }
 }

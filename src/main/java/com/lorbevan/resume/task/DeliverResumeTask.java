@@ -11,12 +11,12 @@ class DeliverResumeTask implements Runnable {
     @Override
     public void run() {
         // busy stays set when no resume callback is registered.
-        if (owner.resumeCallback != null) {
+        if (owner.loadCallback != null) {
             if (owner.resume == null) {
                 // A missing resume is reported with null mode, code 0 and null message.
-                owner.resumeCallback.onError(null, 0, null);
+                owner.loadCallback.onError(null, 0, null);
             } else {
-                owner.resumeCallback.onResult(owner.resume, true);
+                owner.loadCallback.onResult(owner.resume, true);
             }
             owner.busy = false;
         }

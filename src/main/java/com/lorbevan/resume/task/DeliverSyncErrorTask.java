@@ -23,8 +23,8 @@ class DeliverSyncErrorTask implements Runnable {
 
     @Override
     public void run() {
-        if (owner.owner.resumeCallback != null) {
-            owner.owner.resumeCallback.onError(errorMode, errorCode, message);
+        if (owner.owner.loadCallback != null) {
+            owner.owner.loadCallback.onError(errorMode, errorCode, message);
         }
     }
 }

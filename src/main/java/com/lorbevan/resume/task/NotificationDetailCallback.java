@@ -26,7 +26,7 @@ class NotificationDetailCallback implements ResultCallback {
 
     @Override
     public void onError(ErrorMode errorMode, int code, String msg) {
-        // Errors are posted so that resumeCallback is called on the main thread.
+        // Errors are posted so that loadCallback is called on the main thread.
         owner.mainHandler.post(new DeliverSyncErrorTask(this, errorMode, code, msg));
     }
 

@@ -82,7 +82,7 @@ public class NotificationTask extends ResumeTaskBase {
 
     private void fetchDetail() {
         String data = buildRequestBody();
-        // Without a body no request is sent and resumeCallback gets code 19999.
+        // Without a body no request is sent and loadCallback gets code 19999.
         if (!ValidUtils.isValidString(data)) {
             notifyLoadFailed();
             return;
@@ -137,7 +137,7 @@ public class NotificationTask extends ResumeTaskBase {
             mainHandler.post(new DeliverNotificationListTask(this, list, total));
         } catch (ResponseException e) {
             ToastUtils.logDebug(e.getMessage());
-            // Errors reach listCallback, not resumeCallback, since this is list mode.
+            // Errors reach listCallback, not loadCallback, since this is list mode.
             mainHandler.post(new DeliverLoadFailureTask(this));
         }
     }

@@ -8,7 +8,7 @@ import android.os.Looper;
  * mainHandler.
  */
 public abstract class ResumeTaskBase extends Thread {
-    protected LoadCallback resumeCallback;
+    protected LoadCallback loadCallback;
     protected LoadCallback listCallback;
     protected FlagCallback flagCallback;
     protected Handler mainHandler;
@@ -22,8 +22,8 @@ public abstract class ResumeTaskBase extends Thread {
 
     public abstract void load();
 
-    public void setResumeCallback(LoadCallback callback) {
-        this.resumeCallback = callback;
+    public void setLoadCallback(LoadCallback callback) {
+        this.loadCallback = callback;
         // Every setter calls start(), so only one callback may be set per task; a second start()
         // throws.
         start();

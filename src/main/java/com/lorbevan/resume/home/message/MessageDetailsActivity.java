@@ -46,6 +46,6 @@ public class MessageDetailsActivity extends BaseToolbarActivity {
         showLoading(R.string.dialog_progress_loading);
         NotificationTask resumeLoadTask = new NotificationTask(this, getIntent().getLongExtra("intent_key_initial_key", 0L));
         MessageDetailCallback messageDetailCallback = new MessageDetailCallback(this);
-        resumeLoadTask.setResumeCallback(messageDetailCallback);
+        resumeLoadTask.setLoadCallback(messageDetailCallback);
     }
 }

@@ -125,7 +125,7 @@ public abstract class BaseGuideActivity extends BaseActivity {
     protected abstract int checkAuthFlags();
 
     protected void loadResume() {
-        new ResumeTask(this).setResumeCallback(new ResumeLoadCallbackImpl(this));
+        new ResumeTask(this).setLoadCallback(new ResumeLoadCallbackImpl(this));
 
     }
 
