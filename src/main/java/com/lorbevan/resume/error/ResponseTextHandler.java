@@ -19,8 +19,8 @@ class ResponseTextHandler extends TextHttpResponseHandler {
     }
 
     @Override
-    public void onFailure(int statusCode, Header[] headers, String s, Throwable throwable) { //Http Error
-        ToastUtils.logDebug( "onFailure" + " statusCode: " + statusCode + "    " + s);
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) { //Http Error
+        ToastUtils.logDebug( "onFailure" + " statusCode: " + statusCode + "    " + responseString);
         // The HTTP status is passed on as the error code.
         owner.postError(ErrorMode.ERROR_MODE_HTTP, statusCode, owner.errorMessage);
     }

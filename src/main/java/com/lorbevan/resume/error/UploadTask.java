@@ -21,7 +21,7 @@ import java.net.URL;
 
 /**
  * Uploads one media file to the server's media store: POST {base}media/upload, multipart "policy"
- * (NetUtils.buildCacheParams around the remote name from StorageUtil.getMediaPath) and "file".
+ * (NetUtils.buildUploadPolicy around the remote name from StorageUtil.getMediaPath) and "file".
  * The listener hears: onStart, onProgress(percent) while sending,
  * onSuccess(url) off the UI thread (to cache the file under the URL), then onComplete(url) on
  * the UI thread as the final success; onFailure on a failure, onCancel after cancel.
@@ -88,7 +88,7 @@ public class UploadTask {
         File file = new File(localPath);
         String saveKey = StorageUtil.getMediaPath(type, uuid);
         long expiration = System.currentTimeMillis() / 1000L + 600;
-        String policy = NetUtils.buildCacheParams(saveKey, expiration, BUCKET, null);
+        String policy = NetUtils.buildUploadPolicy(saveKey, expiration, BUCKET, null);
         String head = "--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"policy\"\r\n\r\n"
                 + policy + "\r\n--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\""
                 + file.getName() + "\"\r\nContent-Type: application/octet-stream\r\n\r\n";

@@ -84,14 +84,14 @@ public class NetUtils {
                 buf.append(text);
             }
             return (buf.toString());
-        } catch (NoSuchAlgorithmException e1) {
-            e1.printStackTrace();
+        } catch (NoSuchAlgorithmException e) {
+            e.printStackTrace();
         }
         // Reached only when MD5 is not available.
         return null;
     }
 
-    public static String buildCacheParams(String key, long expires, String bucketName,
+    public static String buildUploadPolicy(String key, long expires, String bucketName,
                                           HashMap params) throws ResponseException {
         if (!ValidUtils.isValidString(key)) {
             throw new ResponseException("miss param saveKey");
