@@ -23,7 +23,7 @@ public abstract class AppTestBase {
 
     @Before
     public void markCpuChecked() {
-        SharedPrefs.getInstance(RuntimeEnvironment.getApplication()).putBoolean2("pref_key_check_cpu", true);
+        SharedPrefs.getInstance(RuntimeEnvironment.getApplication()).commitBoolean("pref_key_check_cpu", true);
     }
 
     @After

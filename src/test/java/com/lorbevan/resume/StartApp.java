@@ -41,7 +41,7 @@ public class StartApp {
         data.mkdirs();
         StubServer server = new StubServer(data);
         String host = "http://127.0.0.1:" + server.start(0) + "/";
-        SharedPrefs.getInstance(RuntimeEnvironment.getApplication()).putString2("pref_key_host", host);
+        SharedPrefs.getInstance(RuntimeEnvironment.getApplication()).commitString("pref_key_host", host);
         try {
             Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));

@@ -132,7 +132,7 @@ public class HomeRatingView extends RelativeLayout implements View.OnClickListen
      * desc5.
      */
     public void setPercent(int percent) {
-        SharedPrefs.getInstance(getContext()).putInt2("pref_key_resume_percent", percent);
+        SharedPrefs.getInstance(getContext()).commitInt("pref_key_resume_percent", percent);
 
         String percentDesc;
         if (percent == 0) {
@@ -164,12 +164,12 @@ public class HomeRatingView extends RelativeLayout implements View.OnClickListen
     }
 
     public void setProgress(int progress) {
-        SharedPrefs.getInstance(getContext()).putInt2("pref_key_resume_progress", progress);
+        SharedPrefs.getInstance(getContext()).commitInt("pref_key_resume_progress", progress);
         this.progress = progress;
     }
 
     public void setScore(float score) {
-        SharedPrefs.getInstance(getContext()).putFloat2("pref_key_resume_score", score);
+        SharedPrefs.getInstance(getContext()).commitFloat("pref_key_resume_score", score);
         // The full float is stored, but the rounded value is displayed: 72.5 gives 73 and 72.4
         // gives 72.
         roundedScore = Math.round(score);

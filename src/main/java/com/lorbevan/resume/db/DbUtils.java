@@ -71,7 +71,7 @@ public class DbUtils {
 			}
 			dbNotification.setCreatedAt(DateUtils.formatDateTime(new Date()));
 			saveObject(session, dbNotification);
-			SharedPrefs.getInstance(context).putBoolean2(
+			SharedPrefs.getInstance(context).commitBoolean(
 					"pref_key_unread_msg", true);
 		} catch (ResponseException e) {
 			// Errors are logged and swallowed, so callers cannot tell whether the save happened.
@@ -107,9 +107,9 @@ public class DbUtils {
 		if (index <= 0) {
 			throw new ResponseException("Save user object failed");
 		}
-		SharedPrefs.getInstance(context).putLong2(
+		SharedPrefs.getInstance(context).commitLong(
 				"pref_key_user_id_db", index);
-		SharedPrefs.getInstance(context).putString2(
+		SharedPrefs.getInstance(context).commitString(
 				"pref_key_resume_name",
 				resume.getBasic().getName());
 	}

@@ -57,12 +57,12 @@ class DataDownloadCallback extends BaseRequestHandler {
 
     @Override
     protected void onTokenExpired() {
-        SharedPrefs.getInstance(service).putBoolean2("pref_key_token_expired", true);
+        SharedPrefs.getInstance(service).commitBoolean("pref_key_token_expired", true);
     }
 
     @Override
     protected void onUserBlocked() {
-        SharedPrefs.getInstance(service).putBoolean2("pref_key_account_ilegal", true);
+        SharedPrefs.getInstance(service).commitBoolean("pref_key_account_ilegal", true);
     }
 
     @Override

@@ -354,7 +354,7 @@ public class LoginActivity extends BaseAuthActivity implements
     void onSocialLoginSuccess(String userName, SocialLoginMode socialLoginMode) {
         // Save current social login mode.
         SharedPrefs.getInstance(getApplicationContext())
-                .putInt2("pref_keys_social_login_mode",
+                .commitInt("pref_keys_social_login_mode",
                         socialLoginMode.ordinal()
                 );
 

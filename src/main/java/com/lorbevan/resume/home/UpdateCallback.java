@@ -27,7 +27,7 @@ class UpdateCallback extends BaseRequestHandler {
         if (appVersionInfo != null) {
             UpdateMode mode = UpdateChecker.getUpdateMode(service, appVersionInfo);
 
-            SharedPrefs.getInstance(service).putString2("pref_key_app_require", appVersionInfo.getAppRequireAndroid());
+            SharedPrefs.getInstance(service).commitString("pref_key_app_require", appVersionInfo.getAppRequireAndroid());
             if (mode == UpdateMode.UPDATE_MODE_FORECE) {
                 service.postUpdateEvent(EventMode.EVENT_MODE_FORCE_UPDATE);
             } else {
@@ -61,12 +61,12 @@ class UpdateCallback extends BaseRequestHandler {
 
     @Override
     protected void onTokenExpired() {
-        SharedPrefs.getInstance(service).putBoolean2("pref_key_token_expired", true);
+        SharedPrefs.getInstance(service).commitBoolean("pref_key_token_expired", true);
     }
 
     @Override
     protected void onUserBlocked() {
-        SharedPrefs.getInstance(service).putBoolean2("pref_key_account_ilegal", true);
+        SharedPrefs.getInstance(service).commitBoolean("pref_key_account_ilegal", true);
     }
 
     @Override

@@ -39,7 +39,7 @@ class UploadTaskCallback extends ErrorModeHandler {
     @Override
     public void onTokenExpired() {
         ToastUtils.logDebug("onTokenExpired");
-        SharedPrefs.getInstance(service).putBoolean2("pref_key_token_expired", true);
+        SharedPrefs.getInstance(service).commitBoolean("pref_key_token_expired", true);
         // Pending uploads are dropped, since they would carry the same token or account.
         service.cancelAllUploads();
     }
@@ -47,7 +47,7 @@ class UploadTaskCallback extends ErrorModeHandler {
     @Override
     public void onUserBlocked() {
         ToastUtils.logDebug("onAccountIlegal");
-        SharedPrefs.getInstance(service).putBoolean2("pref_key_account_ilegal", true);
+        SharedPrefs.getInstance(service).commitBoolean("pref_key_account_ilegal", true);
         service.cancelAllUploads();
     }
 }

@@ -41,7 +41,7 @@ class NotificationListCallback implements ResultCallback {
     @Override
     public void onFinish() {
         // The unread flag and posted notifications are cleared before the listener is told.
-        SharedPrefs.getInstance(owner.context).putBoolean2("pref_key_unread_msg", false);
+        SharedPrefs.getInstance(owner.context).commitBoolean("pref_key_unread_msg", false);
         PushManager.clearNotifications(owner.context);
         if (owner.callback != null) {
             owner.callback.onSuccess();

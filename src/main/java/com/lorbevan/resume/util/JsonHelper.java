@@ -94,12 +94,12 @@ public class JsonHelper {
      */
     public static void saveUserInfo(Context context, com.lorbevan.resume.model2.UserResumeInfo info) {
         SharedPrefs prefs = SharedPrefs.getInstance(context);
-        prefs.putString2("pref_key_user_id", info.getUid());
-        prefs.putString2("pref_key_access_token", info.getToken());
-        prefs.putInt2("pref_key_resume_percent", info.getPercent());
-        prefs.putFloat2("pref_key_resume_score", info.getScore());
-        prefs.putBoolean2("pref_key_setting_agree_receive_push", info.isNotify());
-        prefs.putBoolean2("pref_key_setting_agree_resume_foundable", info.isFindable());
+        prefs.commitString("pref_key_user_id", info.getUid());
+        prefs.commitString("pref_key_access_token", info.getToken());
+        prefs.commitInt("pref_key_resume_percent", info.getPercent());
+        prefs.commitFloat("pref_key_resume_score", info.getScore());
+        prefs.commitBoolean("pref_key_setting_agree_receive_push", info.isNotify());
+        prefs.commitBoolean("pref_key_setting_agree_resume_foundable", info.isFindable());
     }
 
     /**

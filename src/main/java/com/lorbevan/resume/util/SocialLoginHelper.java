@@ -50,8 +50,8 @@ public class SocialLoginHelper {
             return null;
         }
         SharedPrefs prefs = SharedPrefs.getInstance(context);
-        prefs.putString2("pref_key_setting_user_name", name);
-        prefs.putString2("pref_key_setting_user_avatar", avatar == null ? "" : avatar);
+        prefs.commitString("pref_key_setting_user_name", name);
+        prefs.commitString("pref_key_setting_user_avatar", avatar == null ? "" : avatar);
         JSONObject body = new JSONObject();
         try {
             body.put("platform", mode.name());
@@ -67,9 +67,9 @@ public class SocialLoginHelper {
 
     public static void saveWeiboToken(Context context, Oauth2AccessToken token) {
         SharedPrefs prefs = SharedPrefs.getInstance(context);
-        prefs.putString2("pref_key_weibo_uid", token.getUid());
-        prefs.putString2("pref_key_weibo_token", token.getToken());
-        prefs.putLong2("pref_key_weibo_expires", token.getExpiresTime());
+        prefs.commitString("pref_key_weibo_uid", token.getUid());
+        prefs.commitString("pref_key_weibo_token", token.getToken());
+        prefs.commitLong("pref_key_weibo_expires", token.getExpiresTime());
     }
 
     public static Oauth2AccessToken loadWeiboToken(Context context) {

@@ -17,7 +17,7 @@ public class ServerApiTest extends ServerTestBase {
     public void staleTokenReachesTheLoadersErrorHandlerAs10004() throws Exception {
         JSONObject first = login(account("wx1", "Ann"));
         login(account("wx1", "Ann"));
-        SharedPrefs.getInstance(ctx).putString2("pref_key_access_token", first.getString("token"));
+        SharedPrefs.getInstance(ctx).commitString("pref_key_access_token", first.getString("token"));
         final Object[] got = new Object[2];
         new ResumeLinkLoader(ctx).load(new LoadCallback() {
             public void onError(ErrorMode mode, int code, String msg) {

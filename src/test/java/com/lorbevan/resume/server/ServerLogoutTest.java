@@ -30,7 +30,7 @@ public class ServerLogoutTest extends ServerTestBase {
         JSONObject user = login(account("wx1", "Ann"));
         LorbeVanApplication.getInstance().initializeApp();
         final SharedPrefs prefs = SharedPrefs.getInstance(ctx);
-        prefs.putString2("pref_key_access_token", "stale");
+        prefs.commitString("pref_key_access_token", "stale");
         UploadBinder binder = new UploadBinder(Robolectric.buildService(UploadService.class).create().get());
         binder.runCommand(ServiceCommand.SERVICE_COMMAND_UPLOAD_SETTING, new UploadParams(true, false));
         waitFor(() -> prefs.getBoolean("pref_key_token_expired", false));
@@ -45,7 +45,7 @@ public class ServerLogoutTest extends ServerTestBase {
         assertEquals("", prefs.getString("pref_key_user_id", ""));
         user = login(account("wx1", "Ann"));
 
-        prefs.putString2("pref_key_access_token", user.getString("token"));
+        prefs.commitString("pref_key_access_token", user.getString("token"));
         http("admin/block", "{\"uid\":\"" + user.getString("uid") + "\"}");
         binder.runCommand(ServiceCommand.SERVICE_COMMAND_UPLOAD_SETTING, new UploadParams(true, false));
         waitFor(() -> prefs.getBoolean("pref_key_account_ilegal", false));

@@ -42,7 +42,7 @@ public abstract class ServerTestBase extends AppTestBase {
         ctx = RuntimeEnvironment.getApplication();
         server = new StubServer(folder.getRoot());
         base = "http://127.0.0.1:" + server.start(0) + "/";
-        SharedPrefs.getInstance(ctx).putString2("pref_key_host", base);
+        SharedPrefs.getInstance(ctx).commitString("pref_key_host", base);
         ApiUrls.loadBaseUrl(ctx);
     }
 
@@ -109,8 +109,8 @@ public abstract class ServerTestBase extends AppTestBase {
     /** Logs in with the given body and stores uid and token as the app does; returns the reply. */
     protected JSONObject login(String account) throws Exception {
         JSONObject user = new JSONObject(call(ApiUrls.loginUrl(), account).json);
-        SharedPrefs.getInstance(ctx).putString2("pref_key_user_id", user.getString("uid"));
-        SharedPrefs.getInstance(ctx).putString2("pref_key_access_token", user.getString("token"));
+        SharedPrefs.getInstance(ctx).commitString("pref_key_user_id", user.getString("uid"));
+        SharedPrefs.getInstance(ctx).commitString("pref_key_access_token", user.getString("token"));
         return user;
     }
 

@@ -52,12 +52,12 @@ public class GuideDialog extends Dialog implements View.OnClickListener {
             case GUIDE_POSITION_HOME:
                 setContentView(R.layout.dialog_home_guide);
                 SharedPrefs.getInstance(getContext())
-                        .putBoolean2("pref_key_flag_show_home_dialog", true);
+                        .commitBoolean("pref_key_flag_show_home_dialog", true);
                 break;
             case GUIDE_POSITION_BASIC:
                 setContentView(R.layout.dialog_basic_guide);
                 SharedPrefs.getInstance(getContext())
-                        .putBoolean2("pref_key_flag_show_info_dialog", true);
+                        .commitBoolean("pref_key_flag_show_info_dialog", true);
                 break;
         }
     }

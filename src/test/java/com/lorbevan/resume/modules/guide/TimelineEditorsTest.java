@@ -54,7 +54,7 @@ public class TimelineEditorsTest extends AppTestBase {
         app.initializeApp();
         long id = app.getDaoSession().insert(new UserResumeInfo(null, "u1",
                 JsonHelper.resumeToJson(new Resume(), WriteMode.WRITE_MODE_LOCAL)));
-        SharedPrefs.getInstance(app).putLong2("pref_key_user_id_db", id);
+        SharedPrefs.getInstance(app).commitLong("pref_key_user_id_db", id);
     }
 
     @Test
