@@ -297,10 +297,10 @@ public class DateUtils {
   }
 
   public static Calendar getYearStart() {
-    Calendar july = Calendar.getInstance();
-    july.set(Calendar.DAY_OF_MONTH, 1);
-    july.set(Calendar.MONTH, Calendar.JANUARY);
-    return july;
+    Calendar yearStart = Calendar.getInstance();
+    yearStart.set(Calendar.DAY_OF_MONTH, 1);
+    yearStart.set(Calendar.MONTH, Calendar.JANUARY);
+    return yearStart;
   }
 
   public static Calendar parseYear(String year) {

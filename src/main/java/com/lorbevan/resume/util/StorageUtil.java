@@ -94,40 +94,37 @@ public class StorageUtil {
 	}
 
 	public static String getCachedFilePath(Context context, String uri) {
-		String cachedFilePath = StorageUtil.getCacheDirPath() + File.separator + uri;
-		return cachedFilePath;
+		return StorageUtil.getCacheDirPath() + File.separator + uri;
 	}
 
 	// Path layout: /{type}/{first char}/{user id prefix}/{md5 of user id}_{type}_{uuid}{extension}
 	public static String getMediaPath(MediaType type, String uuid) throws ResponseException {
 		String fileType = null;
-		String fileName = null;
+		String extension = null;
 		switch (type) {
 		case MEDIA_TYPE_IMAGE:
 			fileType = "port";
-			fileName = ".png";
+			extension = ".png";
 			break;
 		case MEDIA_TYPE_VIDEO_AVATAR:
 			fileType = "ava";
-			fileName = ".mp4";
+			extension = ".mp4";
 			break;
 		case MEDIA_TYPE_VIDEO_INTRO:
 			fileType = "intro";
-			fileName = ".mp4";
+			extension = ".mp4";
 			break;
 		case MEDIA_TYPE_THUMB_AVATAR:
 			fileType = "ava";
-			fileName = ".png";
+			extension = ".png";
 			break;
 		case MEDIA_TYPE_THUMB_INTRO:
 			fileType = "intro";
-			fileName = ".png";
+			extension = ".png";
 			break;
 		}
 		String idPrefix = getUserIdPrefix();
-		String filePath = "/" + fileType + "/" + idPrefix.charAt(0) + "/" + idPrefix + "/" + NetUtils.md5(userId) + "_" + fileType + "_" + uuid + fileName;
-
-		return filePath;
+		return "/" + fileType + "/" + idPrefix.charAt(0) + "/" + idPrefix + "/" + NetUtils.md5(userId) + "_" + fileType + "_" + uuid + extension;
 	}
 
 	/**
@@ -167,7 +164,7 @@ public class StorageUtil {
 	public static void copyAssetFiles(Context context, String assetsName, String destinationPath, List fileNames) throws ResponseException {
 		InputStream inputStream = null;
 		ZipInputStream zipInputStream = null;
-		FileOutputStream fodder = null;
+		FileOutputStream outputStream = null;
 		try {
 			inputStream = context.getAssets().open(assetsName);
 			zipInputStream = new ZipInputStream(inputStream);
@@ -188,25 +185,25 @@ public class StorageUtil {
 					}
 					file.createNewFile();
 					byte[] buffer = new byte[2048];
-					fodder = new FileOutputStream(file);
+					outputStream = new FileOutputStream(file);
 					int count = 0;
 					// read returns -1 at the end of the current entry, so this copies exactly one
 					// entry.
 					while ((count = zipInputStream.read(buffer)) > 0) {
-						fodder.write(buffer, 0, count);
+						outputStream.write(buffer, 0, count);
 					}
 					zipInputStream.closeEntry();
-					fodder.close();
+					outputStream.close();
 				}
 			}
 		} catch (IOException e) {
 			throw new ResponseException("Copy assets resource failed");
 		} finally {
 			// Closing the zip stream also closes the asset stream it wraps. A second close on
-			// fodder after the normal close has no effect.
-			if (fodder != null) {
+			// outputStream after the normal close has no effect.
+			if (outputStream != null) {
 				try {
-					fodder.close();
+					outputStream.close();
 				} catch (IOException e) {
 					ToastUtils.printError(e);
 				}
@@ -235,14 +232,12 @@ public class StorageUtil {
 
 	public static boolean pathExists(String absolutePath) {
 		File file = new File(absolutePath);
-		boolean exists = file.exists();
-		return exists;
+		return file.exists();
 	}
 
 	public static boolean childExists(String parent, String fileName) {
 		File file = new File(parent, fileName);
-		boolean exists = file.exists();
-		return exists;
+		return file.exists();
 	}
 
 	public static String getAvatarDir() {
@@ -254,8 +249,7 @@ public class StorageUtil {
 	 * resourceName is appended directly after the package name, so it must start with "/".
 	 */
 	public static String getResourceUri(Context context, String resourceName) {
-		String resourceUri = "android.resource://" + context.getPackageName() + resourceName;
-		return resourceUri;
+		return "android.resource://" + context.getPackageName() + resourceName;
 	}
 
 	/**
@@ -264,8 +258,7 @@ public class StorageUtil {
 	 */
 	public static String getVideoFilePath(String url) {
 		String fileName = String.valueOf(url.hashCode());
-		String filePath = getVideoDir() + File.separator + fileName + ".mp4";
-		return filePath;
+		return getVideoDir() + File.separator + fileName + ".mp4";
 	}
 
 	public static String getVideoDir() {
