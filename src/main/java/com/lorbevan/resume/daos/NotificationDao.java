@@ -115,7 +115,7 @@ public class NotificationDao extends de.greenrobot.dao.AbstractDao {
      * offset+7 follow createTable order, and a NULL column gives a null field.
      */
     public NotificationBean readEntity(Cursor cursor, int offset) {
-        NotificationBean entity = new NotificationBean( //
+        return new NotificationBean( //
                 cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
                 cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1), // notificationId
                 cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // title
@@ -125,7 +125,6 @@ public class NotificationDao extends de.greenrobot.dao.AbstractDao {
                 cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // detailJson
                 cursor.isNull(offset + 7) ? null : cursor.getShort(offset + 7) != 0 // hasRead
         );
-        return entity;
     }
 
     @Override

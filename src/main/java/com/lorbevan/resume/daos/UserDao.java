@@ -70,12 +70,11 @@ public class UserDao extends de.greenrobot.dao.AbstractDao {
      * Columns are read at offset+0 to offset+2, and a NULL column gives a null field.
      */
     public UserResumeInfo readEntity(Cursor cursor, int offset) {
-        UserResumeInfo entity = new UserResumeInfo( //
+        return new UserResumeInfo( //
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
             cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // uid
             cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2) // resume
         );
-        return entity;
     }
 
     @Override
