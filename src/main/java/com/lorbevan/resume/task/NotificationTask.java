@@ -21,12 +21,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Notification tasks: load one by id, load a page of ids, or delete one, with the mode chosen by
+ * Notification tasks: load one by id, load a page of the given types, or delete one, with the mode chosen by
  * the constructor.
  */
 public class NotificationTask extends ResumeTaskBase {
     private Context context;
-    private int[] ids;
+    private int[] types;
     private NotificationBean notification;
     long notificationId;
     String errorMessage;
@@ -47,9 +47,9 @@ public class NotificationTask extends ResumeTaskBase {
         errorMessage = context.getResources().getString(R.string.notification_load_failed);
     }
 
-    public NotificationTask(Context context, int[] ids, int offset) {
+    public NotificationTask(Context context, int[] types, int offset) {
         this(context, TaskMode.PROCESS_MODE_LOADLIST);
-        this.ids = ids;
+        this.types = types;
         this.offset = offset;
     }
 
@@ -130,9 +130,9 @@ public class NotificationTask extends ResumeTaskBase {
         try {
             // The total lets DeliverNotificationListTask decide whether more pages remain.
             long total = NotificationUtils.countNotifications(
-                    LorbeVanApplication.getInstance().getDaoSession(), ids);
+                    LorbeVanApplication.getInstance().getDaoSession(), types);
             List list = NotificationUtils.listNotifications(
-                    LorbeVanApplication.getInstance().getDaoSession(), ids, offset);
+                    LorbeVanApplication.getInstance().getDaoSession(), types, offset);
 
             mainHandler.post(new DeliverNotificationListTask(this, list, total));
         } catch (ResponseException e) {

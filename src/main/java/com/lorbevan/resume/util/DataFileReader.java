@@ -23,7 +23,7 @@ public class DataFileReader {
 	 * excludeName is dropped, and a null excludeName drops nothing.
 	 */
 	public static LinkedHashMap loadPicker(String filePath, String excludeName) throws ResponseException {
-		LinkedHashMap filterCache = new LinkedHashMap();
+		LinkedHashMap result = new LinkedHashMap();
 		JsonReader reader = null;
 		
 		// A missing file fails before any reader is opened, so there is nothing to close.
@@ -41,20 +41,20 @@ public class DataFileReader {
 					}
 					// A JSON null is kept as a null entry, so the key still appears in the result.
 					if (reader.peek() == JsonToken.NULL) {
-						filterCache.put(name, null);
+						result.put(name, null);
 						reader.skipValue();
 						continue;
 					}
 					// Only array values become lists of strings. Objects, numbers and other values
 					// are skipped without an entry.
 					if (reader.peek() == JsonToken.BEGIN_ARRAY) {
-						ArrayList<String> vlist = new ArrayList<String>();
+						ArrayList<String> values = new ArrayList<String>();
 						reader.beginArray();
 						while (reader.hasNext()) {
-							vlist.add(reader.nextString());
+							values.add(reader.nextString());
 						}
 						reader.endArray();
-						filterCache.put(name, vlist);
+						result.put(name, values);
 					} else {
 						reader.skipValue();
 					}
@@ -76,7 +76,7 @@ public class DataFileReader {
 			}
 		}
 		
-		return filterCache;
+		return result;
 	}
     /**
      * Missing file and parse failure both throw ResponseException. The returned entries come from

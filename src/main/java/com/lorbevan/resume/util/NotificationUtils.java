@@ -34,7 +34,7 @@ public class NotificationUtils {
             throw new ResponseException("DaoSession is null");
         }
         QueryBuilder countBuilder = daoSession.getNotificationDao().queryBuilder();
-        applyIdFilter(types, countBuilder);
+        applyTypeFilter(types, countBuilder);
         try {
             return countBuilder.buildCount().count();
         } catch (Exception e) {
@@ -64,16 +64,16 @@ public class NotificationUtils {
     }
 
     public static List listNotifications(
-            DaoSession daoSession, int[] types, int pageNum) throws ResponseException {
+            DaoSession daoSession, int[] types, int offset) throws ResponseException {
         if (daoSession == null) {
             throw new ResponseException("DaoSession is null");
         }
         QueryBuilder queryBuilder = daoSession.getNotificationDao().queryBuilder();
-        applyIdFilter(types, queryBuilder);
+        applyTypeFilter(types, queryBuilder);
         queryBuilder.orderDesc(new Property[]{NotificationDao.Properties.CreatedAt});
-        // 20 and pageNum are passed on unchanged; pageNum is not checked here.
+        // 20 and offset are passed on unchanged; offset is not checked here.
         queryBuilder.limit(20);
-        queryBuilder.offset(pageNum);
+        queryBuilder.offset(offset);
         try {
             return queryBuilder.build().list();
         } catch (Exception e) {
@@ -121,19 +121,19 @@ public class NotificationUtils {
      * Types are split into the first, the second and an array of the rest to fit the call shapes
      * below; for {1,2,3,4} the array holds 3 and 4. No types means no filter.
      */
-    private static void applyIdFilter(int[] types, QueryBuilder countBuilder) {
+    private static void applyTypeFilter(int[] types, QueryBuilder queryBuilder) {
         if (types != null && types.length > 0) {
             if (types.length == 1) {
-                countBuilder.where(NotificationDao.Properties.Type.eq(types[0]), new WhereCondition[0]);
+                queryBuilder.where(NotificationDao.Properties.Type.eq(types[0]), new WhereCondition[0]);
             } else if (types.length == 2) {
-                countBuilder.whereOr(NotificationDao.Properties.Type.eq(types[0]),
+                queryBuilder.whereOr(NotificationDao.Properties.Type.eq(types[0]),
                         NotificationDao.Properties.Type.eq(types[1]), new WhereCondition[0]);
             } else {
                 WhereCondition[] restConditions = new WhereCondition[types.length - 2];
                 for (int i = 2; i < types.length; i++) {
                     restConditions[i - 2] = NotificationDao.Properties.Type.eq(types[i]);
                 }
-                countBuilder.whereOr(NotificationDao.Properties.Type.eq(types[0]),
+                queryBuilder.whereOr(NotificationDao.Properties.Type.eq(types[0]),
                         NotificationDao.Properties.Type.eq(types[1]),
                         restConditions);
             }
