@@ -1,38 +1,38 @@
 package com.lorbevan.resume.model;
 
 /**
- * Pairs a class with an index and a flag. Both stay 0 and false unless a constructor sets them.
+ * Pairs a class with a page source and a need-initial flag. Both stay 0 and false unless a constructor sets them.
  */
 public class ClassBinding {
 
     private Class type;
-    private boolean flag = false;
-    private int index;
+    private boolean needInitial = false;
+    private int pageSrc;
 
     public ClassBinding(Class type) {
         this.type = type;
     }
 
-    public ClassBinding(Class type, int index, boolean flag) {
+    public ClassBinding(Class type, int pageSrc, boolean needInitial) {
         this(type);
-        this.index = index;
-        this.flag = flag;
+        this.pageSrc = pageSrc;
+        this.needInitial = needInitial;
     }
 
-    public ClassBinding(Class type, boolean flag) {
+    public ClassBinding(Class type, boolean needInitial) {
         this(type);
-        this.flag = flag;
+        this.needInitial = needInitial;
     }
 
     public Class getType() {
         return type;
     }
 
-    public boolean isFlag() {
-        return flag;
+    public boolean isNeedInitial() {
+        return needInitial;
     }
 
-    public int getIndex() {
-        return index;
+    public int getPageSrc() {
+        return pageSrc;
     }
 }

@@ -33,8 +33,8 @@ public class PageFactory {
 
 	private static Bundle buildArguments(ClassBinding binding) {
 		Bundle bundle = new Bundle();
-		bundle.putBoolean("bundle_key_need_initial", binding.isFlag());
-		bundle.putInt("bundle_key_page_src", binding.getIndex());
+		bundle.putBoolean("bundle_key_need_initial", binding.isNeedInitial());
+		bundle.putInt("bundle_key_page_src", binding.getPageSrc());
 		return bundle;
 	}
 
