@@ -45,8 +45,7 @@ public class IndustryList implements JsonSerializable {
 		// industryNames must already be filled by readJson, and each element is cast to String.
 		writer.beginArray();
 		for (Object object : industryNames) {
-			final String name = (String) object;
-			writer.value(name);
+			writer.value((String) object);
 		}
 		writer.endArray();
 	}

@@ -12,8 +12,8 @@ public class ExperienceScore extends ScoreItem {
 	 * Capped at 4 items: 1 gives 0.2, and 4 or more give 0.8.
 	 */
 	private float scoreByCount(final int count) {
-		int offset = count > 4 ? 4 : count;
-		return offset * .2f;
+		int capped = count > 4 ? 4 : count;
+		return capped * .2f;
 	}
 
 	/**
@@ -23,8 +23,8 @@ public class ExperienceScore extends ScoreItem {
 		if (count > 4) {
 			return .4f;
 		}
-		int offset = count > 3 ? 3 : count;
-		return offset * .2f;
+		int capped = count > 3 ? 3 : count;
+		return capped * .2f;
 	}
 
 	@Override
