@@ -185,7 +185,7 @@ public class Award implements Evaluable, Comparable {
 
     // True only when both date and title are empty.
     @Override
-    public boolean isComplete() {
+    public boolean isEmpty() {
         return !ValidUtils.isValidString(this.date) && !ValidUtils.isValidString(this.title);
     }
 

@@ -68,10 +68,10 @@ public class CertInfo implements Evaluable {
     }
 
     /**
-     * True only when the title fails isValidString, matching Skill.isComplete.
+     * True only when the title fails isValidString, matching Skill.isEmpty.
      */
     @Override
-    public boolean isComplete() {
+    public boolean isEmpty() {
         return !ValidUtils.isValidString(this.title);
     }
 

@@ -330,7 +330,7 @@ public class Education implements Evaluable, Comparable {
 
     // True only when every field is empty.
     @Override
-    public boolean isComplete() {
+    public boolean isEmpty() {
         return !ValidUtils.isValidString(this.dateBegin)
                 && !ValidUtils.isValidString(this.dateEnd)
                 && !ValidUtils.isValidString(this.university)

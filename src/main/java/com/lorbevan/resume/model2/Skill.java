@@ -98,7 +98,7 @@ public class Skill implements Evaluable {
      * True only when the title fails isValidString and the rank is 0.
      */
     @Override
-    public boolean isComplete() {
+    public boolean isEmpty() {
         return (!ValidUtils.isValidString(this.title)
                 && this.rank == 0);
     }

@@ -265,7 +265,7 @@ public class WorkExperience implements Evaluable, Comparable {
 
     // True only when every field is empty.
     @Override
-    public boolean isComplete() {
+    public boolean isEmpty() {
         return !ValidUtils.isValidString(this.dateBegin)
                 && !ValidUtils.isValidString(this.dateEnd)
                 && !ValidUtils.isValidString(this.title)

@@ -94,9 +94,9 @@ public abstract class TimelineCellContainer extends LinearLayout implements View
             }
 
             if (view.isValid()) {
-                // An item whose isComplete() is true is removed from the list. Otherwise it
+                // An item whose isEmpty() is true is removed from the list. Otherwise it
                 // replaces the entry at the editor's index.
-                if (data.isComplete()) {
+                if (data.isEmpty()) {
                     dataList.remove(view.getIndex());
                 } else {
                     dataList.set(view.getIndex(), data);
@@ -111,8 +111,8 @@ public abstract class TimelineCellContainer extends LinearLayout implements View
                 return;
             }
         } else {
-            // On cancel, the entry at editIndex is dropped if its isComplete() is true.
-            if (((Evaluable) dataList.get(editIndex)).isComplete()) {
+            // On cancel, the entry at editIndex is dropped if its isEmpty() is true.
+            if (((Evaluable) dataList.get(editIndex)).isEmpty()) {
                 dataList.remove(editIndex);
             }
         }
@@ -356,7 +356,7 @@ public abstract class TimelineCellContainer extends LinearLayout implements View
 
     /**
      * Returns true whenever an unlocked editor is open, except when both the stored and the edited
-     * data report isComplete(). getData also writes the widget contents into the data.
+     * data report isEmpty(). getData also writes the widget contents into the data.
      */
     public boolean isChanged() {
         if (locked || editIndex == -1) {
@@ -369,7 +369,7 @@ public abstract class TimelineCellContainer extends LinearLayout implements View
                 boolean changed = true;
                 Evaluable data = ((BaseEditCell) child).getData();
                 Evaluable orginal = (Evaluable) dataList.get(editIndex);
-                if (orginal.isComplete() && data.isComplete()) {
+                if (orginal.isEmpty() && data.isEmpty()) {
                     return false;
                 }
                 return changed;

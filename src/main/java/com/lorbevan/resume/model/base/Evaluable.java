@@ -4,7 +4,7 @@ package com.lorbevan.resume.model.base;
  * Reports whether an item is filled in and exposes its value.
  */
 public interface Evaluable {
-	boolean isComplete();
+	boolean isEmpty();
 
 	Object getValue();
 }
