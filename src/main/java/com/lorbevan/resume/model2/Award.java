@@ -171,16 +171,16 @@ public class Award implements Evaluable, Comparable {
         writer.endObject();
     }
 
-    public void setTitle(final String s) {
-        this.title = s;
+    public void setTitle(final String title) {
+        this.title = title;
     }
 
     public String getTitle() {
         return this.title;
     }
 
-    public void setDate(final String s) {
-        this.date = s;
+    public void setDate(final String date) {
+        this.date = date;
     }
 
     // True only when both date and title are empty.

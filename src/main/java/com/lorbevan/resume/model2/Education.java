@@ -312,20 +312,20 @@ public class Education implements Evaluable, Comparable {
         writer.endObject();
     }
 
-    public void setUniversity(final String s) {
-        this.university = s;
+    public void setUniversity(final String university) {
+        this.university = university;
     }
 
     public String getUniversity() {
         return this.university;
     }
 
-    public void setSchool(final String s) {
-        this.school = s;
+    public void setSchool(final String school) {
+        this.school = school;
     }
 
-    public void setMajor(final String s) {
-        this.major = s;
+    public void setMajor(final String major) {
+        this.major = major;
     }
 
     // True only when every field is empty.
@@ -349,28 +349,28 @@ public class Education implements Evaluable, Comparable {
         return this.school;
     }
 
-    public void setDegree(final String s) {
-        this.degree = s;
+    public void setDegree(final String degree) {
+        this.degree = degree;
     }
 
     public String getMajor() {
         return this.major;
     }
 
-    public void setGpa(final String s) {
-        this.gpa = s;
+    public void setGpa(final String gpa) {
+        this.gpa = gpa;
     }
 
     public String getDegree() {
         return this.degree;
     }
 
-    public void setDateBegin(final String s) {
-        this.dateBegin = s;
+    public void setDateBegin(final String dateBegin) {
+        this.dateBegin = dateBegin;
     }
 
-    public void setDateEnd(final String s) {
-        this.dateEnd = s;
+    public void setDateEnd(final String dateEnd) {
+        this.dateEnd = dateEnd;
     }
 
     public String getGpa() {

@@ -247,20 +247,20 @@ public class WorkExperience implements Evaluable, Comparable {
         writer.endObject();
     }
 
-    public void setTitle(final String s) {
-        this.title = s;
+    public void setTitle(final String title) {
+        this.title = title;
     }
 
     public String getTitle() {
         return this.title;
     }
 
-    public void setDescription(final String s) {
-        this.description = s;
+    public void setDescription(final String description) {
+        this.description = description;
     }
 
-    public void setType(final String s) {
-        this.type = s;
+    public void setType(final String type) {
+        this.type = type;
     }
 
     // True only when every field is empty.
@@ -282,16 +282,16 @@ public class WorkExperience implements Evaluable, Comparable {
         return this.description;
     }
 
-    public void setDateBegin(final String s) {
-        this.dateBegin = s;
+    public void setDateBegin(final String dateBegin) {
+        this.dateBegin = dateBegin;
     }
 
     public String getType() {
         return this.type;
     }
 
-    public void setDateEnd(final String s) {
-        this.dateEnd = s;
+    public void setDateEnd(final String dateEnd) {
+        this.dateEnd = dateEnd;
     }
 
     public String getDateBegin() {
