@@ -73,7 +73,7 @@ public class Resume{
 		Iterator it = this.skills.iterator();
 		while (it.hasNext()) {
 			Skill skill = (Skill) it.next();
-			if (skill != null && skill.isRankOnly()) {
+			if (skill != null && skill.hasTitleAndRank()) {
 				count ++;
 			}
 		}

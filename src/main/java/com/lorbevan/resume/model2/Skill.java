@@ -73,7 +73,7 @@ public class Skill implements Evaluable {
     public void writeTo(JsonWriter wr, WriteMode writeMode)
             throws IOException {
         // In remote mode a skill without a valid title and positive rank writes nothing at all.
-        if (writeMode == WriteMode.WRITE_MODE_REMOTE && !this.isRankOnly()) {
+        if (writeMode == WriteMode.WRITE_MODE_REMOTE && !this.hasTitleAndRank()) {
             return;
         }
 
@@ -110,7 +110,7 @@ public class Skill implements Evaluable {
     /**
      * Needs both a valid title and a rank above 0. Example: rank 0 with any title gives false.
      */
-    public boolean isRankOnly() {
+    public boolean hasTitleAndRank() {
         return (ValidUtils.isValidString(this.title) && this.rank > 0);
     }
 
@@ -148,7 +148,7 @@ public class Skill implements Evaluable {
     }
 
     public boolean isValid() {
-        return isRankOnly();
+        return hasTitleAndRank();
     }
 
 }
