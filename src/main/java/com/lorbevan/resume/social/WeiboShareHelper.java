@@ -151,7 +151,7 @@ public class WeiboShareHelper {
                 SocialLoginHelper.isModeLoginValid(context, SocialLoginMode.SOCIAL_LOGIN_MODE_WEIBO)) {
             postWeiboStatus();
         } else {
-            // The login path passes onlySso as true and sets no login callback.
+            // The login path passes authOnly as true and sets no login callback.
             login(true, null);
         }
     }
@@ -196,7 +196,7 @@ public class WeiboShareHelper {
         shareApi.sendRequest(baseRequest);
     }
 
-    public void login(boolean onlySso, WeiboLoginCallback callback) {
+    public void login(boolean authOnly, WeiboLoginCallback callback) {
         this.loginCallback = callback;
         // Auth and SSO objects are created once and stay bound to the first context, which must be
         // an Activity. The login callback is replaced on every call.
@@ -205,7 +205,7 @@ public class WeiboShareHelper {
                     "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write");
             ssoHandler = new SsoHandler((Activity) context, weiboAuth);
         }
-        ssoHandler.authorize(new SsoAuthListener(this, onlySso));
+        ssoHandler.authorize(new SsoAuthListener(this, authOnly));
     }
 
     public boolean isWeiboShareSupported() {
