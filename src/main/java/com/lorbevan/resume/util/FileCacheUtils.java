@@ -88,11 +88,11 @@ public class FileCacheUtils
 			
 			in = new FileInputStream(currentFile);
 			byte[] buf = new byte[2048];
-			int f = 0;
+			int count = 0;
 			// read returns -1 at end of stream, which stops the loop.
-			while ((f = in.read(buf)) > 0)
+			while ((count = in.read(buf)) > 0)
 			{
-				out.write(buf, 0, f);
+				out.write(buf, 0, count);
 			}
 			// The source goes only once it is copied whole.
 			currentFile.delete();
