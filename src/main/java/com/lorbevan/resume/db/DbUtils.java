@@ -51,7 +51,7 @@ public class DbUtils {
 	 */
 	public static Resume getResume(Context context, DaoSession session)
 			throws ResponseException {
-		return UserUtils.getCurrentUser(context, session);
+		return UserUtils.getCurrentResume(context, session);
 	}
 
 	/**

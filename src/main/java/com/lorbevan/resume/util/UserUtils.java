@@ -11,7 +11,7 @@ import java.util.List;
 
 public class UserUtils {
 
-    public static Resume getCurrentUser(Context context, DaoSession daoSession) throws ResponseException {
+    public static Resume getCurrentResume(Context context, DaoSession daoSession) throws ResponseException {
         if (daoSession == null) {
             throw new ResponseException("DaoSession is null");
         }
