@@ -216,7 +216,7 @@ public class MediaRecorderActivity extends BaseActivity implements View.OnClickL
 	@Override
 	protected void initViews() {
 		screenWidth = DeviceUtils.getScreenWidth(this);
-		focusSize = DensityUtils.dipToPx(this, 64);
+		focusSize = DensityUtils.dpToPx(this, 64);
 
 		bottomLayout = (RelativeLayout)findViewById(R.id.bottomLayout);
 		previewSurface = (SurfaceView) findViewById(R.id.record_preview);

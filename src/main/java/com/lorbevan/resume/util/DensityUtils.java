@@ -14,10 +14,6 @@ public class DensityUtils {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5F);
     }
 
-    public static int dipToPx(Context context, int dip) {
-        return dpToPx(context, (float) dip);
-    }
-
     public static int getStatusBarHeight(Context context) {
         int resId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         return resId > 0 ? context.getResources().getDimensionPixelSize(resId) : 0;

@@ -39,7 +39,7 @@ public class PullToRefreshListView extends LinearLayout {
     public PullToRefreshListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
-        refreshHeight = DensityUtils.dipToPx(context, 48);
+        refreshHeight = DensityUtils.dpToPx(context, 48);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         headerView = new TextView(context);
         headerView.setGravity(Gravity.CENTER);
