@@ -33,10 +33,10 @@ public class DatabaseManager {
 	 */
 	public void initDatabase() {
 		// 每个用户一个数据库, 没有保存用户 id 时使用 defaultUser
-		String currentUsername = SharedPrefs.getInstance(context).getString(
+		String currentUserId = SharedPrefs.getInstance(context).getString(
 				"pref_key_user_id", "defaultUser");
 		// For example, user id "42" opens "42.sqlite", so switching users switches database files.
-		String dbName = currentUsername + ".sqlite";
+		String dbName = currentUserId + ".sqlite";
 		ToastUtils.logInfo("DB name is " + dbName);
 		openHelper = new DevOpenHelper(context, dbName, null);
 		SQLiteDatabase db = openHelper.getWritableDatabase();
