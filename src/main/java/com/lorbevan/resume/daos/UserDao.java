@@ -41,9 +41,9 @@ public class UserDao extends de.greenrobot.dao.AbstractDao {
     protected void bindValues(SQLiteStatement stmt, UserResumeInfo entity) {
         stmt.clearBindings();
 
-        Long userId = entity.getUserId();
-        if (userId != null) {
-            stmt.bindLong(1, userId);
+        Long rowId = entity.getRowId();
+        if (rowId != null) {
+            stmt.bindLong(1, rowId);
         }
 
         String uid = entity.getUid();
@@ -80,7 +80,7 @@ public class UserDao extends de.greenrobot.dao.AbstractDao {
     @Override
     protected void readEntity(Cursor cursor, Object entity, int offset) {
         UserResumeInfo row = readEntity(cursor, offset);
-        ((UserResumeInfo) entity).setUserId(row.getUserId());
+        ((UserResumeInfo) entity).setRowId(row.getRowId());
         ((UserResumeInfo) entity).setResume(row.getResume());
     }
 
@@ -91,7 +91,7 @@ public class UserDao extends de.greenrobot.dao.AbstractDao {
 
     public Long getKey(UserResumeInfo entity) {
         if (entity != null) {
-            return entity.getUserId();
+            return entity.getRowId();
         } else {
             return null;
         }
@@ -106,7 +106,7 @@ public class UserDao extends de.greenrobot.dao.AbstractDao {
      * Writes the row id from an insert back to the entity.
      */
     protected Long setKey(UserResumeInfo entity, long rowId) {
-        entity.setUserId(rowId);
+        entity.setRowId(rowId);
         return rowId;
     }
 

@@ -10,10 +10,10 @@ import java.io.IOException;
 
 /**
  * Holds account data parsed from a response. The resume is stored as a JSON string, not as a
- * Resume object. readFrom never sets userId; only the constructor or setUserId does.
+ * Resume object. readFrom never sets rowId; only the constructor or setRowId does.
  */
 public class UserResumeInfo {
-    private Long userId;
+    private Long rowId;
     private String uid;
     private String resume;
     private String token;
@@ -26,14 +26,14 @@ public class UserResumeInfo {
     public UserResumeInfo() {
     }
 
-    public UserResumeInfo(Long userId, String uid, String resume) {
-        this.userId = userId;
+    public UserResumeInfo(Long rowId, String uid, String resume) {
+        this.rowId = rowId;
         this.uid = uid;
         this.resume = resume;
     }
 
-    public Long getUserId() {
-        return userId;
+    public Long getRowId() {
+        return rowId;
     }
 
     /**
@@ -125,8 +125,8 @@ public class UserResumeInfo {
         }
     }
 
-    public void setUserId(Long userId) {
-        this.userId = userId;
+    public void setRowId(Long rowId) {
+        this.rowId = rowId;
     }
 
     public void setResume(String resume) {
