@@ -26,24 +26,24 @@ public class DbUtils {
 	/**
 	 * 保存对象
 	 */
-	public static long saveObject(DaoSession session, Object obj)
+	public static long saveObject(DaoSession session, Object entity)
 			throws ResponseException {
 		// Every path either assigns the session result or throws, so -1 is never returned.
-		long index = -1;
+		long rowId = -1;
 		if (null != session) {
 			try {
-				index = session.insertOrReplace(obj);
+				rowId = session.insertOrReplace(entity);
 			} catch (Exception e) {
 				ToastUtils.printError(e);
 				// The original exception is only logged; the thrown one carries just the class
 				// name.
 				throw new ResponseException("Save object failed ---- "
-						+ obj.getClass().getName());
+						+ entity.getClass().getName());
 			}
 		} else {
 			throw new ResponseException("DaoSession is null");
 		}
-		return index;
+		return rowId;
 	}
 
 	/**
@@ -101,14 +101,14 @@ public class DbUtils {
 		if (session == null) {
 			throw new ResponseException("DaoSession is null");
 		}
-		long index = session.insert(userResumeInfo);
+		long rowId = session.insert(userResumeInfo);
 		// An insert result of 0 or less counts as failure. The positive row id is kept under
 		// "pref_key_user_id_db", which updateResumeIfChanged reads back.
-		if (index <= 0) {
+		if (rowId <= 0) {
 			throw new ResponseException("Save user object failed");
 		}
 		SharedPrefs.getInstance(context).commitLong(
-				"pref_key_user_id_db", index);
+				"pref_key_user_id_db", rowId);
 		SharedPrefs.getInstance(context).commitString(
 				"pref_key_resume_name",
 				resume.getBasic().getName());
@@ -171,17 +171,17 @@ public class DbUtils {
 	/**
 	 * 删除对象
 	 */
-	public static void deleteObject(DaoSession session, Object obj)
+	public static void deleteObject(DaoSession session, Object entity)
 			throws ResponseException {
 		if (session == null) {
 			throw new ResponseException("DaoSession is null");
 		}
 		try {
-			session.delete(obj);
+			session.delete(entity);
 		} catch (Exception e) {
 			ToastUtils.printError(e);
 			throw new ResponseException("Delete object failed ---- "
-					+ obj.getClass().getName());
+					+ entity.getClass().getName());
 		}
 	}
 

@@ -87,9 +87,9 @@ public class AesCipher {
     }
   }
 
-  public String encryptString(String str) throws ResponseException {
+  public String encryptString(String text) throws ResponseException {
     try {
-      byte[] bytes = str.getBytes("UTF-8");
+      byte[] bytes = text.getBytes("UTF-8");
       char[] chars = Base64Codec.encodeToChars(bytes);
       return encrypt(new String(chars).getBytes("UTF-8"));
     } catch (UnsupportedEncodingException e) {
