@@ -71,11 +71,11 @@ public class Award implements Evaluable, Comparable {
     }
 
     public Award copy() {
-        Award a = new Award();
-        a.title = this.title;
-        a.description = this.description;
-        a.date = this.date;
-        return a;
+        Award award = new Award();
+        award.title = this.title;
+        award.description = this.description;
+        award.date = this.date;
+        return award;
     }
 
     @Override

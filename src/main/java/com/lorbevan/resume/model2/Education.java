@@ -140,15 +140,15 @@ public class Education implements Evaluable, Comparable {
      * this entry.
      */
     public Education copy() {
-        Education e = new Education();
-        e.university = this.university;
-        e.school = this.school;
-        e.major = this.major;
-        e.degree = this.degree;
-        e.gpa = this.gpa;
-        e.dateBegin = this.dateBegin;
-        e.dateEnd = this.dateEnd;
-        return e;
+        Education education = new Education();
+        education.university = this.university;
+        education.school = this.school;
+        education.major = this.major;
+        education.degree = this.degree;
+        education.gpa = this.gpa;
+        education.dateBegin = this.dateBegin;
+        education.dateEnd = this.dateEnd;
+        return education;
     }
 
     @Override

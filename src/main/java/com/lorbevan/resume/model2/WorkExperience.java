@@ -112,13 +112,13 @@ public class WorkExperience implements Evaluable, Comparable {
     }
 
     public WorkExperience copy() {
-        WorkExperience e = new WorkExperience();
-        e.title = this.title;
-        e.description = this.description;
-        e.type = this.type;
-        e.dateBegin = this.dateBegin;
-        e.dateEnd = this.dateEnd;
-        return e;
+        WorkExperience experience = new WorkExperience();
+        experience.title = this.title;
+        experience.description = this.description;
+        experience.type = this.type;
+        experience.dateBegin = this.dateBegin;
+        experience.dateEnd = this.dateEnd;
+        return experience;
     }
 
     @Override
