@@ -21,12 +21,12 @@ public class HttpHelper {
     private static AsyncHttpClient client = new AsyncHttpClient();
 
     public static void get(Context context, String url, AsyncHttpResponseHandler responseHandler) {
-        get(context, url, (Map) null, responseHandler);
+        get(context, url, null, responseHandler);
     }
 
     public static void get(Context context, String url,  Map headers,
                            AsyncHttpResponseHandler responseHandler) {
-        get(context, url, headers, (RequestParams) null, responseHandler);
+        get(context, url, headers, null, responseHandler);
     }
 
     /**

@@ -60,7 +60,6 @@ public class QqLoginManager {
         this.callback = callback;
 
         // Throws ClassCastException if the manager was built with a non-Activity context.
-        Activity activity = (Activity) context;
-        tencent.login(activity, "get_userinfo,get_simple_userinfo", sessionListener);
+        tencent.login((Activity) context, "get_userinfo,get_simple_userinfo", sessionListener);
     }
 }
