@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * Notification tasks: load one by id, load a page of the given types, or delete one, with the mode chosen by
  * the constructor.
  */
-public class NotificationTask extends ResumeTaskBase {
+public class NotificationTask extends TaskBase {
     private Context context;
     private int[] types;
     private NotificationBean notification;
