@@ -18,8 +18,8 @@ public abstract class CallbackThread extends Thread {
     /**
      * A Thread starts only once, so a second execute() throws IllegalThreadStateException.
      */
-    public void execute(SingleCallback handler) {
-        this.callback = handler;
+    public void execute(SingleCallback callback) {
+        this.callback = callback;
         start();
     }
 }

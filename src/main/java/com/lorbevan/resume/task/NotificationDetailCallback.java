@@ -31,8 +31,8 @@ class NotificationDetailCallback implements ResultCallback {
     }
 
     @Override
-    public void onResponse(String string) throws ResponseException {
-        NotificationUtils.saveNotificationDetail(owner.notificationId, string);
+    public void onResponse(String json) throws ResponseException {
+        NotificationUtils.saveNotificationDetail(owner.notificationId, json);
     }
 
     @Override

@@ -28,8 +28,8 @@ class NotificationListCallback implements ResultCallback {
     }
 
     @Override
-    public void onResponse(String string) throws ResponseException {
-        NotificationUtils.saveNotifications(string);
+    public void onResponse(String json) throws ResponseException {
+        NotificationUtils.saveNotifications(json);
     }
 
     @Override

@@ -34,9 +34,9 @@ class ResumeLinkCallback implements ResultCallback {
     }
 
     @Override
-    public void onResponse(String string) throws ResponseException {
+    public void onResponse(String json) throws ResponseException {
         try {
-            JSONObject jsonObject = new JSONObject(string);
+            JSONObject jsonObject = new JSONObject(json);
             // A missing "link" key is not an error, because optString returns a default instead.
             loader.link = jsonObject.optString("link");
         } catch (JSONException e) {
