@@ -136,14 +136,14 @@ public class AvatarGuideActivity extends BaseGuideActivity implements View.OnCli
         // 图像裁剪和上传
         tipView.setVisibility(View.INVISIBLE);
         showAvatar(false, false, StorageUtil.getAvatarCropUri(), -1);
-        trackSection();
+        uploadAvatar();
     }
 
     /**
      * Uploads the crop file under a timestamp id. The task is kept so onDestroy can cancel it, and
      * each call replaces the previous reference.
      */
-    private void trackSection() {
+    private void uploadAvatar() {
         String uniqueId = StorageUtil.getTimestamp();
         uploader = new UploadTask(this,
                 StorageUtil.getAvatarCropPath(), uniqueId, MediaType.MEDIA_TYPE_IMAGE);
@@ -222,7 +222,7 @@ public class AvatarGuideActivity extends BaseGuideActivity implements View.OnCli
         sampleView.setOnClickListener(this);
 
         avatarView = (MediaPreviewView) findViewById(R.id.avatarView);
-        // male is set only in checkAuthFlags; it is still false here unless that method has
+        // male is set only in getTitleIconRes; it is still false here unless that method has
         // already run.
         avatarView.setAvatarIcon(male);
         avatarView.setMediaClickListener(this);
@@ -232,12 +232,12 @@ public class AvatarGuideActivity extends BaseGuideActivity implements View.OnCli
     }
 
     @Override
-    protected int isSplashActivity() {
+    protected int getTitleRes() {
         return R.string.home_module_avatar;
     }
 
     @Override
-    protected int checkAuthFlags() {
+    protected int getTitleIconRes() {
         // Besides returning the icon, this records the sex that initViews uses. A missing pref
         // counts as male.
         male = SharedPrefs.getInstance(this).getBoolean(
@@ -370,7 +370,7 @@ public class AvatarGuideActivity extends BaseGuideActivity implements View.OnCli
         // opens VideoFinishActivity on the local avatar video with request code 129.
         if (view.getId() == R.id.avatarView) {
             // 重新上传头像
-            trackSection();
+            uploadAvatar();
         } else if (view.getId() == R.id.avatarVideoView) {
             Intent videoIntent = new Intent(this, VideoFinishActivity.class);
             videoIntent.putExtra("intent_key_video_path",

@@ -97,10 +97,10 @@ public abstract class BaseGuideActivity extends BaseActivity {
         this.saveIcon = (ImageView) this.findViewById(R.id.saveIcon);
         this.saveIcon.setOnClickListener(this.backClickListener);
         this.titleView = (TextView) this.findViewById(R.id.moduleHeader);
-        // The int from isSplashActivity() is used as the title text resource, and the int from
-        // checkAuthFlags() as the drawable drawn above it.
-        this.titleView.setText(this.isSplashActivity());
-        Drawable drawable = this.getResources().getDrawable(this.checkAuthFlags());
+        // The int from getTitleRes() is used as the title text resource, and the int from
+        // getTitleIconRes() as the drawable drawn above it.
+        this.titleView.setText(this.getTitleRes());
+        Drawable drawable = this.getResources().getDrawable(this.getTitleIconRes());
         // setCompoundDrawables draws using the drawable's bounds, so they must be set first or the
         // icon has no size.
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
@@ -117,12 +117,12 @@ public abstract class BaseGuideActivity extends BaseActivity {
     /**
      * Title text resource id for this section.
      */
-    protected abstract int isSplashActivity();
+    protected abstract int getTitleRes();
 
     /**
      * Drawable resource id shown above the title.
      */
-    protected abstract int checkAuthFlags();
+    protected abstract int getTitleIconRes();
 
     protected void loadResume() {
         new ResumeTask(this).setResumeCallback(new ResumeLoadCallbackImpl(this));

@@ -42,7 +42,7 @@ public class BasicGuideActivity extends BaseGuideActivity {
      * Sets keyboard types for the contact fields. Every one, including wechat as the last, uses
      * IME_ACTION_NEXT.
      */
-    private void trackSection() {
+    private void setupInputTypes() {
         mobileCell.setInputType(InputType.TYPE_CLASS_PHONE);
         mobileCell.setImeOptions(EditorInfo.IME_ACTION_NEXT);
 
@@ -106,16 +106,16 @@ public class BasicGuideActivity extends BaseGuideActivity {
         weiboCell.setNextCell(wechatCell);
         // Runs after all cells are found; calling it earlier would reach null fields. wechatCell
         // ends the chain and has no next cell.
-        trackSection();
+        setupInputTypes();
     }
 
     @Override
-    protected int isSplashActivity() {
+    protected int getTitleRes() {
         return R.string.home_module_basicinfo;
     }
 
     @Override
-    protected int checkAuthFlags() {
+    protected int getTitleIconRes() {
         return R.drawable.module_icon_basic;
     }
 

@@ -35,7 +35,7 @@ public class ExpGuideActivity extends BaseGuideActivity implements View.OnClickL
      * Cancel path for an open edit. It asks for confirmation only when the timeline reports
      * changes. Otherwise it ends the edit with commitEdit(false), while Save passes true.
      */
-    private void trackSection() {
+    private void cancelEdit() {
         if (timelineView.isChanged()) {
             MessageDialog dialog = new MessageDialog(this);
             dialog.setMessageResource(R.string.dialog_warn_cancel_edit_cell);
@@ -89,12 +89,12 @@ public class ExpGuideActivity extends BaseGuideActivity implements View.OnClickL
     }
 
     @Override
-    protected int isSplashActivity() {
+    protected int getTitleRes() {
         return R.string.home_module_experience;
     }
 
     @Override
-    protected int checkAuthFlags() {
+    protected int getTitleIconRes() {
         return R.drawable.module_icon_exp;
     }
 
@@ -142,7 +142,7 @@ public class ExpGuideActivity extends BaseGuideActivity implements View.OnClickL
         // While an item is being edited, Back takes the same confirm-or-cancel path as the Cancel
         // text instead of leaving the screen.
         if (timelineView.isEditing()) {
-            trackSection();
+            cancelEdit();
         } else {
             super.onBackPressed();
         }
@@ -156,7 +156,7 @@ public class ExpGuideActivity extends BaseGuideActivity implements View.OnClickL
                 break;
 
             case R.id.cancelText:
-                trackSection();
+                cancelEdit();
                 break;
         }
     }

@@ -31,12 +31,12 @@ public class ExpectationGuideActivity extends BaseGuideActivity {
     }
 
     @Override
-    protected int isSplashActivity() {
+    protected int getTitleRes() {
         return R.string.home_module_expectation;
     }
 
     @Override
-    protected int checkAuthFlags() {
+    protected int getTitleIconRes() {
         return R.drawable.module_icon_target;
     }
 

@@ -116,7 +116,7 @@ public class IntroGuideActivity extends BaseGuideActivity implements View.OnClic
                 thumbView.getThumbView(), options);
     }
 
-    private void trackSection() {
+    private void cancelEdit() {
         if (introEditView.hasChanges()) {
             showDiscardDialog();
         } else {
@@ -239,12 +239,12 @@ public class IntroGuideActivity extends BaseGuideActivity implements View.OnClic
     }
 
     @Override
-    protected int isSplashActivity() {
+    protected int getTitleRes() {
         return R.string.home_module_intro;
     }
 
     @Override
-    protected int checkAuthFlags() {
+    protected int getTitleIconRes() {
         return R.drawable.module_icon_intro;
     }
 
@@ -316,7 +316,7 @@ public class IntroGuideActivity extends BaseGuideActivity implements View.OnClic
     @Override
     public void onBackPressed() {
         if (introEditView.isParagraphEditing()) {
-            trackSection();
+            cancelEdit();
         } else {
             super.onBackPressed();
         }
@@ -331,7 +331,7 @@ public class IntroGuideActivity extends BaseGuideActivity implements View.OnClic
                 break;
 
             case R.id.cancelText:
-                trackSection();
+                cancelEdit();
                 break;
 
             case R.id.sampleView:

@@ -47,10 +47,10 @@ public class SkillGuideActivity extends BaseGuideActivity implements View.OnClic
 
     /**
      * @return void
-     * @Title: trackSection
+     * @Title: cancelSkillEdit
      * @Description: 追踪修改状态
      */
-    private void trackSection() {
+    private void cancelSkillEdit() {
         // Unsaved skill changes need a confirmation dialog before they are dropped. With no
         // changes, the edit ends straight away through commitEdit(false).
         if (skillTimelineView.isChanged()) {
@@ -130,12 +130,12 @@ public class SkillGuideActivity extends BaseGuideActivity implements View.OnClic
     }
 
     @Override
-    protected int isSplashActivity() {
+    protected int getTitleRes() {
         return R.string.home_module_skill;
     }
 
     @Override
-    protected int checkAuthFlags() {
+    protected int getTitleIconRes() {
         return R.drawable.module_icon_skill;
     }
 
@@ -187,7 +187,7 @@ public class SkillGuideActivity extends BaseGuideActivity implements View.OnClic
     @Override
     public void onBackPressed() {
         if (skillTimelineView.isEditing()) {
-            trackSection();
+            cancelSkillEdit();
         } else if (certTimelineView.isEditing()) {
             cancelCertEdit();
         } else {
@@ -206,7 +206,7 @@ public class SkillGuideActivity extends BaseGuideActivity implements View.OnClic
                 break;
             case R.id.cancelText:
                 if (skillTimelineView.isEditing()) {
-                    trackSection();
+                    cancelSkillEdit();
                 } else {
                     cancelCertEdit();
                 }

@@ -207,16 +207,16 @@ public class TagGuideActivity extends BaseGuideActivity implements View.OnClickL
 
     @Override
     public void onReset() {
-        trackSection();
+        hideMenu();
     }
 
     @Override
-    protected int isSplashActivity() {
+    protected int getTitleRes() {
         return R.string.home_module_tag;
     }
 
     @Override
-    protected int checkAuthFlags() {
+    protected int getTitleIconRes() {
         return R.drawable.module_icon_tag;
     }
 
@@ -292,7 +292,7 @@ public class TagGuideActivity extends BaseGuideActivity implements View.OnClickL
     public void onBackPressed() {
         // Back first closes an open menu; the page can only be left once the menu is closed.
         if (isMenuVisible()) {
-            trackSection();
+            hideMenu();
         } else {
             super.onBackPressed();
         }
@@ -303,7 +303,7 @@ public class TagGuideActivity extends BaseGuideActivity implements View.OnClickL
         switch (v.getId()) {
             case R.id.saveText:
                 // Save on this page only closes the menu.
-                trackSection();
+                hideMenu();
                 break;
             case R.id.emptyView:
                 showMenu(TagMode.TAG_MODE_PERSONALITY);
@@ -335,10 +335,10 @@ public class TagGuideActivity extends BaseGuideActivity implements View.OnClickL
 
     /**
      * @return void
-     * @Title: trackSection
+     * @Title: hideMenu
      * @Description: 隐藏标签菜单
      */
-    protected void trackSection() {
+    protected void hideMenu() {
         // Closing uses the same guard as showMenu: nothing happens mid-animation or when the menu
         // is already hidden.
         if (!isAnimating() && isMenuVisible()) {
