@@ -34,7 +34,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     // 跳转到登录页
-    final void isSplashActivity() {
+    final void openLogin() {
         startActivity(new Intent(this, LoginActivity.class));
         finish();
         overridePendingTransition(R.anim.slide_in_from_right, R.anim.keep_original_page);

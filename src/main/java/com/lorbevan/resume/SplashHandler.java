@@ -23,7 +23,7 @@ class SplashHandler extends Handler {
                 // Skips the jump if the splash is already finishing, for example after back was
                 // pressed.
                 if (!activity.isFinishing()) {
-                    activity.isSplashActivity();
+                    activity.openLogin();
                 }
                 break;
 

@@ -400,7 +400,7 @@ public abstract class BaseToolbarActivity extends FragmentActivity implements
      * Builds the popup but does not show it. Each item is placed below the divider that follows
      * the item before it.
      */
-    void showOverflowMenu() {
+    void buildOverflowPopup() {
         RelativeLayout menuLayout = new RelativeLayout(this);
         menuLayout.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         menuLayout.setBackgroundResource(R.color.white);

@@ -21,7 +21,7 @@ class ToolbarClickListener implements View.OnClickListener {
         if (v.getId() == R.id.actionOverFlow) {
             int xOffset = activity.getResources().getDimensionPixelSize(R.dimen.actionbar_dropdown_xoffset);
             if (activity.overflowPopup == null) {
-                activity.showOverflowMenu();
+                activity.buildOverflowPopup();
                 activity.overflowPopup.showAsDropDown(activity.overflowButton, xOffset, 0);
             } else if (activity.overflowPopup.isShowing()) {
             	activity.overflowPopup.dismiss();

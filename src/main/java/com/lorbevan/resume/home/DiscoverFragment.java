@@ -33,7 +33,7 @@ public class DiscoverFragment extends LoadingPagerFragment {
      * The auth parameter is userId followed by accessToken, encrypted. If encryption throws, the
      * request still goes out without auth.
      */
-    private void startLoading() {
+    private void loadDiscoverPage() {
         String userId = SharedPrefs.getInstance(getActivity()).getString("pref_key_user_id", "");
         String accessToken = SharedPrefs.getInstance(getActivity()).getString("pref_key_access_token", "");
 
@@ -87,12 +87,12 @@ public class DiscoverFragment extends LoadingPagerFragment {
 
     @Override
     public void onVisibleAgain() {
-        startLoading();
+        loadDiscoverPage();
     }
 
     @Override
     protected void onDataLoaded() {
-        startLoading();
+        loadDiscoverPage();
     }
 
     @Override
@@ -120,7 +120,7 @@ public class DiscoverFragment extends LoadingPagerFragment {
         // Skipped before the first load, which onDataLoaded already starts. Each later resume
         // reloads the page.
         if (isLoaded()) {
-            startLoading();
+            loadDiscoverPage();
         }
     }
 }

@@ -122,7 +122,7 @@ public class HomeActivity extends BaseToolbarActivity implements ViewPager.OnPag
     /**
      * Start copy service if data files are missing and no copy is running.
      */
-    private void checkAuthFlags() {
+    private void copyMissingDataFiles() {
         ArrayList<String> missingFiles = StorageUtil.getMissingDataFiles();
         // Skips when no files are missing or a copy service is already running, so repeated visits
         // start at most one copy. The extra key must match the one CopyService reads.
@@ -192,7 +192,7 @@ public class HomeActivity extends BaseToolbarActivity implements ViewPager.OnPag
         resumeTab.setSelected(true);
 
         // Copy missing data files.
-        checkAuthFlags();
+        copyMissingDataFiles();
 
         UpdateChecker.checkUpdate(HomeActivity.this);
 
@@ -377,7 +377,7 @@ public class HomeActivity extends BaseToolbarActivity implements ViewPager.OnPag
         super.onResume();
         // Refreshes the unread badge from preferences each time the screen returns to the
         // foreground.
-        showOverflowMenu();
+        updateUnreadBadge();
         registerReceiver();
     }
 
@@ -400,7 +400,7 @@ public class HomeActivity extends BaseToolbarActivity implements ViewPager.OnPag
     /**
      * Show or hide the unread message badge on the message tab.
      */
-    public void showOverflowMenu() {
+    public void updateUnreadBadge() {
         // Shows the message tab badge when the unread flag is set. A missing flag counts as read.
         SharedPrefs prefs = SharedPrefs.getInstance(HomeActivity.this);
         boolean hasUnreadMessage = prefs.getBoolean("pref_key_unread_msg", false);

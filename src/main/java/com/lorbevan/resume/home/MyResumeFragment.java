@@ -50,7 +50,7 @@ public class MyResumeFragment extends LoadingPagerFragment implements AdapterVie
     private ModuleGridAdapter moduleAdapter;
     private RatingReceiver refreshReceiver;
 	private ExpandableHeightGridView moduleGrid;
-    private RefreshHandler handler2;
+    private RefreshHandler refreshHandler;
     Resume resume;
     HomeRatingView ratingView;
     ArrayList moduleList;
@@ -64,7 +64,7 @@ public class MyResumeFragment extends LoadingPagerFragment implements AdapterVie
     protected void onDataLoaded() {
         // Registers the percent-refresh receiver, starts the upload service, then loads the resume
         // without uploading.
-        fadeInContent();
+        registerRefreshReceiver();
         LorbeVanApplication.getInstance().startUploadService();
         loadResume(false);
     }
@@ -100,8 +100,8 @@ public class MyResumeFragment extends LoadingPagerFragment implements AdapterVie
 
     @Override
     protected void initView(View rootView) {
-        // handler2 is created here, and its pending messages are cleared in onDestroy.
-        handler2 = new RefreshHandler(this);
+        // refreshHandler is created here, and its pending messages are cleared in onDestroy.
+        refreshHandler = new RefreshHandler(this);
         inflater = LayoutInflater.from(getActivity());
         moduleGrid = (ExpandableHeightGridView) rootView.findViewById(R.id.gridView);
         moduleGrid.setExpanded(true);
@@ -208,7 +208,7 @@ public class MyResumeFragment extends LoadingPagerFragment implements AdapterVie
      * Only registers RatingReceiver for broadcast_action_refresh_percent. onDestroy unregisters
      * it.
      */
-    private void fadeInContent() {
+    private void registerRefreshReceiver() {
         refreshReceiver = new RatingReceiver(this);
         IntentFilter filter = new IntentFilter("broadcast_action_refresh_percent");
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(refreshReceiver, filter);
@@ -296,9 +296,9 @@ public class MyResumeFragment extends LoadingPagerFragment implements AdapterVie
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Clears handler2, unregisters the receiver and stops the upload service started in
+        // Clears refreshHandler, unregisters the receiver and stops the upload service started in
         // onDataLoaded.
-        handler2.removeCallbacksAndMessages(null);
+        refreshHandler.removeCallbacksAndMessages(null);
         unregisterRefreshReceiver();
         LorbeVanApplication.getInstance().quitUploadService();
     }

@@ -17,7 +17,7 @@ class NotificationReceiver extends BroadcastReceiver {
         // The constant comes first, so an intent with a null action is ignored instead of
         // throwing.
         if("broadcast_action_notification".equals(intent.getAction())) {
-            activity.showOverflowMenu();
+            activity.updateUnreadBadge();
         }
     }
 }

@@ -54,7 +54,7 @@ public class ScoreDescActivity extends BaseToolbarActivity
         progressView.setProgress(currentProgress);
 
         styleDescText();
-        showOverflowMenu();
+        loadRateInfo();
     }
 
     /**
@@ -135,7 +135,7 @@ public class ScoreDescActivity extends BaseToolbarActivity
     /**
      * Send request to get rate info for showing average and counts.
      */
-    private void showOverflowMenu() {
+    private void loadRateInfo() {
         HttpRequestThread httpRequest =
                 new HttpRequestThread(this, ApiUrls.rateResultUrl());
         httpRequest.execute(new ScoreCallback(this));

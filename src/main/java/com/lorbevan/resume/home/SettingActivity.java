@@ -83,7 +83,7 @@ public class SettingActivity extends BaseToolbarActivity
     protected void initViews() {
 
         // Both switches default to on when nothing is stored. These loaded values are the baseline
-        // that showOverflowMenu compares against on back.
+        // that uploadChangedSettings compares against on back.
         agreeReceivePush = SharedPrefs.getInstance(this).getBoolean(
                 "pref_key_setting_agree_receive_push", true);
 
@@ -133,7 +133,7 @@ public class SettingActivity extends BaseToolbarActivity
      * The steps run in order and stop at the first ResponseException. Login opens and this screen
      * finishes only when all four succeed; otherwise the user stays here and sees a toast.
      */
-    final void logout2() {
+    final void logoutAndClearData() {
         boolean success = false;
         try {
             DbUtils.clearDatabase(LorbeVanApplication.getInstance().getDaoSession());
@@ -154,14 +154,14 @@ public class SettingActivity extends BaseToolbarActivity
 
     @Override
     public void onBackPressed() {
-        showOverflowMenu();
+        uploadChangedSettings();
         // The settings command is sent before super finishes the activity, while the cells still
         // hold the user's choices.
         super.onBackPressed();
     }
 
     // Sends the settings to the upload service only when a switch was changed
-    private void showOverflowMenu() {
+    private void uploadChangedSettings() {
         // An unchanged pair sends nothing, so leaving without touching either switch makes no
         // request.
         if (agreeReceivePush != receivePushCell.isChecked() || agreeResumeFoundable != resumeShareCell.isChecked()) {
@@ -175,7 +175,7 @@ public class SettingActivity extends BaseToolbarActivity
     /**
      * Shows the logout confirmation. Only the yes button has a listener, SettingClickListener.
      */
-    private void checkAuthFlags() {
+    private void showLogoutDialog() {
         MessageDialog dialog = new MessageDialog(this);
         dialog.setMessageResource(R.string.dialog_warn_logout);
         dialog.setPositiveButton(R.string.dialog_button_yes_string, new SettingClickListener(this));
@@ -188,7 +188,7 @@ public class SettingActivity extends BaseToolbarActivity
 
         switch (v.getId()) {
             case R.id.logoutView:
-                checkAuthFlags();
+                showLogoutDialog();
                 break;
         }
     }

@@ -3,7 +3,7 @@ package com.lorbevan.resume.home;
 import android.content.DialogInterface;
 
 /**
- * Calls logout2 on the activity whichever dialog button fired. The button index is ignored.
+ * Calls logoutAndClearData on the activity whichever dialog button fired. The button index is ignored.
  */
 class SettingClickListener implements DialogInterface.OnClickListener {
     final SettingActivity activity;
@@ -14,6 +14,6 @@ class SettingClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        this.activity.logout2();
+        this.activity.logoutAndClearData();
     }
 }

@@ -67,7 +67,7 @@ public abstract class BaseMessageListFragment extends LoadingPagerFragment imple
     }
 
     final void notifyHome() {
-        ((HomeActivity) getActivity()).showOverflowMenu();
+        ((HomeActivity) getActivity()).updateUnreadBadge();
     }
 
     private void fetchUnread() {
