@@ -49,8 +49,8 @@ public abstract class BaseMessageListFragment extends LoadingPagerFragment imple
      * The offset is 0 on the first load and items.size() afterwards, e.g. 20 loaded items ask for
      * offset 20. The flag is true only on the first load.
      */
-    final void loadPage(int i, boolean z) {
-        new ResumeLoadTask(getActivity(), fadeInContent(), i).setListCallback(new ListLoadCallback(this, i, z));
+    final void loadPage(int offset, boolean isFirstLoad) {
+        new ResumeLoadTask(getActivity(), getMessageTypes(), offset).setListCallback(new ListLoadCallback(this, offset, isFirstLoad));
     }
 
     /**
@@ -66,7 +66,7 @@ public abstract class BaseMessageListFragment extends LoadingPagerFragment imple
         ((ListView) this.listView.getRefreshableView()).setSelection(0);
     }
 
-    final void notifyHome() {
+    final void updateHomeBadge() {
         ((HomeActivity) getActivity()).updateUnreadBadge();
     }
 
@@ -89,12 +89,12 @@ public abstract class BaseMessageListFragment extends LoadingPagerFragment imple
         if (((ListView) this.listView.getRefreshableView()).getEmptyView() == null) {
             ((ListView) this.listView.getRefreshableView()).setEmptyView(this.emptyView);
         }
-        ((ListView) this.listView.getRefreshableView()).setVisibility(0);
+        ((ListView) this.listView.getRefreshableView()).setVisibility(View.VISIBLE);
     }
 
-    protected abstract View startLoading();
+    protected abstract View createEmptyView();
 
-    protected abstract int[] fadeInContent();
+    protected abstract int[] getMessageTypes();
 
     @Override
     protected int getContentLayoutId() {
@@ -109,7 +109,7 @@ public abstract class BaseMessageListFragment extends LoadingPagerFragment imple
         this.footerView = view.findViewById(R.id.footerView);
         // The subclass builds its empty view here, during initView, so its fields are set before
         // any data arrives.
-        this.emptyView = startLoading();
+        this.emptyView = createEmptyView();
         ((ListView) this.listView.getRefreshableView()).setOnScrollListener(this);
         ((ListView) this.listView.getRefreshableView()).setOnItemLongClickListener(this);
         ((ListView) this.listView.getRefreshableView()).setOnItemClickListener(this);
@@ -141,19 +141,19 @@ public abstract class BaseMessageListFragment extends LoadingPagerFragment imple
     }
 
     protected void hideFooter() {
-        this.footerView.setVisibility(8);
+        this.footerView.setVisibility(View.GONE);
     }
 
-    protected void markAsRead(NotificationBean notificationBean) {
+    protected void deleteNotification(NotificationBean notificationBean) {
         new ResumeLoadTask(notificationBean).setFlagCallback(new NotificationDeleteCallback(this, notificationBean));
     }
 
     protected abstract View createItemView(int i, View view, ViewGroup viewGroup);
 
     @Override
-    public void onItemClick(AdapterView adapterView, View view, int i, long j) {
+    public void onItemClick(AdapterView adapterView, View view, int position, long id) {
         // A null message type falls back to 3, which opens the job detail fragment.
-        NotificationBean notificationBean = (NotificationBean) this.items.get(i);
+        NotificationBean notificationBean = (NotificationBean) this.items.get(position);
         Integer messageType = notificationBean.getMessageType();
         Intent intent = new Intent();
         intent.setClass(getActivity(), MessageDetailsActivity.class);
@@ -163,8 +163,8 @@ public abstract class BaseMessageListFragment extends LoadingPagerFragment imple
     }
 
     @Override
-    public boolean onItemLongClick(AdapterView adapterView, View view, int i, long j) {
-        NotificationBean notificationBean = (NotificationBean) this.items.get(i);
+    public boolean onItemLongClick(AdapterView adapterView, View view, int position, long id) {
+        NotificationBean notificationBean = (NotificationBean) this.items.get(position);
         MessageDialog messageDialog = new MessageDialog(getActivity());
         messageDialog.setMessageResource(R.string.dialog_warn_delete_item);
         // The item is deleted only on Yes. Returning true consumes the long press, so onItemClick
@@ -176,27 +176,27 @@ public abstract class BaseMessageListFragment extends LoadingPagerFragment imple
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
-        // Every condition must hold. State 0 is SCROLL_STATE_IDLE. lastVisibleItem counts up to
+    public void onScrollStateChanged(AbsListView absListView, int scrollState) {
+        // Every condition must hold. lastVisibleItem counts up to
         // the end of the list, e.g. 20 items with 15 first visible and 5 visible gives 20.
-        ToastUtils.logInfo("scrollState: " + i + "    canLoad: " + this.canLoadMore);
+        ToastUtils.logInfo("scrollState: " + scrollState + "    canLoad: " + this.canLoadMore);
         // load the next page once scrolling stops at the end of the list
-        if (this.canLoadMore && ValidUtils.isValidCollection(this.items) && !this.listView.isRefreshing() && !isFooterVisible() && this.lastVisibleItem == this.items.size() && i == 0) {
+        if (this.canLoadMore && ValidUtils.isValidCollection(this.items) && !this.listView.isRefreshing() && !isFooterVisible() && this.lastVisibleItem == this.items.size() && scrollState == SCROLL_STATE_IDLE) {
             loadMore();
         }
     }
 
     @Override
-    public void onScroll(AbsListView absListView, int i, int i2, int i3) {
-        ToastUtils.logInfo("firstVisibleItem: " + i + "  visibleItemCount: " + i2 + "   " + i3);
+    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        ToastUtils.logInfo("firstVisibleItem: " + firstVisibleItem + "  visibleItemCount: " + visibleItemCount + "   " + totalItemCount);
         // This is an exclusive end index: the first visible position plus the visible count.
-        this.lastVisibleItem = i + i2;
+        this.lastVisibleItem = firstVisibleItem + visibleItemCount;
     }
 
     @Override
-    public void onRefresh(int i) {
-        // Only mode 1 fetches. Other values are ignored.
-        if (i == 1) {
+    public void onRefresh(int mode) {
+        // Only MODE_PULL_FROM_START fetches. Other values are ignored.
+        if (mode == PullToRefreshListView.MODE_PULL_FROM_START) {
             fetchUnread();
         }
     }

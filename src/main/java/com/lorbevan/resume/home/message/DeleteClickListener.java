@@ -6,7 +6,7 @@ import com.lorbevan.resume.model2.NotificationBean;
 
 /**
  * Dialog button handler bound to one notification. Any button wired to it passes that notification
- * to fragment.markAsRead.
+ * to fragment.deleteNotification.
  */
 class DeleteClickListener implements android.content.DialogInterface.OnClickListener {
 
@@ -21,7 +21,7 @@ class DeleteClickListener implements android.content.DialogInterface.OnClickList
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        fragment.markAsRead(notification);
+        fragment.deleteNotification(notification);
     }
 
 }

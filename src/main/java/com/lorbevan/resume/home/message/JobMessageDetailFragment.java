@@ -3,6 +3,7 @@ package com.lorbevan.resume.home.message;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -40,7 +41,7 @@ public class JobMessageDetailFragment extends LoadingPagerFragment implements Vi
      * Caches the tag styling. It must run before any tag is built, because createTagView reads
      * these fields. initView calls it last.
      */
-    private void startLoading() {
+    private void initTagStyle() {
         this.tagTextColor = getResources().getColor(R.color.white);
         this.tagTextSize = getResources().getDimension(R.dimen.textsize_tag_menu);
         this.tagPaddingHorizontal = getResources().getDimensionPixelSize(R.dimen.padding_horizontal_tag_text);
@@ -51,7 +52,7 @@ public class JobMessageDetailFragment extends LoadingPagerFragment implements Vi
      * Opens a progress dialog before the link request. ResumeLinkCallback dismisses it and passes
      * the link to sendEmail.
      */
-    private void fadeInContent() {
+    private void loadResumeLink() {
         showLoadingDialog(R.string.dialog_progress_obtining_resume_link);
         new ResumeLinkLoader(getActivity()).load(new ResumeLinkCallback(this));
     }
@@ -62,20 +63,20 @@ public class JobMessageDetailFragment extends LoadingPagerFragment implements Vi
     private void bindJob(NotificationDetail notificationDetail) {
         if (notificationDetail != null) {
             TextView textView = this.titleView;
-            String str = "";
-            String jobName = notificationDetail.getJobName();
-            if (!ValidUtils.isValidString(jobName)) {
-                jobName = str;
+            String emptyText = "";
+            String text = notificationDetail.getJobName();
+            if (!ValidUtils.isValidString(text)) {
+                text = emptyText;
             }
-            textView.setText(jobName);
+            textView.setText(text);
 
             textView = this.companyView;
-            str = "";
-            jobName = notificationDetail.getCompany();
-            if (!ValidUtils.isValidString(jobName)) {
-                jobName = str;
+            emptyText = "";
+            text = notificationDetail.getCompany();
+            if (!ValidUtils.isValidString(text)) {
+                text = emptyText;
             }
-            textView.setText(jobName);
+            textView.setText(text);
 
             // Without a valid description, the view keeps whatever text it already had.
             if (ValidUtils.isValidString(notificationDetail.getDescription())) {
@@ -85,9 +86,9 @@ public class JobMessageDetailFragment extends LoadingPagerFragment implements Vi
             // This check reads the jobDetail field, not the argument, so the field must be
             // assigned first, as initData does.
             if (ValidUtils.isValidString(this.jobDetail.getEmail())) {
-                // 0 is VISIBLE. Without an email the button keeps its layout visibility and has no
-                // click listener.
-                this.deliverView.setVisibility(0);
+                // Without an email the button keeps its layout visibility and has no click
+                // listener.
+                this.deliverView.setVisibility(View.VISIBLE);
                 this.deliverView.setOnClickListener(this);
             }
         }
@@ -97,16 +98,16 @@ public class JobMessageDetailFragment extends LoadingPagerFragment implements Vi
      * The subject and body carry the saved resume name, which is empty if unset. The body also
      * carries the link after ApiUrls.resolveSiteUrl.
      */
-    void sendEmail(String str) {
-        String string = SharedPrefs.getInstance(getActivity()).getString("pref_key_resume_name", "");
-        String string2 = getResources().getString(R.string.home_deliver_subject, new Object[]{string});
-        String string3 = getResources().getString(R.string.notification_deliver_text, new Object[]{ApiUrls.resolveSiteUrl(str), string});
+    void sendEmail(String resumeLink) {
+        String resumeName = SharedPrefs.getInstance(getActivity()).getString("pref_key_resume_name", "");
+        String subject = getResources().getString(R.string.home_deliver_subject, new Object[]{resumeName});
+        String body = getResources().getString(R.string.notification_deliver_text, new Object[]{ApiUrls.resolveSiteUrl(resumeLink), resumeName});
         Intent intent = new Intent("android.intent.action.SEND");
         // The message/rfc822 type limits the chooser to apps that handle email.
         intent.setType("message/rfc822");
         intent.putExtra("android.intent.extra.EMAIL", new String[]{this.jobDetail.getEmail()});
-        intent.putExtra("android.intent.extra.SUBJECT", string2);
-        intent.putExtra("android.intent.extra.TEXT", string3);
+        intent.putExtra("android.intent.extra.SUBJECT", subject);
+        intent.putExtra("android.intent.extra.TEXT", body);
         try {
             startActivity(Intent.createChooser(intent, getResources().getString(R.string.home_share_send_email)));
         } catch (ActivityNotFoundException e) {
@@ -115,32 +116,31 @@ public class JobMessageDetailFragment extends LoadingPagerFragment implements Vi
         }
     }
 
-    private void showTags(List list) {
+    private void showTags(List tags) {
         // Old tags are cleared first, so binding again never duplicates them.
         this.tagView.removeAllViews();
-        if (!ValidUtils.isValidCollection(list)) {
-            // 8 is GONE, so an empty or invalid list takes up no space.
-            this.tagView.setVisibility(8);
+        if (!ValidUtils.isValidCollection(tags)) {
+            // GONE, so an empty or invalid list takes up no space.
+            this.tagView.setVisibility(View.GONE);
             return;
         }
-        this.tagView.setVisibility(0);
+        this.tagView.setVisibility(View.VISIBLE);
         // Every element is cast to String. A non-string element throws ClassCastException.
-        for (String str : (List<String>) list) {
-            this.tagView.addView(createTagView(str));
+        for (String tag : (List<String>) tags) {
+            this.tagView.addView(createTagView(tag));
         }
     }
 
-    private TextView createTagView(String str) {
+    private TextView createTagView(String tag) {
         TextView textView = new TextView(getActivity());
-        // -2 is WRAP_CONTENT for both width and height.
-        textView.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX. It matches the pixel value from getDimension, so
-        // the size is not scaled twice.
-        textView.setTextSize(0, this.tagTextSize);
+        textView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        // The pixel unit matches the pixel value from getDimension, so the size is not scaled
+        // twice.
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.tagTextSize);
         textView.setTextColor(this.tagTextColor);
         textView.setBackgroundResource(R.drawable.bg_job_tag);
         textView.setPadding(this.tagPaddingHorizontal, this.tagPaddingVertical, this.tagPaddingHorizontal, this.tagPaddingVertical);
-        textView.setText(str);
+        textView.setText(tag);
         return textView;
     }
 
@@ -156,7 +156,7 @@ public class JobMessageDetailFragment extends LoadingPagerFragment implements Vi
         this.tagView = (UITagItemView) view.findViewById(R.id.job_tab_view);
         this.deliverView = (TextView) view.findViewById(R.id.deliver);
         this.descView = (TextView) view.findViewById(R.id.job_description);
-        startLoading();
+        initTagStyle();
     }
 
     @Override
@@ -167,6 +167,6 @@ public class JobMessageDetailFragment extends LoadingPagerFragment implements Vi
 
     @Override
     public void onClick(View view) {
-        fadeInContent();
+        loadResumeLink();
     }
 }

@@ -20,40 +20,40 @@ public class JobRecommendFragment extends BaseMessageListFragment implements Vie
     ImageView emptyIcon;
     TextView emptyButton;
 
-    private void refreshUnreadState(){
+    private void updateEmptyState(){
         // Progress below 80 (0 when unset) shows the prompt icon and a button that switches to the
         // resume. 80 or more shows the waiting icon and hides the button. E.g. 79 shows the
         // button, 80 hides it.
         if (SharedPrefs.getInstance(getActivity()).getInt("pref_key_resume_progress", 0) < 80) {
             this.emptyIcon.setImageDrawable(getResources().getDrawable(R.drawable.notification_job_empty));
-            this.emptyButton.setVisibility(0);
+            this.emptyButton.setVisibility(View.VISIBLE);
             this.emptyButton.setOnClickListener(this);
             return;
         }
         this.emptyIcon.setImageDrawable(getResources().getDrawable(R.drawable.notification_job_empty_wait));
-        this.emptyButton.setVisibility(8);
+        this.emptyButton.setVisibility(View.GONE);
     }
 
     @Override
     public void onVisibleAgain() {
         // Progress may change while the fragment is hidden, so the empty state is worked out again
         // each time it returns.
-        refreshUnreadState();
+        updateEmptyState();
         super.onVisibleAgain();
     }
 
     @Override
-    protected View startLoading() {
+    protected View createEmptyView() {
         // The view returned here becomes the list's empty view in the base class.
         View inflate=LayoutInflater.from(getActivity()).inflate(R.layout.view_job_empty, null);
         emptyIcon=(ImageView)inflate.findViewById(R.id.emptyTextView);
         emptyButton=(TextView)inflate.findViewById(R.id.emptyBtn);
-        refreshUnreadState();
+        updateEmptyState();
         return inflate;
     }
 
     @Override
-    protected int[] fadeInContent() {
+    protected int[] getMessageTypes() {
         // The same type list goes to ResumeLoadTask for every page.
         return new int[]{3};
     }

@@ -31,8 +31,7 @@ class ListLoadCallback implements LoadCallback {
     @Override
     public void onResult(Object result, boolean isLastPage) {
         // The result must be a List; any other type throws ClassCastException here.
-        List<?> list = (List<?>) result;
-        showList(list, isLastPage);
+        showList((List<?>) result, isLastPage);
     }
 
     @Override

@@ -16,7 +16,7 @@ class MessageDetailCallback implements LoadCallback {
         this.activity = messageDetailsActivity;
     }
 
-    public void onDetailLoaded(NotificationDetail notificationDetail, boolean z) {
+    public void onDetailLoaded(NotificationDetail notificationDetail, boolean flag) {
         if (!this.activity.isFinishing()) {
             this.activity.dismissLoading();
             this.activity.showNotification(notificationDetail);
@@ -24,16 +24,16 @@ class MessageDetailCallback implements LoadCallback {
     }
 
     @Override
-    public void onError(ErrorMode errorMode, int i, String str) {
+    public void onError(ErrorMode errorMode, int code, String message) {
         if (!this.activity.isFinishing()) {
             this.activity.dismissLoading();
-            this.activity.onError(errorMode, i, str);
+            this.activity.onError(errorMode, code, message);
         }
     }
 
     @Override
-    public void onResult(Object obj, boolean z) {
+    public void onResult(Object result, boolean flag) {
         // The result must be a NotificationDetail. The flag is ignored.
-        onDetailLoaded((NotificationDetail) obj, z);
+        onDetailLoaded((NotificationDetail) result, flag);
     }
 }

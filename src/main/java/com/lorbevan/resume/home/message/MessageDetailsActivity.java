@@ -17,15 +17,15 @@ public class MessageDetailsActivity extends BaseToolbarActivity {
      */
     void showNotification(NotificationDetail notificationDetail) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        int intExtra = getIntent().getIntExtra("intent_key_from_where", 3);
+        int fromWhere = getIntent().getIntExtra("intent_key_from_where", 3);
         Bundle bundle = new Bundle();
-        LoadingPagerFragment noticationDetailFragment = intExtra == 3 ? new JobMessageDetailFragment() : new NotificationDetailFragment();
+        LoadingPagerFragment detailFragment = fromWhere == 3 ? new JobMessageDetailFragment() : new NotificationDetailFragment();
         // The bundle keys must match what the fragments read. JobMessageDetailFragment takes the
         // detail from bundle_key_initial_key.
         bundle.putSerializable("bundle_key_initial_key", notificationDetail);
         bundle.putBoolean("bundle_key_need_initial", true);
-        noticationDetailFragment.setArguments(bundle);
-        transaction.replace(R.id.message_detail_container, noticationDetailFragment);
+        detailFragment.setArguments(bundle);
+        transaction.replace(R.id.message_detail_container, detailFragment);
         transaction.commit();
     }
 
@@ -44,8 +44,6 @@ public class MessageDetailsActivity extends BaseToolbarActivity {
         // The id falls back to 0L when the extra is missing. MessageDetailCallback dismisses this
         // loading dialog when the result or the error arrives.
         showLoading(R.string.dialog_progress_loading);
-        ResumeLoadTask resumeLoadTask = new ResumeLoadTask(this, getIntent().getLongExtra("intent_key_initial_key", 0L));
-        MessageDetailCallback messageDetailCallback = new MessageDetailCallback(this);
-        resumeLoadTask.setResumeCallback(messageDetailCallback);
+        new ResumeLoadTask(this, getIntent().getLongExtra("intent_key_initial_key", 0L)).setResumeCallback(new MessageDetailCallback(this));
     }
 }

@@ -30,7 +30,7 @@ class NotificationDeleteCallback implements FlagCallback {
                 fragment.adapter.notifyDataSetChanged();
             }
 
-            if (!ValidUtils.isValidCollection(fragment.items) && !ValidUtils.isValidCollection(fragment.items)) {
+            if (!ValidUtils.isValidCollection(fragment.items)) {
                 fragment.showList();
             }
         }

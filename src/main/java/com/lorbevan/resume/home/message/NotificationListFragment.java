@@ -14,12 +14,12 @@ import com.lorbevan.resume.util.ValidUtils;
 public class NotificationListFragment extends BaseMessageListFragment {
 
     @Override
-    protected View startLoading() {
+    protected View createEmptyView() {
         return LayoutInflater.from(getActivity()).inflate(R.layout.view_notification_empty, null);
     }
 
     @Override
-    protected int[] fadeInContent() {
+    protected int[] getMessageTypes() {
         return new int[]{
             1,
             2

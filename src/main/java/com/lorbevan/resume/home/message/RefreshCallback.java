@@ -21,7 +21,7 @@ class RefreshCallback implements RefreshListener {
         if (fragment.isAdded()) {
             fragment.resetLoadState();
             fragment.loadPage(0, false);
-            fragment.notifyHome();
+            fragment.updateHomeBadge();
         }
     }
 

@@ -16,23 +16,23 @@ class ResumeLinkCallback implements LoadCallback {
     }
 
     @Override
-    public void onError(ErrorMode errorMode, int i, String str) {
+    public void onError(ErrorMode errorMode, int code, String message) {
         if (this.fragment.isAdded()) {
             this.fragment.dismissLoadingDialog();
-            ((BaseToolbarActivity) this.fragment.getActivity()).onError(errorMode, i, str);
+            ((BaseToolbarActivity) this.fragment.getActivity()).onError(errorMode, code, message);
         }
     }
 
     @Override
-    public void onResult(Object obj, boolean z) {
+    public void onResult(Object result, boolean flag) {
         // The result must be a String. The flag is passed on but is not used.
-        onLinkSuccess((String) obj, z);
+        onLinkSuccess((String) result, flag);
     }
 
-    public void onLinkSuccess(String str, boolean z) {
+    public void onLinkSuccess(String link, boolean flag) {
         if (this.fragment.isAdded()) {
             this.fragment.dismissLoadingDialog();
-            this.fragment.sendEmail(str);
+            this.fragment.sendEmail(link);
         }
     }
 }
