@@ -175,9 +175,9 @@ public abstract class BaseToolbarActivity extends FragmentActivity implements
     /**
      * Null or invalid text is ignored, and the current title is kept.
      */
-    public void setTitleText(String str) {
-        if (ValidUtils.isValidString(str)) {
-            actionBarTitle.setText(str);
+    public void setTitleText(String title) {
+        if (ValidUtils.isValidString(title)) {
+            actionBarTitle.setText(title);
             actionBarTitle.setVisibility(View.VISIBLE);
         }
     }

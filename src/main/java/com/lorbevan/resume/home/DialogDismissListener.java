@@ -10,16 +10,16 @@ import com.lorbevan.resume.customviews.dialogs.FinishResumeDialog;
  */
 class DialogDismissListener implements DialogInterface.OnDismissListener {
     final MyResumeFragment fragment;
-    private final int which;
+    private final int incompleteIndex;
 
-    DialogDismissListener(MyResumeFragment myResumeFragment, int i) {
+    DialogDismissListener(MyResumeFragment myResumeFragment, int incompleteIndex) {
         this.fragment = myResumeFragment;
-        this.which = i;
+        this.incompleteIndex = incompleteIndex;
     }
 
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
-        if (((FinishResumeDialog) dialogInterface).isFinished() && this.which != -2) {
+        if (((FinishResumeDialog) dialogInterface).isFinished() && this.incompleteIndex != -2) {
         }
     }
 }

@@ -36,27 +36,27 @@ class ScoreCallback implements ResultCallback {
     }
 
     @Override
-    public void onError(ErrorMode errorMode, int i, String str) {
+    public void onError(ErrorMode errorMode, int code, String message) {
         // Errors that arrive after the activity has started finishing are dropped.
         if (!this.activity.isFinishing()) {
-            this.activity.onError(errorMode, i, str);
+            this.activity.onError(errorMode, code, message);
         }
     }
 
     @Override
-    public void onResponse(String str) throws ResponseException {
+    public void onResponse(String response) throws ResponseException {
         JsonReader jsonReader = null;
         try {
-            jsonReader = new JsonReader(new StringReader(str));
+            jsonReader = new JsonReader(new StringReader(response));
             if (jsonReader.peek() == JsonToken.BEGIN_OBJECT) {
                 jsonReader.beginObject();
                 while (jsonReader.hasNext()) {
                     String nextName = jsonReader.nextName();
                     if (nextName.equals("avg")) {
-                        JsonToken peek = jsonReader.peek();
-                        if (peek == JsonToken.STRING) {
+                        JsonToken avgToken = jsonReader.peek();
+                        if (avgToken == JsonToken.STRING) {
                             this.avg = NumberParser.parseInt(jsonReader.nextString());
-                        } else if (peek == JsonToken.NUMBER) {
+                        } else if (avgToken == JsonToken.NUMBER) {
                             // A non-integral number such as 85.5 makes nextInt throw
                             // NumberFormatException, and that is not an IOException.
                             this.avg = jsonReader.nextInt();
@@ -64,10 +64,10 @@ class ScoreCallback implements ResultCallback {
                             jsonReader.skipValue();
                         }
                     } else if (nextName.equals("count")) {
-                        JsonToken peek2 = jsonReader.peek();
-                        if (peek2 == JsonToken.STRING) {
+                        JsonToken countToken = jsonReader.peek();
+                        if (countToken == JsonToken.STRING) {
                             this.count = NumberParser.parseInt(jsonReader.nextString());
-                        } else if (peek2 == JsonToken.NUMBER) {
+                        } else if (countToken == JsonToken.NUMBER) {
                             this.count = jsonReader.nextInt();
                         } else {
                             jsonReader.skipValue();
@@ -80,7 +80,7 @@ class ScoreCallback implements ResultCallback {
             } else {
                 jsonReader.skipValue();
             }
-        } catch (IOException e3) {
+        } catch (IOException e) {
             // Malformed JSON surfaces from the reader as an IOException and is reported as
             // ResponseException.
             throw new ResponseException("Parse evaluate response failed");
@@ -90,8 +90,8 @@ class ScoreCallback implements ResultCallback {
                     // A failure on close is only logged, so it cannot replace the parse result or
                     // the exception.
                     jsonReader.close();
-                } catch (IOException e2) {
-                    ToastUtils.printError(e2);
+                } catch (IOException e) {
+                    ToastUtils.printError(e);
                 }
             }
         }

@@ -37,7 +37,6 @@ class ResumeLoadCallbackImpl implements LoadCallback {
     @Override
     public void onResult(Object resume, boolean success) {
         // Fails with ClassCastException if the result is not a Resume. Null passes through.
-        Resume resume2 = (Resume) resume;
-        onLoaded(resume2, success);
+        onLoaded((Resume) resume, success);
     }
 }

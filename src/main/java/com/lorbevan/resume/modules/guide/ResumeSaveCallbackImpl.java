@@ -1,5 +1,6 @@
 package com.lorbevan.resume.modules.guide;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.lorbevan.resume.R;
@@ -32,8 +33,8 @@ class ResumeSaveCallbackImpl implements FlagCallback {
         }
         Intent intent = new Intent();
         intent.putExtra("intent_key_result_value", flag);
-        // -1 is Activity.RESULT_OK. It must be set before finish() to reach the caller.
-        this.activity.setResult(-1, intent);
+        // It must be set before finish() to reach the caller.
+        this.activity.setResult(Activity.RESULT_OK, intent);
         this.activity.finish();
     }
 }
