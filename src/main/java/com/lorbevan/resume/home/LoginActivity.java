@@ -55,7 +55,7 @@ public class LoginActivity extends BaseAuthActivity implements
     /**
      * Login request instance.
      */
-    private HttpRequestThread loadingDialog;
+    private HttpRequestThread loginRequest;
 
     /**
      * All view initialization logic.
@@ -79,8 +79,8 @@ public class LoginActivity extends BaseAuthActivity implements
         // Cancels both the HttpHelper requests for this activity and a running login request. It
         // then restarts the intro scroll that the login click paused.
         HttpHelper.cancelRequests(this, true);
-        if (loadingDialog != null && loadingDialog.isRunning()) {
-            loadingDialog.cancel();
+        if (loginRequest != null && loginRequest.isRunning()) {
+            loginRequest.cancel();
         }
         introView.resumeAutoScroll();
     }
@@ -359,37 +359,37 @@ public class LoginActivity extends BaseAuthActivity implements
                 );
 
         // The mode was stored above by enum ordinal, so reordering SocialLoginMode changes what
-        // stored values mean. The request is kept in loadingDialog so onCancelDialog can cancel
+        // stored values mean. The request is kept in loginRequest so onCancelDialog can cancel
         // it.
-        loadingDialog = new HttpRequestThread(LoginActivity.this, ApiUrls.loginUrl());
-        loadingDialog.setErrorMessageRes(R.string.login_failed);
-        loadingDialog.execute(new LoginCallback(LoginActivity.this, userName));
+        loginRequest = new HttpRequestThread(LoginActivity.this, ApiUrls.loginUrl());
+        loginRequest.setErrorMessageRes(R.string.login_failed);
+        loginRequest.execute(new LoginCallback(LoginActivity.this, userName));
     }
 
     /**
      * Request wechat user info for the given account.
      *
-     * @param account The wechat account id.
-     * @param passWord The wechat token.
+     * @param token The wechat access token.
+     * @param openId The wechat open id.
      */
-    void loginWithAccount(String account, String passWord) {
-        // passWord carries the wechat token, and both values go into the user-info URL.
+    void requestWechatUserInfo(String token, String openId) {
+        // Both values go into the user-info URL.
         HttpHelper.get(LoginActivity.this,
-                ApiUrls.weChatUserInfoUrl(account, passWord),
+                ApiUrls.weChatUserInfoUrl(token, openId),
                 new WechatUserInfoHandler(LoginActivity.this));
     }
 
     /**
-     * Get user's account information of wechat.
+     * Request the wechat access token for a login code.
      *
-     * @param token The wechat token.
+     * @param code The wechat login code.
      */
-    void loginWithToken(String token) {
+    void requestWechatToken(String code) {
         // Shown first so the user sees progress and can cancel the token request through
         // onCancelDialog.
         showLoading(R.string.dialog_progress_logining);
         HttpHelper.get(LoginActivity.this,
-                ApiUrls.weChatTokenUrl(token),
+                ApiUrls.weChatTokenUrl(code),
                 new WechatTokenHandler(LoginActivity.this));
     }
 }

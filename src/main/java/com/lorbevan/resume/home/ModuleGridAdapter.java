@@ -33,20 +33,20 @@ class ModuleGridAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         // Null comes back only for a null or empty list. Any other position goes to get unchecked.
-        return (this.fragment.moduleList == null || this.fragment.moduleList.size() == 0) ? null : this.fragment.moduleList.get(i);
+        return (this.fragment.moduleList == null || this.fragment.moduleList.size() == 0) ? null : this.fragment.moduleList.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The position doubles as the id, so ids follow the order of the list rather than the
         // entries.
-        return (long) i;
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         ModuleViewHolder moduleViewHolder;
         // Recycled cells keep their holder in the view tag, so each cell does the findViewById
         // lookups only once.
@@ -59,7 +59,7 @@ class ModuleGridAdapter extends BaseAdapter {
         } else {
             moduleViewHolder = (ModuleViewHolder) view.getTag();
         }
-        ResumeEntry resumeEntry = (ResumeEntry) this.fragment.moduleList.get(i);
+        ResumeEntry resumeEntry = (ResumeEntry) this.fragment.moduleList.get(position);
         // The locked state follows isVisible(): those entries show the locked label in the hint
         // color, and the others show their title.
         moduleViewHolder.moduleView.setLocked(resumeEntry.isVisible());

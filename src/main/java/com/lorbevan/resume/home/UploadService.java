@@ -12,7 +12,6 @@ import com.lorbevan.resume.model2.ScoreSummary;
 import com.lorbevan.resume.model2.SettingsUpload;
 import com.lorbevan.resume.model2.UploadRequest;
 import com.lorbevan.resume.model2.UploadType;
-import com.lorbevan.resume.task.LoadCallback;
 import com.lorbevan.resume.task.ResumeTask;
 import com.lorbevan.resume.util.ApiUrls;
 import com.lorbevan.resume.util.JsonHelper;
@@ -137,9 +136,7 @@ public class UploadService extends Service {
     }
 
     void queueResumeLoad(UploadParams config) {
-        ResumeTask resumeTask = new ResumeTask(this);
-        LoadCallback callback = new ResumeLoadCallback(this, config);
-        resumeTask.setResumeCallback(callback);
+        new ResumeTask(this).setResumeCallback(new ResumeLoadCallback(this, config));
     }
 
      final void enqueueSettingUpload(UploadParams config) {
@@ -158,7 +155,7 @@ public class UploadService extends Service {
         return !isQueueEmpty() || (uploader != null && uploader.isRunning());
     }
 
-    private boolean isIdle() {
+    private boolean hasNothingToStart() {
         // True when there is nothing to start or one upload is already running. processNextUpload
         // relies on this to keep a single upload at a time.
         return isQueueEmpty() || (uploader != null && uploader.isRunning());
@@ -181,11 +178,11 @@ public class UploadService extends Service {
     }
 
      final void processNextUpload() {
-        if (isIdle()) {
+        if (hasNothingToStart()) {
             return;
         }
 
-        // Not null here: isIdle returned false, so the queue was non-empty.
+        // Not null here: hasNothingToStart returned false, so the queue was non-empty.
         final UploadRequest task = uploadQueue.poll();
         uploader = new HttpRequestThread(this, resolveEndpoint(task.getType()));
         uploader.execute(new UploadTaskCallback(this, task));

@@ -23,7 +23,7 @@ class WechatLoginReceiver extends BroadcastReceiver {
             boolean result = intent.getBooleanExtra("intent_key_wechat_result", false);
             if(result) {
                 String code = intent.getStringExtra("intent_key_wechat_code");
-                activity.loginWithToken(code);
+                activity.requestWechatToken(code);
             } else {
                 activity.introView.reset();
             }

@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles the access-token response. A token and openid are passed to loginWithAccount. Every
+ * Handles the access-token response. A token and openid are passed to requestWechatUserInfo. Every
  * failure resets the intro view, dismisses loading and shows the same toast.
  */
 class WechatTokenHandler extends JsonHttpResponseHandler {
@@ -50,7 +50,7 @@ class WechatTokenHandler extends JsonHttpResponseHandler {
 
             // Both values must be valid strings. Otherwise this is handled the same as onFailure.
             if (ValidUtils.isValidString(token) && ValidUtils.isValidString(openId)) {
-                activity.loginWithAccount(token, openId);
+                activity.requestWechatUserInfo(token, openId);
             } else {
                 activity.introView.reset();
                 activity.dismissLoading();
