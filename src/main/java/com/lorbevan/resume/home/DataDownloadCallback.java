@@ -15,12 +15,12 @@ import com.lorbevan.resume.util.ToastUtils;
  */
 class DataDownloadCallback extends BaseRequestHandler {
     final UpdateService service;
-    private final String url;
+    private final String diffJson;
     private final AppVersionInfo updateInfo;
 
-    DataDownloadCallback(UpdateService service, String url, AppVersionInfo updateInfo) {
+    DataDownloadCallback(UpdateService service, String diffJson, AppVersionInfo updateInfo) {
         this.service = service;
-        this.url = url;
+        this.diffJson = diffJson;
         this.updateInfo = updateInfo;
     }
 
@@ -42,8 +42,8 @@ class DataDownloadCallback extends BaseRequestHandler {
 
     @Override
     public String getRequestBody() {
-        // The body is the data download URL that checkDataVersion found.
-        return url;
+        // The body is the diff JSON that checkDataVersion built.
+        return diffJson;
     }
 
     protected ResumeExtras createResponse() {

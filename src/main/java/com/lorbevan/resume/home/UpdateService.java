@@ -33,17 +33,17 @@ public class UpdateService extends IntentService {
     void checkDataVersion(AppVersionInfo appVersionInfo) {
         // Stays null when the local version file cannot be read, so a read failure skips the
         // download.
-        String downloadUrl = null;
+        String diffJson = null;
         try {
             AppVersionInfo localVersionInfo = DataFileReader.loadVersion(StorageUtil.getFilePath("data_version.txt"));
-            downloadUrl = appVersionInfo.buildDiffJson(localVersionInfo);
+            diffJson = appVersionInfo.buildDiffJson(localVersionInfo);
         } catch (ResponseException e) {
             ToastUtils.printError(e);
         }
 
-        if (ValidUtils.isValidString(downloadUrl)) {
+        if (ValidUtils.isValidString(diffJson)) {
             ToastUtils.logInfo("Need update data");
-            downloadUpdateData(downloadUrl, appVersionInfo);
+            downloadUpdateData(diffJson, appVersionInfo);
         }
     }
 
@@ -54,11 +54,11 @@ public class UpdateService extends IntentService {
         handler.post(new EventPostRunnable(this, eventMode));
     }
 
-    private void downloadUpdateData(String downloadUrl, AppVersionInfo versionInfo) {
-        // The data URL travels as the request body, through DataDownloadCallback.getRequestBody.
+    private void downloadUpdateData(String diffJson, AppVersionInfo versionInfo) {
+        // The diff JSON travels as the request body, through DataDownloadCallback.getRequestBody.
         HttpRequestThread dataTask = new HttpRequestThread(this, ApiUrls.resumeTagUrl());
 
-        dataTask.execute(new DataDownloadCallback(this, downloadUrl, versionInfo));
+        dataTask.execute(new DataDownloadCallback(this, diffJson, versionInfo));
     }
 
     public static boolean isRunning() {
