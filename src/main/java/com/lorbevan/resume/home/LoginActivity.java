@@ -115,11 +115,11 @@ public class LoginActivity extends BaseAuthActivity implements
     @Override
     public void onLoginSuccess(Oauth2AccessToken accessToken, User user) {
         // Proceeds only while the loading dialog is showing, so a result that arrives after the
-        // user cancelled it is dropped. An empty user name resumes the intro and shows an error.
+        // user cancelled it is dropped. An empty login body resumes the intro and shows an error.
         if (!isFinishing() && isLoading()) {
-            String userName = SocialLoginHelper.saveWeiboUser(LoginActivity.this, user);
-            if (ValidUtils.isValidString(userName)) {
-                onSocialLoginSuccess(userName, SocialLoginMode.SOCIAL_LOGIN_MODE_WEIBO);
+            String loginBody = SocialLoginHelper.saveWeiboUser(LoginActivity.this, user);
+            if (ValidUtils.isValidString(loginBody)) {
+                onSocialLoginSuccess(loginBody, SocialLoginMode.SOCIAL_LOGIN_MODE_WEIBO);
             } else {
                 introView.resumeAutoScroll();
                 ToastUtils.showCenterToast(LoginActivity.this,
@@ -149,9 +149,9 @@ public class LoginActivity extends BaseAuthActivity implements
         // Requires the dialog shown in onQqAuthComplete. If the user cancelled it, the result is
         // dropped.
         if (!isFinishing() && isLoading()) {
-            String userName = SocialLoginHelper.saveQqUser(LoginActivity.this, jsonObject, qqToken);
-            if (ValidUtils.isValidString(userName)) {
-                onSocialLoginSuccess(userName, SocialLoginMode.SOCIAL_LOGIN_MODE_QQ);
+            String loginBody = SocialLoginHelper.saveQqUser(LoginActivity.this, jsonObject, qqToken);
+            if (ValidUtils.isValidString(loginBody)) {
+                onSocialLoginSuccess(loginBody, SocialLoginMode.SOCIAL_LOGIN_MODE_QQ);
             } else {
                 introView.resumeAutoScroll();
                 dismissLoading();
@@ -351,7 +351,7 @@ public class LoginActivity extends BaseAuthActivity implements
     /**
      * Handle social login success.
      */
-    void onSocialLoginSuccess(String userName, SocialLoginMode socialLoginMode) {
+    void onSocialLoginSuccess(String loginBody, SocialLoginMode socialLoginMode) {
         // Save current social login mode.
         SharedPrefs.getInstance(getApplicationContext())
                 .putInt2("pref_keys_social_login_mode",
@@ -363,7 +363,7 @@ public class LoginActivity extends BaseAuthActivity implements
         // it.
         loginRequest = new HttpRequestThread(LoginActivity.this, ApiUrls.loginUrl());
         loginRequest.setErrorMessageRes(R.string.login_failed);
-        loginRequest.execute(new LoginCallback(LoginActivity.this, userName));
+        loginRequest.execute(new LoginCallback(LoginActivity.this, loginBody));
     }
 
     /**

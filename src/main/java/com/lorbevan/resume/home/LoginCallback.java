@@ -13,11 +13,11 @@ import com.lorbevan.resume.error.ResultCallback;
 class LoginCallback implements ResultCallback {
 
     final LoginActivity activity;
-    private final String account;
+    private final String loginBody;
 
-    LoginCallback(LoginActivity activity, String account) {
+    LoginCallback(LoginActivity activity, String loginBody) {
         this.activity = activity;
-        this.account = account;
+        this.loginBody = loginBody;
     }
 
     @Override
@@ -48,7 +48,7 @@ class LoginCallback implements ResultCallback {
 
     @Override
     public String getRequestBody() {
-        return account;
+        return loginBody;
     }
 
     @Override

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 /**
  * Handles the user-info response. The user is saved through SocialLoginHelper, and the returned
- * user id reports social login success.
+ * login body reports social login success.
  */
 class WechatUserInfoHandler extends JsonHttpResponseHandler {
 
@@ -37,10 +37,10 @@ class WechatUserInfoHandler extends JsonHttpResponseHandler {
         // As in the token step, a response is dropped if the activity is finishing or loading has
         // ended.
         if(!activity.isFinishing() && activity.isLoading()) {
-            String userId = SocialLoginHelper.saveWechatUser(activity, response);
-            // An invalid user id from saveWechatUser is handled the same way as a failed request.
-            if(ValidUtils.isValidString(userId)) {
-                activity.onSocialLoginSuccess(userId, SocialLoginMode.SOCIAL_LOGIN_MODE_WECHAT);
+            String loginBody = SocialLoginHelper.saveWechatUser(activity, response);
+            // An invalid login body from saveWechatUser is handled the same way as a failed request.
+            if(ValidUtils.isValidString(loginBody)) {
+                activity.onSocialLoginSuccess(loginBody, SocialLoginMode.SOCIAL_LOGIN_MODE_WECHAT);
             } else {
                 activity.introView.reset();
                 activity.dismissLoading();
