@@ -12,7 +12,7 @@ class AuthQuitListener implements
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		activity.onAuthError();
+		activity.logout();
 	}
 
 }

@@ -71,9 +71,9 @@ public abstract class BaseAuthActivity extends FragmentActivity implements Event
 		
 		EventDispatcher.setListener(this);
 		
-		// Despite the name, this re-checks the expiry flags on every resume. It does nothing on
+		// This re-checks the expiry flags on every resume. It does nothing on
 		// LoginActivity.
-		onAuthCancelled();
+		checkAuthFlags();
 	}
 
     
@@ -113,7 +113,7 @@ public abstract class BaseAuthActivity extends FragmentActivity implements Event
 	/**
 	 * True only for LoginActivity.
 	 */
-	private boolean onLoginFailed() {
+	private boolean isLoginActivity() {
 		return this instanceof LoginActivity;
 	}
 
@@ -135,7 +135,7 @@ public abstract class BaseAuthActivity extends FragmentActivity implements Event
 		// user is sent to login.
 		case 10004 :
 			ToastUtils.showCenterToast(this, R.string.accesstoken_expired);
-			onAuthError();
+			logout();
 			break;
 			
 		case 10005 :
@@ -148,7 +148,7 @@ public abstract class BaseAuthActivity extends FragmentActivity implements Event
 			
 		case 10007 :
 			ToastUtils.showCenterToast(this, R.string.account_ilegal);
-			onAuthError();
+			logout();
 			break;
 			
 		case 19999 :
@@ -165,7 +165,7 @@ public abstract class BaseAuthActivity extends FragmentActivity implements Event
         switch (statusCode) {
 		case 408:
 			// On the login screen, a timeout gets login-specific text.
-			if (onLoginFailed()) {
+			if (isLoginActivity()) {
 				ToastUtils.showCenterToast(this, R.string.request_timeout_login);
 			} else {
 				ToastUtils.showCenterToast(this, R.string.request_timeout);
@@ -183,8 +183,8 @@ public abstract class BaseAuthActivity extends FragmentActivity implements Event
 	}
 	
 	
-	private void onAuthCancelled() {
-		if (!this.onLoginFailed()) {
+	private void checkAuthFlags() {
+		if (!this.isLoginActivity()) {
 			if (SharedPrefs.getInstance(this).getBoolean("pref_key_token_expired", false)) {
 				showErrorDialog(R.string.accesstoken_expired);
 			}
@@ -200,8 +200,8 @@ public abstract class BaseAuthActivity extends FragmentActivity implements Event
 	 * Package-private so that AuthQuitListener can call it. The LoginActivity check makes this a
 	 * no-op there.
 	 */
-	void onAuthError() {
-		if (!onLoginFailed()) {
+	void logout() {
+		if (!isLoginActivity()) {
 			LorbeVanApplication.getInstance().setupDatabase();
 			LorbeVanApplication.getInstance().closeDatabase();
 			PushManager.clearPushAlias(this);
