@@ -86,9 +86,9 @@ public class FloatVideoLayout extends RelativeLayout implements MediaPlayer.OnPr
             LayoutParams params = new LayoutParams(size, size);
             params.topMargin = DensityUtils.dpToPx(getContext(), mask.getY());
             if (mask.getAlignment() == Position.POSITION_CENTER_HORIZONTAL) {
-                // -1 is RelativeLayout.TRUE, which turns the rule on. x is used only when the mask
+                // TRUE turns the rule on. x is used only when the mask
                 // is not centred.
-                params.addRule(CENTER_HORIZONTAL, -1);
+                params.addRule(CENTER_HORIZONTAL, TRUE);
             } else {
                 params.leftMargin = DensityUtils.dpToPx(getContext(), mask.getX());
             }
@@ -116,7 +116,7 @@ public class FloatVideoLayout extends RelativeLayout implements MediaPlayer.OnPr
             params.topMargin = lastTopMargin - offsetY;
             lastTopMargin = params.topMargin;
             if (mask.getAlignment() == Position.POSITION_CENTER_HORIZONTAL) {
-                params.addRule(CENTER_HORIZONTAL, -1);
+                params.addRule(CENTER_HORIZONTAL, TRUE);
             } else {
                 params.leftMargin = DensityUtils.dpToPx(getContext(), mask.getX());
             }

@@ -19,7 +19,7 @@ class RatingJsBridge {
     @JavascriptInterface
     public void giveRating() {
         ToastUtils.logInfo("giveRating");
-        activity.dismissLoading2();
+        activity.clearVideoLayout();
     }
 
     @JavascriptInterface
@@ -27,12 +27,12 @@ class RatingJsBridge {
                            String theme) {
         ToastUtils.logInfo("initialize videoAvatarUrl  " + videoAvatarUrl + " theme " + theme);
         // The avatar URL and theme come straight from page script.
-        activity.runJs(videoAvatarUrl, theme);
+        activity.showVideoAvatar(videoAvatarUrl, theme);
     }
 
     @JavascriptInterface
     public void playIntroVideo(String url) {
         ToastUtils.logInfo("Play intro video url: " + url);
-        activity.loadUrlLater(url);
+        activity.playIntroVideo(url);
     }
 }

@@ -52,7 +52,7 @@ public class ResumePreviewActivity extends BaseToolbarActivity implements View.O
 
     private ResumePreviewLoadTask previewTask;
 
-    private ResumeTask exitDialog;
+    private ResumeTask exitSaveTask;
 
     @Override
     protected int getContentLayoutId() {
@@ -115,9 +115,9 @@ public class ResumePreviewActivity extends BaseToolbarActivity implements View.O
         // one is busy, further presses create nothing new. Without a resume, the activity finishes
         // with no result.
         if (resumeModel != null) {
-            if (exitDialog == null || !exitDialog.isBusy()) {
-                exitDialog = new ResumeTask(this, resumeModel);
-                exitDialog.setDeleteCallback(new PreviewCloseListener(this));
+            if (exitSaveTask == null || !exitSaveTask.isBusy()) {
+                exitSaveTask = new ResumeTask(this, resumeModel);
+                exitSaveTask.setDeleteCallback(new PreviewCloseListener(this));
             }
         } else {
             finishWithResult(false);
@@ -308,12 +308,12 @@ public class ResumePreviewActivity extends BaseToolbarActivity implements View.O
         share.setTitleResource(R.string.dialog_title_share);
         // The order here must match R.array.share_array and the positions in SharePanelListener:
         // Weibo, moments, WeChat, email.
-        ArrayList<IntRange> weights = new ArrayList();
-        weights.add(new IntRange(R.drawable.share_item_weibo));
-        weights.add(new IntRange(R.drawable.share_item_friendcycle));
-        weights.add(new IntRange(R.drawable.share_item_wechat));
-        weights.add(new IntRange(R.drawable.share_item_email));
-        share.setShareTargets(R.array.share_array, weights, new SharePanelListener(this));
+        ArrayList<IntRange> icons = new ArrayList();
+        icons.add(new IntRange(R.drawable.share_item_weibo));
+        icons.add(new IntRange(R.drawable.share_item_friendcycle));
+        icons.add(new IntRange(R.drawable.share_item_wechat));
+        icons.add(new IntRange(R.drawable.share_item_email));
+        share.setShareTargets(R.array.share_array, icons, new SharePanelListener(this));
         share.show();
     }
 
@@ -321,10 +321,10 @@ public class ResumePreviewActivity extends BaseToolbarActivity implements View.O
         ShareDialog deliver = new ShareDialog(this, false);
         deliver.setTitleResource(R.string.dialog_title_deliver);
         // The order must match R.array.deliver_array and DeliverPanelListener: WeChat, then email.
-        ArrayList<IntRange> weights = new ArrayList();
-        weights.add(new IntRange(R.drawable.share_item_wechat));
-        weights.add(new IntRange(R.drawable.share_item_email));
-        deliver.setShareTargets(R.array.deliver_array, weights, new DeliverPanelListener(this));
+        ArrayList<IntRange> icons = new ArrayList();
+        icons.add(new IntRange(R.drawable.share_item_wechat));
+        icons.add(new IntRange(R.drawable.share_item_email));
+        deliver.setShareTargets(R.array.deliver_array, icons, new DeliverPanelListener(this));
         deliver.show();
     }
 }

@@ -70,15 +70,15 @@ public class ResumeRatingActivity extends BaseToolbarActivity {
      * Posted rather than run inline, so calls from other threads reach the WebView through
      * handler.
      */
-    void runJs(final String function, final String param) {
-        handler.post(new ResumeScrollSyncRunnable(this, function, param));
+    void showVideoAvatar(final String videoAvatarUrl, final String theme) {
+        handler.post(new ResumeScrollSyncRunnable(this, videoAvatarUrl, theme));
     }
 
-    final void dismissLoading2() {
-        handler.post(new HideProgressRunnable(this));
+    final void clearVideoLayout() {
+        handler.post(new ClearVideoRunnable(this));
     }
 
-    void loadUrlLater(final String url) {
+    void playIntroVideo(final String url) {
         handler.post(new ResumeVideoPlayRunnable(this, url));
     }
 }

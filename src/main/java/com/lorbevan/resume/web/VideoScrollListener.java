@@ -4,17 +4,17 @@ import com.lorbevan.resume.customviews.ScrollChangeListener;
 
 class VideoScrollListener implements ScrollChangeListener {
 
-    private final String url;
+    private final String theme;
     private final ResumeScrollSyncRunnable parent;
 
-    VideoScrollListener(ResumeScrollSyncRunnable parent, String url) {
+    VideoScrollListener(ResumeScrollSyncRunnable parent, String theme) {
         this.parent = parent;
-        this.url = url;
+        this.theme = theme;
     }
 
     @Override
     public void onScrollChanged(int width, int position) {
         // Passes width minus position. For example, width 800 and position 300 give 500.
-        parent.activity.videoLayout.applyMaskAt(url, width - position);
+        parent.activity.videoLayout.applyMaskAt(theme, width - position);
     }
  }

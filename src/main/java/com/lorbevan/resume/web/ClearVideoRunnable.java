@@ -1,16 +1,15 @@
 package com.lorbevan.resume.web;
 
-class HideProgressRunnable implements Runnable {
+class ClearVideoRunnable implements Runnable {
 
     private final ResumeRatingActivity activity;
 
-    HideProgressRunnable(ResumeRatingActivity activity) {
+    ClearVideoRunnable(ResumeRatingActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void run() {
-        // Despite the class name, this only hides the video layout.
         activity.videoLayout.clear();
     }
 }
