@@ -45,7 +45,7 @@ public class LorbeVanApplication extends Application {
     private ServiceConnection serviceConnection = new UploadServiceConnection(this);
 
     // 客户端数据库管理
-    private DatabaseManager cacheManager;
+    private DatabaseManager databaseManager;
 
 
     /**
@@ -80,20 +80,20 @@ public class LorbeVanApplication extends Application {
     }
 
     /**
-     * Created lazily, so getDaoSession works even if initCacheManager was never called.
+     * Created lazily, so getDaoSession works even if initDatabase was never called.
      */
-    private DatabaseManager getCacheManager() {
-        if (cacheManager == null) {
-            cacheManager = DatabaseManager.getInstance(this);
+    private DatabaseManager getDatabaseManager() {
+        if (databaseManager == null) {
+            databaseManager = DatabaseManager.getInstance(this);
         }
-        return cacheManager;
+        return databaseManager;
     }
 
     /**
      * 初始化数据库
      */
-    private void initCacheManager() {
-        getCacheManager().initDatabase();
+    private void initDatabase() {
+        getDatabaseManager().initDatabase();
     }
 
     /**
@@ -127,7 +127,7 @@ public class LorbeVanApplication extends Application {
         // Storage directories are prepared before the image loader and database setup that follow.
         StorageUtil.initUserDir(this);
         initImageLoader();
-        initCacheManager();
+        initDatabase();
     }
 
     public void initVideoCamera() {
@@ -150,7 +150,7 @@ public class LorbeVanApplication extends Application {
      * 获取数据库
      */
     public DaoSession getDaoSession() {
-        return getCacheManager().getDaoSession();
+        return getDatabaseManager().getDaoSession();
     }
 
     /**
@@ -158,15 +158,15 @@ public class LorbeVanApplication extends Application {
      */
     public void closeDatabase() {
         ToastUtils.logDebug("closeDatabase");
-        if (cacheManager != null) {
-            cacheManager.closeDatabase();
+        if (databaseManager != null) {
+            databaseManager.closeDatabase();
         }
     }
 
     /**
      * 重置数据
      */
-    public void setupDatabase() {
+    public void resetData() {
         try {
             // If clearing the database throws, the shared preferences are left intact.
             DbUtils.clearDatabase(getDaoSession());

@@ -105,7 +105,7 @@ public abstract class BaseActivity extends Activity implements EventListener {
 	}
 	
 	protected void logout() {
-		LorbeVanApplication.getInstance().setupDatabase();
+		LorbeVanApplication.getInstance().resetData();
 		LorbeVanApplication.getInstance().closeDatabase();
 		PushManager.clearPushAlias(this);
 

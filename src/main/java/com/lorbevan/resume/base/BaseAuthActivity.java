@@ -202,7 +202,7 @@ public abstract class BaseAuthActivity extends FragmentActivity implements Event
 	 */
 	void logout() {
 		if (!isLoginActivity()) {
-			LorbeVanApplication.getInstance().setupDatabase();
+			LorbeVanApplication.getInstance().resetData();
 			LorbeVanApplication.getInstance().closeDatabase();
 			PushManager.clearPushAlias(this);
 

@@ -258,7 +258,7 @@ public abstract class BaseToolbarActivity extends FragmentActivity implements
 	}
 
 	protected void logout() {
-		LorbeVanApplication.getInstance().setupDatabase();
+		LorbeVanApplication.getInstance().resetData();
 		LorbeVanApplication.getInstance().closeDatabase();
 		PushManager.clearPushAlias(this);
 

@@ -27,9 +27,9 @@ class LoginCallback implements ResultCallback {
 
     @Override
     public void onError(ErrorMode errorMode, int errorCode, String message) {
-        // These run before the finishing check, so the database is set up and closed even when the
+        // These run before the finishing check, so the data is reset and the database closed even when the
         // activity is already closing.
-        LorbeVanApplication.getInstance().setupDatabase();
+        LorbeVanApplication.getInstance().resetData();
         LorbeVanApplication.getInstance().closeDatabase();
         if (!activity.isFinishing()) {
             activity.introView.reset();

@@ -9,16 +9,16 @@ class DelayedShareTask implements Runnable {
 
     private final ShareType shareType;
 
-    private final boolean withDelay;
+    private final boolean showLoading;
 
-    DelayedShareTask(ResumePreviewActivity activity, ShareType shareType, boolean withDelay) {
+    DelayedShareTask(ResumePreviewActivity activity, ShareType shareType, boolean showLoading) {
         this.activity = activity;
         this.shareType = shareType;
-        this.withDelay = withDelay;
+        this.showLoading = showLoading;
     }
 
     @Override
     public void run() {
-        activity.shareResume(shareType, withDelay);
+        activity.shareResume(shareType, showLoading);
     }
 }
