@@ -75,7 +75,7 @@ public class AvatarGuideActivity extends BaseGuideActivity implements View.OnCli
             resume.setVideoAvatarUrl(videoPath);
             // Cleared first so a missing thumb extra never leaves the previous video's thumb
             // attached.
-            resume.setVideoAvatarPosterUrl((String) null);
+            resume.setVideoAvatarPosterUrl(null);
 
             String videoThumb = intent.getStringExtra(
                     "intent_key_result_value_extra");
@@ -205,12 +205,12 @@ public class AvatarGuideActivity extends BaseGuideActivity implements View.OnCli
         Uri outUri = Uri.fromFile(new File(dstImagePath));
 
         // 启动裁剪
-        CropIntentBuilder act = new CropIntentBuilder(uri)
+        CropIntentBuilder cropBuilder = new CropIntentBuilder(uri)
                 .setOutput(outUri)
                 .asSquare();
         // The output is square and capped at 960 x 960.
-        act.withMaxSize(960, 960);
-        act.start(this);
+        cropBuilder.withMaxSize(960, 960);
+        cropBuilder.start(this);
     }
 
     @Override
@@ -315,7 +315,7 @@ public class AvatarGuideActivity extends BaseGuideActivity implements View.OnCli
                     imgUri = data.getData();
                     cropImage(imgUri);
                     break;
-                case 6709:
+                case CropIntentBuilder.REQUEST_CROP:
                     // The crop result carries its output URI in MediaStore.EXTRA_OUTPUT.
                     imgUri = data.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
                     onCropResult(imgUri);
