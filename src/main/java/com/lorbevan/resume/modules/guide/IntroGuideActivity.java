@@ -52,27 +52,27 @@ public class IntroGuideActivity extends BaseGuideActivity implements View.OnClic
         // untouched and only shows the local screenshot with a loading indicator. Otherwise the
         // current video URL is handed to VideoDeleteThread before setVideoUrl replaces it, so
         // those two steps must keep this order.
-        String oldPath = data.getStringExtra("intent_key_result_value");
-        if (!ValidUtils.isValidString(oldPath)) {
+        String videoPath = data.getStringExtra("intent_key_result_value");
+        if (!ValidUtils.isValidString(videoPath)) {
             showThumbnail(true, false, StorageUtil.getIntroScreenshotUri());
         } else {
             // 删除老的视频文件
             new VideoDeleteThread(resume.getVideoIntroUrl()).startDelete();
 
             // 更新新的视频文件路径
-            resume.setVideoIntroUrl(oldPath);
+            resume.setVideoIntroUrl(videoPath);
             // The cover is cleared first, so a previous video's cover never survives when no new
             // cover path comes back.
             resume.setVideoIntroPosterUrl(null);
 
             boolean needCache = true;
             String uri;
-            String newPath = data.getStringExtra("intent_key_result_value_extra");
-            if (ValidUtils.isValidString(newPath)) {
-                resume.setVideoIntroPosterUrl(newPath);
+            String posterPath = data.getStringExtra("intent_key_result_value_extra");
+            if (ValidUtils.isValidString(posterPath)) {
+                resume.setVideoIntroPosterUrl(posterPath);
                 // The stored cover keeps the raw path, while the displayed URI gets the size
                 // suffix appended.
-                uri = FileCacheUtils.appendSizeSuffix(newPath, -1);
+                uri = FileCacheUtils.appendSizeSuffix(posterPath, -1);
             } else {
                 // With no cover path, the local screenshot is shown without disk or memory
                 // caching, so each display reads it afresh.
@@ -260,12 +260,10 @@ public class IntroGuideActivity extends BaseGuideActivity implements View.OnClic
         if (StorageUtil.hasIntroVideo()) {
             // A local intro video takes precedence over a remote URL. Its screenshot is shown
             // uncached with a loading indicator.
-            String uri = StorageUtil.getIntroScreenshotUri();
-            showThumbnail(true, false, uri);
+            showThumbnail(true, false, StorageUtil.getIntroScreenshotUri());
         } else if (ValidUtils.isValidString(resume.getVideoIntroUrl())) {
-            String uri = resume.getVideoIntroPosterUrl();
             // The remote cover is loaded with caching and no loading indicator.
-            showThumbnail(false, true, uri);
+            showThumbnail(false, true, resume.getVideoIntroPosterUrl());
         } else {
             // Empty state: the arrow and sample link are shown, and the tip is hidden.
             thumbView.showEmptyView();
