@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Any dialog button takes certTimelineView out of editing mode.
  */
-class SkillSectionDialogClickListener implements DialogInterface.OnClickListener {
+class CertDialogClickListener implements DialogInterface.OnClickListener {
     final SkillGuideActivity activity;
 
-    SkillSectionDialogClickListener(SkillGuideActivity activity) {
+    CertDialogClickListener(SkillGuideActivity activity) {
         this.activity = activity;
     }
 
