@@ -29,12 +29,12 @@ public class FixedPagerAdapter extends FragmentStatePagerAdapter {
 	@Override
 	public int getItemPosition(Object object) {
 		// POSITION_NONE: pages are always recreated
-		return -2;
+		return POSITION_NONE;
 	}
 
 	@Override
-	public Fragment getItem(int i) {
-		return createPageFragment(i);
+	public Fragment getItem(int position) {
+		return createPageFragment(position);
 	}
 
 	@Override

@@ -27,12 +27,12 @@ public class LoopPagerAdapter extends FragmentStatePagerAdapter {
 	@Override
 	public int getItemPosition(Object object) {
 		// POSITION_NONE: pages are always recreated
-		return -2;
+		return POSITION_NONE;
 	}
 
 	@Override
-	public Fragment getItem(int i) {
-		return createLoopFragment(i);
+	public Fragment getItem(int position) {
+		return createLoopFragment(position);
 	}
 
 	@Override

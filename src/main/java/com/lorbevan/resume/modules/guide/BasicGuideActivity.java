@@ -63,10 +63,9 @@ public class BasicGuideActivity extends BaseGuideActivity {
      * True only if the flag was never set and both basic info and contact are valid.
      */
     private boolean shouldShowInfoDialog() {
-        boolean shouldShowDialog = !SharedPrefs.getInstance(this)
+        return !SharedPrefs.getInstance(this)
                 .getBoolean("pref_key_flag_show_info_dialog", false) &&
                 resume.getBasic().isValid() && resume.getContact().isValid();
-        return shouldShowDialog;
     }
 
     private void showInfoDialogOnDraw() {
