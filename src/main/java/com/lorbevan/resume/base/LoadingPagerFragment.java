@@ -125,8 +125,7 @@ public abstract class LoadingPagerFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_base_pager, null);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_base_pager, null);
     }
 
     @Override

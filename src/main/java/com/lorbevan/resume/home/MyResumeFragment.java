@@ -94,7 +94,6 @@ public class MyResumeFragment extends LoadingPagerFragment implements AdapterVie
             getActivity().overridePendingTransition(R.anim.slide_in_from_bottom, R.anim.keep_original_page);
         } else {
             getActivity().overridePendingTransition(R.anim.slide_in_from_right, R.anim.keep_original_page);
-            getActivity().overridePendingTransition(R.anim.slide_in_from_right, R.anim.keep_original_page);
         }
     }
 

@@ -138,8 +138,8 @@ public class TagGuideActivity extends BaseGuideActivity implements View.OnClickL
         // animators never overlap.
         if (!isAnimating() && !isMenuVisible()) {
             // The height is read at the moment of the tap and handed to the update listener.
-            final int h = scrollView.getHeight();
-            startAnimation(new TagCollapseAnimatorListener(this, h), new TagTabAnimatorListener(this,
+            final int scrollHeight = scrollView.getHeight();
+            startAnimation(new TagCollapseAnimatorListener(this, scrollHeight), new TagTabAnimatorListener(this,
                     tagMode));
         }
     }
@@ -342,8 +342,8 @@ public class TagGuideActivity extends BaseGuideActivity implements View.OnClickL
         // Closing uses the same guard as showMenu: nothing happens mid-animation or when the menu
         // is already hidden.
         if (!isAnimating() && isMenuVisible()) {
-            final int h = scrollView.getHeight();
-            startAnimation(new TagExpandAnimatorListener(this, h), new TagAnimationEndListener(this));
+            final int scrollHeight = scrollView.getHeight();
+            startAnimation(new TagExpandAnimatorListener(this, scrollHeight), new TagAnimationEndListener(this));
         }
     }
 }
