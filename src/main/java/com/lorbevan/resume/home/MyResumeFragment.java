@@ -78,8 +78,8 @@ public class MyResumeFragment extends LoadingPagerFragment implements AdapterVie
                 case 111:
                 case 119:
                 case 131:
-                    boolean hadRated = data.getBooleanExtra("intent_key_result_value", false);
-                    loadResume(hadRated);
+                    boolean shouldUpload = data.getBooleanExtra("intent_key_result_value", false);
+                    loadResume(shouldUpload);
                     break;
             }
         }
