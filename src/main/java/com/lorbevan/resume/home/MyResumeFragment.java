@@ -153,7 +153,7 @@ public class MyResumeFragment extends LoadingPagerFragment implements AdapterVie
     }
 
     @Override
-	public void onItemClick(AdapterView adapterView, View view, int position, long l) {
+	public void onItemClick(AdapterView adapterView, View view, int position, long id) {
         AnimModuleView moduleView = (AnimModuleView) view.findViewById(R.id.moduleView);
         // Taps are ignored while that cell's unlock animation runs. A cell without a moduleView
         // counts as not unlocking.

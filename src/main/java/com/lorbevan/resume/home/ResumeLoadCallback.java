@@ -32,7 +32,7 @@ class ResumeLoadCallback implements LoadCallback {
     }
 
     @Override
-    public void onResult(Object o, boolean success) {
-        onResumeLoaded((Resume) o, success);
+    public void onResult(Object result, boolean success) {
+        onResumeLoaded((Resume) result, success);
     }
 }
