@@ -10,13 +10,13 @@ public class UploadParams {
 
     private boolean agreeResumeFoundable;
 
-    private float ratio;
+    private float score;
 
-    private int templateId;
+    private int completion;
 
-    public UploadParams(float ratio, int templateId) {
-        this.ratio = ratio;
-        this.templateId = templateId;
+    public UploadParams(float score, int completion) {
+        this.score = score;
+        this.completion = completion;
     }
 
     public UploadParams(boolean agreeReceivePush, boolean agreeResumeFoundable) {
@@ -24,12 +24,12 @@ public class UploadParams {
         this.agreeResumeFoundable = agreeResumeFoundable;
     }
 
-    public float getRatio() {
-        return ratio;
+    public float getScore() {
+        return score;
     }
 
-    public int getTemplateId() {
-        return templateId;
+    public int getCompletion() {
+        return completion;
     }
 
     public boolean isAgreeReceivePush() {

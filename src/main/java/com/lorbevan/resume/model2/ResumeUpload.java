@@ -24,9 +24,9 @@ public class ResumeUpload extends UploadRequest {
         resume.writeTo(writer);
         if (profile != null) {
             writer.name("score");
-            writer.value(profile.getRatio());
+            writer.value(profile.getScore());
             writer.name("complete");
-            writer.value(profile.getTemplateId());
+            writer.value(profile.getCompletion());
         } else {
             writer.name("score");
             writer.value(0);
