@@ -105,7 +105,7 @@ public abstract class TimelineCellContainer extends LinearLayout implements View
                 // context must be a BaseGuideActivity, or the cast throws.
                 if (locked) {
                     this.locked = isLockedItem(data);
-                    ((BaseGuideActivity)getContext()).setChanged(locked);
+                    ((BaseGuideActivity)getContext()).setGuideLocked(locked);
                 }
             } else {
                 return;

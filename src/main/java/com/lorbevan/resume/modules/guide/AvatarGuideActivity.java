@@ -283,7 +283,7 @@ public class AvatarGuideActivity extends BaseGuideActivity implements View.OnCli
     }
 
     @Override
-    protected String getResumeKey() {
+    protected String getGuideFlagKey() {
         return "pref_key_is_avatar_guide";
     }
 

@@ -24,7 +24,7 @@ public abstract class BaseGuideActivity extends BaseActivity {
     protected ImageView saveIcon;
     protected TextView titleView;
     protected Resume resume;
-    protected boolean changed;
+    protected boolean guideLocked;
     private RelativeLayout rootLayout;
 
     /**
@@ -67,7 +67,7 @@ public abstract class BaseGuideActivity extends BaseActivity {
 
     }
 
-    protected boolean isLoadFromCache() {
+    protected boolean isGuideLockedByDefault() {
         return false;
     }
 
@@ -77,14 +77,14 @@ public abstract class BaseGuideActivity extends BaseActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        // Read from preferences under getResumeKey(). If no value is stored, the default is
-        // isLoadFromCache(), which is false unless a subclass overrides it.
-        this.changed = SharedPrefs.getInstance(this).getBoolean(this.getResumeKey(), this.isLoadFromCache());
+        // Read from preferences under getGuideFlagKey(). If no value is stored, the default is
+        // isGuideLockedByDefault(), which is false unless a subclass overrides it.
+        this.guideLocked = SharedPrefs.getInstance(this).getBoolean(this.getGuideFlagKey(), this.isGuideLockedByDefault());
         this.loadResume();
     }
 
-    public void setChanged(boolean value) {
-        this.changed = value;
+    public void setGuideLocked(boolean value) {
+        this.guideLocked = value;
     }
 
     @Override
@@ -170,5 +170,5 @@ public abstract class BaseGuideActivity extends BaseActivity {
 
     protected abstract void onResumeLoaded();
 
-    protected abstract String getResumeKey();
+    protected abstract String getGuideFlagKey();
 }

@@ -153,7 +153,7 @@ public class BasicGuideActivity extends BaseGuideActivity {
     }
 
     @Override
-    protected String getResumeKey() {
+    protected String getGuideFlagKey() {
         return "pref_key_is_basic_guide";
     }
 

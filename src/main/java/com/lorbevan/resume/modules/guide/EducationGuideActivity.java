@@ -105,7 +105,7 @@ public class EducationGuideActivity extends BaseGuideActivity implements View.On
         if (resume.getEducations() == null) {
             resume.setEducations(new ArrayList<Education>());
         }
-        timelineView.setData(resume.getEducations(), changed);
+        timelineView.setData(resume.getEducations(), guideLocked);
     }
 
     @Override
@@ -117,7 +117,7 @@ public class EducationGuideActivity extends BaseGuideActivity implements View.On
     }
 
     @Override
-    protected String getResumeKey() {
+    protected String getGuideFlagKey() {
         return "pref_key_is_edu_guide";
     }
 

@@ -105,7 +105,7 @@ public class ExpGuideActivity extends BaseGuideActivity implements View.OnClickL
         if (resume.getExperiences() == null) {
             resume.setExperiences(new ArrayList<WorkExperience>());
         }
-        timelineView.setData(resume.getExperiences(), changed);
+        timelineView.setData(resume.getExperiences(), guideLocked);
     }
 
     @Override
@@ -117,7 +117,7 @@ public class ExpGuideActivity extends BaseGuideActivity implements View.OnClickL
     }
 
     @Override
-    protected String getResumeKey() {
+    protected String getGuideFlagKey() {
         return "pref_key_is_exp_guide";
     }
 

@@ -58,7 +58,7 @@ public class ExpectationGuideActivity extends BaseGuideActivity {
     }
 
     @Override
-    protected String getResumeKey() {
+    protected String getGuideFlagKey() {
         return "pref_key_is_target_guide";
     }
 

@@ -105,7 +105,7 @@ public class HonorGuideActivity extends BaseGuideActivity implements View.OnClic
         if (resume.getHonors() == null) {
             resume.setHonors(new ArrayList<Award>());
         }
-        timelineView.setData(resume.getHonors(), changed);
+        timelineView.setData(resume.getHonors(), guideLocked);
     }
 
     @Override
@@ -117,7 +117,7 @@ public class HonorGuideActivity extends BaseGuideActivity implements View.OnClic
     }
 
     @Override
-    protected String getResumeKey() {
+    protected String getGuideFlagKey() {
         return "pref_key_is_honor_guide";
     }
 

@@ -280,7 +280,7 @@ public class IntroGuideActivity extends BaseGuideActivity implements View.OnClic
     }
 
     @Override
-    protected String getResumeKey() {
+    protected String getGuideFlagKey() {
         return "pref_key_is_intro_guide";
     }
 

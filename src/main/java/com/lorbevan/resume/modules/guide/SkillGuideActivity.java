@@ -150,8 +150,8 @@ public class SkillGuideActivity extends BaseGuideActivity implements View.OnClic
         if (resume.getCertifications() == null) {
             resume.setCertifications(new ArrayList());
         }
-        skillTimelineView.setData(resume.getSkills(), changed);
-        certTimelineView.setData(resume.getCertifications(), changed);
+        skillTimelineView.setData(resume.getSkills(), guideLocked);
+        certTimelineView.setData(resume.getCertifications(), guideLocked);
     }
 
     /**
@@ -167,7 +167,7 @@ public class SkillGuideActivity extends BaseGuideActivity implements View.OnClic
     }
 
     @Override
-    protected String getResumeKey() {
+    protected String getGuideFlagKey() {
         return "pref_key_is_skill_guide";
     }
 

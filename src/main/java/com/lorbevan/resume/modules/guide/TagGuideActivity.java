@@ -254,7 +254,7 @@ public class TagGuideActivity extends BaseGuideActivity implements View.OnClickL
     }
 
     @Override
-    protected String getResumeKey() {
+    protected String getGuideFlagKey() {
         return "pref_key_is_tag_guide";
     }
 
