@@ -13,7 +13,7 @@ class HostSwitchListener implements OnItemPickListener {
     }
 
     @Override
-    public void onItemPicked(String couldShow, int position) {
+    public void onItemPicked(String selectedItem, int position) {
         // Positions 0 and 1 store different hosts under pref_key_host. Any other position keeps
         // the stored host.
         switch (position) {

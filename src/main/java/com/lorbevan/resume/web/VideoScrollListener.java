@@ -13,8 +13,8 @@ class VideoScrollListener implements ScrollChangeListener {
     }
 
     @Override
-    public void onScrollChanged(int width, int position) {
-        // Passes width minus position. For example, width 800 and position 300 give 500.
-        parent.activity.videoLayout.applyMaskAt(theme, width - position);
+    public void onScrollChanged(int top, int oldTop) {
+        // Passes top minus oldTop. For example, top 800 and oldTop 300 give 500.
+        parent.activity.videoLayout.applyMaskAt(theme, top - oldTop);
     }
  }
