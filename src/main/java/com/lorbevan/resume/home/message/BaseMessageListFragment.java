@@ -148,7 +148,7 @@ public abstract class BaseMessageListFragment extends LoadingPagerFragment imple
         new ResumeLoadTask(notificationBean).setFlagCallback(new NotificationDeleteCallback(this, notificationBean));
     }
 
-    protected abstract View createItemView(int i, View view, ViewGroup viewGroup);
+    protected abstract View createItemView(int position, View convertView, ViewGroup parent);
 
     @Override
     public void onItemClick(AdapterView adapterView, View view, int position, long id) {

@@ -102,12 +102,12 @@ public class JobMessageDetailFragment extends LoadingPagerFragment implements Vi
         String resumeName = SharedPrefs.getInstance(getActivity()).getString("pref_key_resume_name", "");
         String subject = getResources().getString(R.string.home_deliver_subject, new Object[]{resumeName});
         String body = getResources().getString(R.string.notification_deliver_text, new Object[]{ApiUrls.resolveSiteUrl(resumeLink), resumeName});
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         // The message/rfc822 type limits the chooser to apps that handle email.
         intent.setType("message/rfc822");
-        intent.putExtra("android.intent.extra.EMAIL", new String[]{this.jobDetail.getEmail()});
-        intent.putExtra("android.intent.extra.SUBJECT", subject);
-        intent.putExtra("android.intent.extra.TEXT", body);
+        intent.putExtra(Intent.EXTRA_EMAIL, new String[]{this.jobDetail.getEmail()});
+        intent.putExtra(Intent.EXTRA_SUBJECT, subject);
+        intent.putExtra(Intent.EXTRA_TEXT, body);
         try {
             startActivity(Intent.createChooser(intent, getResources().getString(R.string.home_share_send_email)));
         } catch (ActivityNotFoundException e) {
