@@ -100,8 +100,8 @@ public class JobMessageDetailFragment extends LoadingPagerFragment implements Vi
      */
     void sendEmail(String resumeLink) {
         String resumeName = SharedPrefs.getInstance(getActivity()).getString("pref_key_resume_name", "");
-        String subject = getResources().getString(R.string.home_deliver_subject, new Object[]{resumeName});
-        String body = getResources().getString(R.string.notification_deliver_text, new Object[]{ApiUrls.resolveSiteUrl(resumeLink), resumeName});
+        String subject = getResources().getString(R.string.home_deliver_subject, resumeName);
+        String body = getResources().getString(R.string.notification_deliver_text, ApiUrls.resolveSiteUrl(resumeLink), resumeName);
         Intent intent = new Intent(Intent.ACTION_SEND);
         // The message/rfc822 type limits the chooser to apps that handle email.
         intent.setType("message/rfc822");
