@@ -175,9 +175,9 @@ public abstract class BaseToolbarActivity extends FragmentActivity implements
     /**
      * Null or invalid text is ignored, and the current title is kept.
      */
-    public void setTitleText(String str) {
-        if (ValidUtils.isValidString(str)) {
-            actionBarTitle.setText(str);
+    public void setTitleText(String title) {
+        if (ValidUtils.isValidString(title)) {
+            actionBarTitle.setText(title);
             actionBarTitle.setVisibility(View.VISIBLE);
         }
     }
@@ -258,7 +258,7 @@ public abstract class BaseToolbarActivity extends FragmentActivity implements
 	}
 
 	protected void logout() {
-		LorbeVanApplication.getInstance().setupDatabase();
+		LorbeVanApplication.getInstance().resetData();
 		LorbeVanApplication.getInstance().closeDatabase();
 		PushManager.clearPushAlias(this);
 
@@ -400,7 +400,7 @@ public abstract class BaseToolbarActivity extends FragmentActivity implements
      * Builds the popup but does not show it. Each item is placed below the divider that follows
      * the item before it.
      */
-    void showOverflowMenu() {
+    void buildOverflowPopup() {
         RelativeLayout menuLayout = new RelativeLayout(this);
         menuLayout.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         menuLayout.setBackgroundResource(R.color.white);

@@ -13,11 +13,11 @@ import com.lorbevan.resume.error.ResultCallback;
 class LoginCallback implements ResultCallback {
 
     final LoginActivity activity;
-    private final String account;
+    private final String loginBody;
 
-    LoginCallback(LoginActivity activity, String account) {
+    LoginCallback(LoginActivity activity, String loginBody) {
         this.activity = activity;
-        this.account = account;
+        this.loginBody = loginBody;
     }
 
     @Override
@@ -27,9 +27,9 @@ class LoginCallback implements ResultCallback {
 
     @Override
     public void onError(ErrorMode errorMode, int errorCode, String message) {
-        // These run before the finishing check, so the database is set up and closed even when the
+        // These run before the finishing check, so the data is reset and the database closed even when the
         // activity is already closing.
-        LorbeVanApplication.getInstance().setupDatabase();
+        LorbeVanApplication.getInstance().resetData();
         LorbeVanApplication.getInstance().closeDatabase();
         if (!activity.isFinishing()) {
             activity.introView.reset();
@@ -48,7 +48,7 @@ class LoginCallback implements ResultCallback {
 
     @Override
     public String getRequestBody() {
-        return account;
+        return loginBody;
     }
 
     @Override

@@ -50,7 +50,7 @@ public class MyResumeFragment extends LoadingPagerFragment implements AdapterVie
     private ModuleGridAdapter moduleAdapter;
     private RatingReceiver refreshReceiver;
 	private ExpandableHeightGridView moduleGrid;
-    private RefreshHandler handler2;
+    private RefreshHandler refreshHandler;
     Resume resume;
     HomeRatingView ratingView;
     ArrayList moduleList;
@@ -64,7 +64,7 @@ public class MyResumeFragment extends LoadingPagerFragment implements AdapterVie
     protected void onDataLoaded() {
         // Registers the percent-refresh receiver, starts the upload service, then loads the resume
         // without uploading.
-        fadeInContent();
+        registerRefreshReceiver();
         LorbeVanApplication.getInstance().startUploadService();
         loadResume(false);
     }
@@ -78,8 +78,8 @@ public class MyResumeFragment extends LoadingPagerFragment implements AdapterVie
                 case 111:
                 case 119:
                 case 131:
-                    boolean hadRated = data.getBooleanExtra("intent_key_result_value", false);
-                    loadResume(hadRated);
+                    boolean shouldUpload = data.getBooleanExtra("intent_key_result_value", false);
+                    loadResume(shouldUpload);
                     break;
             }
         }
@@ -94,14 +94,13 @@ public class MyResumeFragment extends LoadingPagerFragment implements AdapterVie
             getActivity().overridePendingTransition(R.anim.slide_in_from_bottom, R.anim.keep_original_page);
         } else {
             getActivity().overridePendingTransition(R.anim.slide_in_from_right, R.anim.keep_original_page);
-            getActivity().overridePendingTransition(R.anim.slide_in_from_right, R.anim.keep_original_page);
         }
     }
 
     @Override
     protected void initView(View rootView) {
-        // handler2 is created here, and its pending messages are cleared in onDestroy.
-        handler2 = new RefreshHandler(this);
+        // refreshHandler is created here, and its pending messages are cleared in onDestroy.
+        refreshHandler = new RefreshHandler(this);
         inflater = LayoutInflater.from(getActivity());
         moduleGrid = (ExpandableHeightGridView) rootView.findViewById(R.id.gridView);
         moduleGrid.setExpanded(true);
@@ -154,7 +153,7 @@ public class MyResumeFragment extends LoadingPagerFragment implements AdapterVie
     }
 
     @Override
-	public void onItemClick(AdapterView adapterView, View view, int position, long l) {
+	public void onItemClick(AdapterView adapterView, View view, int position, long id) {
         AnimModuleView moduleView = (AnimModuleView) view.findViewById(R.id.moduleView);
         // Taps are ignored while that cell's unlock animation runs. A cell without a moduleView
         // counts as not unlocking.
@@ -208,7 +207,7 @@ public class MyResumeFragment extends LoadingPagerFragment implements AdapterVie
      * Only registers RatingReceiver for broadcast_action_refresh_percent. onDestroy unregisters
      * it.
      */
-    private void fadeInContent() {
+    private void registerRefreshReceiver() {
         refreshReceiver = new RatingReceiver(this);
         IntentFilter filter = new IntentFilter("broadcast_action_refresh_percent");
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(refreshReceiver, filter);
@@ -296,9 +295,9 @@ public class MyResumeFragment extends LoadingPagerFragment implements AdapterVie
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Clears handler2, unregisters the receiver and stops the upload service started in
+        // Clears refreshHandler, unregisters the receiver and stops the upload service started in
         // onDataLoaded.
-        handler2.removeCallbacksAndMessages(null);
+        refreshHandler.removeCallbacksAndMessages(null);
         unregisterRefreshReceiver();
         LorbeVanApplication.getInstance().quitUploadService();
     }

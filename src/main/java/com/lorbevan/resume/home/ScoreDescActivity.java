@@ -48,13 +48,13 @@ public class ScoreDescActivity extends BaseToolbarActivity
         int currentProgress =
                 getIntent().getIntExtra("intent_key_initial_value_extra", 0);
         progressValueText.setText(
-                new StringBuilder(String.valueOf(String.valueOf(currentProgress)))
+                new StringBuilder(String.valueOf(currentProgress))
                         .append("%").toString()
         );
         progressView.setProgress(currentProgress);
 
         styleDescText();
-        showOverflowMenu();
+        loadRateInfo();
     }
 
     /**
@@ -135,7 +135,7 @@ public class ScoreDescActivity extends BaseToolbarActivity
     /**
      * Send request to get rate info for showing average and counts.
      */
-    private void showOverflowMenu() {
+    private void loadRateInfo() {
         HttpRequestThread httpRequest =
                 new HttpRequestThread(this, ApiUrls.rateResultUrl());
         httpRequest.execute(new ScoreCallback(this));

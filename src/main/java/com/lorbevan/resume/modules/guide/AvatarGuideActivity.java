@@ -75,7 +75,7 @@ public class AvatarGuideActivity extends BaseGuideActivity implements View.OnCli
             resume.setVideoAvatarUrl(videoPath);
             // Cleared first so a missing thumb extra never leaves the previous video's thumb
             // attached.
-            resume.setVideoAvatarPosterUrl((String) null);
+            resume.setVideoAvatarPosterUrl(null);
 
             String videoThumb = intent.getStringExtra(
                     "intent_key_result_value_extra");
@@ -136,14 +136,14 @@ public class AvatarGuideActivity extends BaseGuideActivity implements View.OnCli
         // 图像裁剪和上传
         tipView.setVisibility(View.INVISIBLE);
         showAvatar(false, false, StorageUtil.getAvatarCropUri(), -1);
-        trackSection();
+        uploadAvatar();
     }
 
     /**
      * Uploads the crop file under a timestamp id. The task is kept so onDestroy can cancel it, and
      * each call replaces the previous reference.
      */
-    private void trackSection() {
+    private void uploadAvatar() {
         String uniqueId = StorageUtil.getTimestamp();
         uploader = new UploadTask(this,
                 StorageUtil.getAvatarCropPath(), uniqueId, MediaType.MEDIA_TYPE_IMAGE);
@@ -205,12 +205,12 @@ public class AvatarGuideActivity extends BaseGuideActivity implements View.OnCli
         Uri outUri = Uri.fromFile(new File(dstImagePath));
 
         // 启动裁剪
-        CropIntentBuilder act = new CropIntentBuilder(uri)
+        CropIntentBuilder cropBuilder = new CropIntentBuilder(uri)
                 .setOutput(outUri)
                 .asSquare();
         // The output is square and capped at 960 x 960.
-        act.withMaxSize(960, 960);
-        act.start(this);
+        cropBuilder.withMaxSize(960, 960);
+        cropBuilder.start(this);
     }
 
     @Override
@@ -222,7 +222,7 @@ public class AvatarGuideActivity extends BaseGuideActivity implements View.OnCli
         sampleView.setOnClickListener(this);
 
         avatarView = (MediaPreviewView) findViewById(R.id.avatarView);
-        // male is set only in checkAuthFlags; it is still false here unless that method has
+        // male is set only in getTitleIconRes; it is still false here unless that method has
         // already run.
         avatarView.setAvatarIcon(male);
         avatarView.setMediaClickListener(this);
@@ -232,12 +232,12 @@ public class AvatarGuideActivity extends BaseGuideActivity implements View.OnCli
     }
 
     @Override
-    protected int isSplashActivity() {
+    protected int getTitleRes() {
         return R.string.home_module_avatar;
     }
 
     @Override
-    protected int checkAuthFlags() {
+    protected int getTitleIconRes() {
         // Besides returning the icon, this records the sex that initViews uses. A missing pref
         // counts as male.
         male = SharedPrefs.getInstance(this).getBoolean(
@@ -283,7 +283,7 @@ public class AvatarGuideActivity extends BaseGuideActivity implements View.OnCli
     }
 
     @Override
-    protected String getResumeKey() {
+    protected String getGuideFlagKey() {
         return "pref_key_is_avatar_guide";
     }
 
@@ -315,7 +315,7 @@ public class AvatarGuideActivity extends BaseGuideActivity implements View.OnCli
                     imgUri = data.getData();
                     cropImage(imgUri);
                     break;
-                case 6709:
+                case CropIntentBuilder.REQUEST_CROP:
                     // The crop result carries its output URI in MediaStore.EXTRA_OUTPUT.
                     imgUri = data.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
                     onCropResult(imgUri);
@@ -370,7 +370,7 @@ public class AvatarGuideActivity extends BaseGuideActivity implements View.OnCli
         // opens VideoFinishActivity on the local avatar video with request code 129.
         if (view.getId() == R.id.avatarView) {
             // 重新上传头像
-            trackSection();
+            uploadAvatar();
         } else if (view.getId() == R.id.avatarVideoView) {
             Intent videoIntent = new Intent(this, VideoFinishActivity.class);
             videoIntent.putExtra("intent_key_video_path",

@@ -24,7 +24,7 @@ public abstract class BaseGuideActivity extends BaseActivity {
     protected ImageView saveIcon;
     protected TextView titleView;
     protected Resume resume;
-    protected boolean changed;
+    protected boolean guideLocked;
     private RelativeLayout rootLayout;
 
     /**
@@ -67,7 +67,7 @@ public abstract class BaseGuideActivity extends BaseActivity {
 
     }
 
-    protected boolean isLoadFromCache() {
+    protected boolean isGuideLockedByDefault() {
         return false;
     }
 
@@ -77,14 +77,14 @@ public abstract class BaseGuideActivity extends BaseActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        // Read from preferences under getResumeKey(). If no value is stored, the default is
-        // isLoadFromCache(), which is false unless a subclass overrides it.
-        this.changed = SharedPrefs.getInstance(this).getBoolean(this.getResumeKey(), this.isLoadFromCache());
+        // Read from preferences under getGuideFlagKey(). If no value is stored, the default is
+        // isGuideLockedByDefault(), which is false unless a subclass overrides it.
+        this.guideLocked = SharedPrefs.getInstance(this).getBoolean(this.getGuideFlagKey(), this.isGuideLockedByDefault());
         this.loadResume();
     }
 
-    public void setChanged(boolean value) {
-        this.changed = value;
+    public void setGuideLocked(boolean value) {
+        this.guideLocked = value;
     }
 
     @Override
@@ -97,10 +97,10 @@ public abstract class BaseGuideActivity extends BaseActivity {
         this.saveIcon = (ImageView) this.findViewById(R.id.saveIcon);
         this.saveIcon.setOnClickListener(this.backClickListener);
         this.titleView = (TextView) this.findViewById(R.id.moduleHeader);
-        // The int from isSplashActivity() is used as the title text resource, and the int from
-        // checkAuthFlags() as the drawable drawn above it.
-        this.titleView.setText(this.isSplashActivity());
-        Drawable drawable = this.getResources().getDrawable(this.checkAuthFlags());
+        // The int from getTitleRes() is used as the title text resource, and the int from
+        // getTitleIconRes() as the drawable drawn above it.
+        this.titleView.setText(this.getTitleRes());
+        Drawable drawable = this.getResources().getDrawable(this.getTitleIconRes());
         // setCompoundDrawables draws using the drawable's bounds, so they must be set first or the
         // icon has no size.
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
@@ -117,12 +117,12 @@ public abstract class BaseGuideActivity extends BaseActivity {
     /**
      * Title text resource id for this section.
      */
-    protected abstract int isSplashActivity();
+    protected abstract int getTitleRes();
 
     /**
      * Drawable resource id shown above the title.
      */
-    protected abstract int checkAuthFlags();
+    protected abstract int getTitleIconRes();
 
     protected void loadResume() {
         new ResumeTask(this).setLoadCallback(new ResumeLoadCallbackImpl(this));
@@ -170,5 +170,5 @@ public abstract class BaseGuideActivity extends BaseActivity {
 
     protected abstract void onResumeLoaded();
 
-    protected abstract String getResumeKey();
+    protected abstract String getGuideFlagKey();
 }

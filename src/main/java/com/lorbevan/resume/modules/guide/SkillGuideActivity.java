@@ -43,14 +43,14 @@ public class SkillGuideActivity extends BaseGuideActivity implements View.OnClic
     /**
      * @Fields certScrollListener 证书时间线视图的屏幕滚动监听
      */
-    private ItemEditingListener certScrollListener = new SkillSectionEditingListener(this);
+    private ItemEditingListener certScrollListener = new CertEditingListener(this);
 
     /**
      * @return void
-     * @Title: trackSection
+     * @Title: cancelSkillEdit
      * @Description: 追踪修改状态
      */
-    private void trackSection() {
+    private void cancelSkillEdit() {
         // Unsaved skill changes need a confirmation dialog before they are dropped. With no
         // changes, the edit ends straight away through commitEdit(false).
         if (skillTimelineView.isChanged()) {
@@ -76,7 +76,7 @@ public class SkillGuideActivity extends BaseGuideActivity implements View.OnClic
             MessageDialog messageDialog = new MessageDialog(this);
             messageDialog.setMessageResource(R.string.dialog_warn_cancel_edit_cell);
             messageDialog.setPositiveButton(R.string.dialog_default_positive_string,
-                    new SkillSectionDialogClickListener(this));
+                    new CertDialogClickListener(this));
             messageDialog.setNegativeButton(R.string.dialog_default_negative_string, null);
             messageDialog.show();
         } else {
@@ -130,12 +130,12 @@ public class SkillGuideActivity extends BaseGuideActivity implements View.OnClic
     }
 
     @Override
-    protected int isSplashActivity() {
+    protected int getTitleRes() {
         return R.string.home_module_skill;
     }
 
     @Override
-    protected int checkAuthFlags() {
+    protected int getTitleIconRes() {
         return R.drawable.module_icon_skill;
     }
 
@@ -150,8 +150,8 @@ public class SkillGuideActivity extends BaseGuideActivity implements View.OnClic
         if (resume.getCertifications() == null) {
             resume.setCertifications(new ArrayList());
         }
-        skillTimelineView.setData(resume.getSkills(), changed);
-        certTimelineView.setData(resume.getCertifications(), changed);
+        skillTimelineView.setData(resume.getSkills(), guideLocked);
+        certTimelineView.setData(resume.getCertifications(), guideLocked);
     }
 
     /**
@@ -167,7 +167,7 @@ public class SkillGuideActivity extends BaseGuideActivity implements View.OnClic
     }
 
     @Override
-    protected String getResumeKey() {
+    protected String getGuideFlagKey() {
         return "pref_key_is_skill_guide";
     }
 
@@ -187,7 +187,7 @@ public class SkillGuideActivity extends BaseGuideActivity implements View.OnClic
     @Override
     public void onBackPressed() {
         if (skillTimelineView.isEditing()) {
-            trackSection();
+            cancelSkillEdit();
         } else if (certTimelineView.isEditing()) {
             cancelCertEdit();
         } else {
@@ -206,7 +206,7 @@ public class SkillGuideActivity extends BaseGuideActivity implements View.OnClic
                 break;
             case R.id.cancelText:
                 if (skillTimelineView.isEditing()) {
-                    trackSection();
+                    cancelSkillEdit();
                 } else {
                     cancelCertEdit();
                 }
