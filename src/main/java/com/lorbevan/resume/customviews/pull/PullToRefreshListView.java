@@ -16,7 +16,7 @@ import com.lorbevan.resume.util.DensityUtils;
 
 /**
  * A ListView under a header that a pull down from the top of the list reveals. Releasing the pull
- * once the header is fully out starts a refresh, which lasts until d() reports it complete.
+ * once the header is fully out starts a refresh, which lasts until onRefreshComplete() reports it complete.
  */
 public class PullToRefreshListView extends LinearLayout {
 
@@ -78,7 +78,7 @@ public class PullToRefreshListView extends LinearLayout {
     /**
      * Refresh complete: hides the header again.
      */
-    public void d() {
+    public void onRefreshComplete() {
         refreshing = false;
         headerView.setText(R.string.pull_to_refresh_pull);
         setHeaderHeight(0);

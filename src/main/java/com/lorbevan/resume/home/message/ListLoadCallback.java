@@ -39,7 +39,7 @@ class ListLoadCallback implements LoadCallback {
     public void onError(ErrorMode error, int errorCode, String errorMsg) {
         if (fragment.isAdded()) {
             // 停止pull down
-            fragment.listView.d();
+            fragment.listView.onRefreshComplete();
             // 停止加载更多
             fragment.hideFooter();
             ToastUtils.showCenterToast(fragment.getActivity(), R.string.notification_load_failed);
@@ -82,7 +82,7 @@ class ListLoadCallback implements LoadCallback {
             // first-page load.
             fragment.canLoadMore = !isLastPage;
             // 停止pull down
-            fragment.listView.d();
+            fragment.listView.onRefreshComplete();
             // 停止加载更多
             fragment.hideFooter();
             // 是否需要滚动到顶部

@@ -33,7 +33,7 @@ class RefreshCallback implements RefreshListener {
     public void onError(ErrorMode error, int errorCode, String errorMsg) {
         if (fragment.isAdded()) {
             ((BaseToolbarActivity) fragment.getActivity()).onError(error, errorCode, errorMsg);
-            fragment.listView.d();
+            fragment.listView.onRefreshComplete();
         }
     }
 
