@@ -19,7 +19,7 @@ import java.util.Map;
 public class UICertTimelineView extends TimelineCellContainer
 {
 	/**
-	 * Shared by all instances. initView clears it and sets it to null for every view at once.
+	 * Shared by all instances. clearCertCache clears it and sets it to null for every view at once.
 	 */
 	public static Map certCache;
 
@@ -42,31 +42,31 @@ public class UICertTimelineView extends TimelineCellContainer
 	@Override
 	protected BaseEditCell createEditCell()
 	{
-		return new CertTimelineAdapter(getContext());
+		return new CertEditCellView(getContext());
 	}
 
 	@Override
-	protected boolean isLockedItem(Evaluable obj)
+	protected boolean isLockedItem(Evaluable item)
 	{
 		// The cast fails for anything but a CertInfo.
-		return isLockedItem((CertInfo) obj);
+		return isLockedItem((CertInfo) item);
 	}
 
-	protected boolean isLockedItem(CertInfo obj)
+	protected boolean isLockedItem(CertInfo item)
 	{
-		return JsonHelper.needCertGuide(getContext(), obj);
+		return JsonHelper.needCertGuide(getContext(), item);
 	}
 
 	@Override
 	protected BaseCard createCellView()
 	{
-		return new CertTimelineCellFactory(getContext());
+		return new CertCardView(getContext());
 	}
 
 	@Override
-	protected String getDisplayName(Evaluable obj)
+	protected String getDisplayName(Evaluable item)
 	{
-		return getDisplayName((CertInfo) obj);
+		return getDisplayName((CertInfo) item);
 	}
 
 	protected String getDisplayName(CertInfo item)
@@ -91,7 +91,7 @@ public class UICertTimelineView extends TimelineCellContainer
 		return getResources().getString(R.string.empty_tip_cert);
 	}
 
-	public void initView()
+	public void clearCertCache()
 	{
 		// The null check makes a second call do nothing.
 		if (certCache != null) {

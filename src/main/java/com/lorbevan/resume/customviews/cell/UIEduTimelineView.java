@@ -26,16 +26,16 @@ public class UIEduTimelineView extends TimelineCellContainer
 	}
 
 	@Override
-	protected boolean isLockedItem(Evaluable obj)
+	protected boolean isLockedItem(Evaluable item)
 	{
-		return isLockedItem((Education) obj);
+		return isLockedItem((Education) item);
 	}
 
-	protected boolean isLockedItem(Education obj)
+	protected boolean isLockedItem(Education item)
 	{
 		// Whether an item is locked is decided by JsonHelper.needEduGuide with this view's
 		// context.
-		return JsonHelper.needEduGuide(getContext(), obj);
+		return JsonHelper.needEduGuide(getContext(), item);
 	}
 
 	@Override
@@ -45,9 +45,9 @@ public class UIEduTimelineView extends TimelineCellContainer
 	}
 
 	@Override
-	protected String getDisplayName(Evaluable obj)
+	protected String getDisplayName(Evaluable item)
 	{
-		return getDisplayName((Education) obj);
+		return getDisplayName((Education) item);
 	}
 
 	protected String getDisplayName(Education item)

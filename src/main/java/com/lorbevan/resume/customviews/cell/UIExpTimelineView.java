@@ -26,16 +26,16 @@ public class UIExpTimelineView extends TimelineCellContainer
 	}
 
 	@Override
-	protected boolean isLockedItem(Evaluable obj)
+	protected boolean isLockedItem(Evaluable item)
 	{
-		return isLockedItem((WorkExperience) obj);
+		return isLockedItem((WorkExperience) item);
 	}
 
-	protected boolean isLockedItem(WorkExperience obj)
+	protected boolean isLockedItem(WorkExperience item)
 	{
 		// Whether an item is locked is decided by JsonHelper.needExpGuide with this view's
 		// context.
-		return JsonHelper.needExpGuide(getContext(), obj);
+		return JsonHelper.needExpGuide(getContext(), item);
 	}
 
 	@Override
@@ -45,9 +45,9 @@ public class UIExpTimelineView extends TimelineCellContainer
 	}
 
 	@Override
-	protected String getDisplayName(Evaluable obj)
+	protected String getDisplayName(Evaluable item)
 	{
-		return getDisplayName((WorkExperience) obj);
+		return getDisplayName((WorkExperience) item);
 	}
 
 	protected String getDisplayName(WorkExperience item)

@@ -26,16 +26,16 @@ public class UIHonorTimelineView extends TimelineCellContainer
 	}
 
 	@Override
-	protected boolean isLockedItem(Evaluable obj)
+	protected boolean isLockedItem(Evaluable item)
 	{
-		return isLockedItem((Award) obj);
+		return isLockedItem((Award) item);
 	}
 
-	protected boolean isLockedItem(Award obj)
+	protected boolean isLockedItem(Award item)
 	{
 		// Whether an item is locked is decided by JsonHelper.needHonorGuide with this view's
 		// context.
-		return JsonHelper.needHonorGuide(getContext(), obj);
+		return JsonHelper.needHonorGuide(getContext(), item);
 	}
 
 	@Override
@@ -45,9 +45,9 @@ public class UIHonorTimelineView extends TimelineCellContainer
 	}
 
 	@Override
-	protected String getDisplayName(Evaluable obj)
+	protected String getDisplayName(Evaluable item)
 	{
-		return getDisplayName((Award) obj);
+		return getDisplayName((Award) item);
 	}
 
 	protected String getDisplayName(Award item)

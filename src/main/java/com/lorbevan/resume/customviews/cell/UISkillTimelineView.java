@@ -27,10 +27,10 @@ public class UISkillTimelineView extends TimelineCellContainer {
     protected boolean isLockedItem(Evaluable item) {
         // An item is locked when JsonHelper.needSkillGuide returns true for it. The casts here
         // assume every item is a Skill.
-        return isValidSkill((Skill) item);
+        return isLockedItem((Skill) item);
     }
 
-    protected boolean isValidSkill(Skill item) {
+    protected boolean isLockedItem(Skill item) {
         return JsonHelper.needSkillGuide(getContext(), item);
     }
 
@@ -50,8 +50,8 @@ public class UISkillTimelineView extends TimelineCellContainer {
 
     @Override
     protected Evaluable createItem() {
-        // New items start as blank Skill instances from initView.
-        return initView();
+        // New items start as blank Skill instances from newSkill.
+        return newSkill();
     }
 
     @Override
@@ -59,7 +59,7 @@ public class UISkillTimelineView extends TimelineCellContainer {
         return getResources().getString(R.string.empty_tip_skill);
     }
 
-    protected Skill initView() {
+    protected Skill newSkill() {
         return new Skill();
     }
 

@@ -219,7 +219,7 @@ public class SkillGuideActivity extends BaseGuideActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        certTimelineView.initView();
+        certTimelineView.clearCertCache();
     }
 
     @Override

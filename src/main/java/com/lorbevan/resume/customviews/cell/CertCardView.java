@@ -10,11 +10,11 @@ import com.lorbevan.resume.model2.CertInfo;
 /**
  * Read-only card for one CertInfo, showing its title.
  */
-public class CertTimelineCellFactory extends BaseCard {
+public class CertCardView extends BaseCard {
 
     private TextView titleView;
 
-    public CertTimelineCellFactory(Context context) {
+    public CertCardView(Context context) {
         super(context);
     }
 
