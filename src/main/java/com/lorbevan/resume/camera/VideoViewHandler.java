@@ -7,9 +7,9 @@ class VideoViewHandler extends Handler
 {
 	final SurfaceVideoView videoView;
 
-	VideoViewHandler(SurfaceVideoView surfacevideoview)
+	VideoViewHandler(SurfaceVideoView videoView)
 	{
-		this.videoView = surfacevideoview;
+		this.videoView = videoView;
 	}
 
 	public void handleMessage(Message message)
@@ -23,8 +23,7 @@ class VideoViewHandler extends Handler
 					// Seeks back to arg1 ms every arg2 ms. For example, arg1 1000 and arg2 2000
 					// return to 1 s every 2 s.
 					videoView.seekTo(message.arg1);
-					Message message1 = videoView.handler.obtainMessage(1, message.arg1, message.arg2);
-					sendMessageDelayed(message1, message.arg2);
+					sendMessageDelayed(videoView.handler.obtainMessage(1, message.arg1, message.arg2), message.arg2);
 				}
 				break;
 
