@@ -7,9 +7,9 @@ class CompletionForwarder implements OnCompletionListener
 {
 	final SurfaceVideoView videoView;
 
-	CompletionForwarder(SurfaceVideoView surfacevideoview)
+	CompletionForwarder(SurfaceVideoView videoView)
 	{
-		this.videoView = surfacevideoview;
+		this.videoView = videoView;
 	}
 
 	public void onCompletion(MediaPlayer mediaplayer)

@@ -10,18 +10,18 @@ class ErrorForwarder implements OnErrorListener
 
 	final SurfaceVideoView videoView;
 
-	ErrorForwarder(SurfaceVideoView surfacevideoview)
+	ErrorForwarder(SurfaceVideoView videoView)
 	{
-		this.videoView = surfacevideoview;
+		this.videoView = videoView;
 	}
 
-	public boolean onError(MediaPlayer mediaplayer, int i, int j)
+	public boolean onError(MediaPlayer mediaplayer, int what, int extra)
 	{
-		ToastUtils.logDebug((new StringBuilder("[VideoView]Error:")).append(i).append(",").append(j).toString());
+		ToastUtils.logDebug("[VideoView]Error:" + what + "," + extra);
 		// Sets state -1 and always returns true, so MediaPlayer does not also call the completion
 		// listener, whatever the outer listener returns.
 		videoView.currentState = -1;
-		if (videoView.onErrorListener != null) videoView.onErrorListener.onError(mediaplayer, i, j);
+		if (videoView.onErrorListener != null) videoView.onErrorListener.onError(mediaplayer, what, extra);
 		return true;
 	}
 }

@@ -7,15 +7,15 @@ class InfoForwarder implements OnInfoListener
 {
 	final SurfaceVideoView videoView;
 
-	InfoForwarder(SurfaceVideoView surfacevideoview)
+	InfoForwarder(SurfaceVideoView videoView)
 	{
-		this.videoView = surfacevideoview;
+		this.videoView = videoView;
 	}
 
-	public boolean onInfo(MediaPlayer mediaplayer, int i, int j)
+	public boolean onInfo(MediaPlayer mediaplayer, int what, int extra)
 	{
 		// The outer listener's result is ignored, and false is always returned to the player.
-		if (videoView.onInfoListener != null) videoView.onInfoListener.onInfo(mediaplayer, i, j);
+		if (videoView.onInfoListener != null) videoView.onInfoListener.onInfo(mediaplayer, what, extra);
 		return false;
 	}
 }

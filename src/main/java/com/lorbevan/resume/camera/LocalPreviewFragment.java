@@ -119,7 +119,7 @@ public class LocalPreviewFragment extends BaseFragment
 		super.onDestroyView();
 	}
 
-	public boolean onError(MediaPlayer mediaplayer, int i, int j)
+	public boolean onError(MediaPlayer mediaplayer, int what, int extra)
 	{
 		if (isVisible())
 		{
@@ -133,9 +133,9 @@ public class LocalPreviewFragment extends BaseFragment
 	}
 
 	@Override
-	public boolean onInfo(MediaPlayer mediaplayer, int i, int j)
+	public boolean onInfo(MediaPlayer mediaplayer, int what, int extra)
 	{
-		switch (i)
+		switch (what)
 		{
 			case MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
 				if (isVisible()) videoView.setBackgroundDrawable(null);

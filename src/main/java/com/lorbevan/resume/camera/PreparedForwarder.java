@@ -9,9 +9,9 @@ class PreparedForwarder implements OnPreparedListener
 {
 	final SurfaceVideoView videoView;
 
-	PreparedForwarder(SurfaceVideoView surfacevideoview)
+	PreparedForwarder(SurfaceVideoView videoView)
 	{
-		this.videoView = surfacevideoview;
+		this.videoView = videoView;
 	}
 
 	public void onPrepared(MediaPlayer mediaplayer)

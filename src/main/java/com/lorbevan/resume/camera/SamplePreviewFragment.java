@@ -150,7 +150,7 @@ public class SamplePreviewFragment extends BaseFragment
 	}
 
 	@Override
-	public boolean onError(MediaPlayer mediaplayer, int i, int j)
+	public boolean onError(MediaPlayer mediaplayer, int what, int extra)
 	{
 		if (isVisible())
 		{
@@ -163,9 +163,9 @@ public class SamplePreviewFragment extends BaseFragment
 	}
 
 	@Override
-	public boolean onInfo(MediaPlayer mediaplayer, int i, int j)
+	public boolean onInfo(MediaPlayer mediaplayer, int what, int extra)
 	{
-		switch (i)
+		switch (what)
 		{
 			case MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
 				if (isVisible()) videoView.setBackgroundDrawable(null);

@@ -7,9 +7,9 @@ class SeekCompleteForwarder
 {
 	final SurfaceVideoView videoView;
 
-	SeekCompleteForwarder(SurfaceVideoView surfacevideoview)
+	SeekCompleteForwarder(SurfaceVideoView videoView)
 	{
-		this.videoView = surfacevideoview;
+		this.videoView = videoView;
 	}
 
 	public void onSeekComplete(MediaPlayer mediaplayer)

@@ -7,17 +7,17 @@ class VideoSizeForwarder implements OnVideoSizeChangedListener
 {
 	final SurfaceVideoView videoView;
 
-	VideoSizeForwarder(SurfaceVideoView surfacevideoview)
+	VideoSizeForwarder(SurfaceVideoView videoView)
 	{
-		this.videoView = surfacevideoview;
+		this.videoView = videoView;
 	}
 
-	public void onVideoSizeChanged(MediaPlayer mediaplayer, int i, int j)
+	public void onVideoSizeChanged(MediaPlayer mediaplayer, int width, int height)
 	{
 		// The size fields are updated before forwarding, so the listener can read them from the
 		// view.
-		videoView.videoWidth = i;
-		videoView.videoHeight = j;
-		if (videoView.onVideoSizeChangedListener != null) videoView.onVideoSizeChangedListener.onVideoSizeChanged(mediaplayer, i, j);
+		videoView.videoWidth = width;
+		videoView.videoHeight = height;
+		if (videoView.onVideoSizeChangedListener != null) videoView.onVideoSizeChangedListener.onVideoSizeChanged(mediaplayer, width, height);
 	}
 }
