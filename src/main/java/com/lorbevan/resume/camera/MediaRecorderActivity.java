@@ -80,7 +80,7 @@ public class MediaRecorderActivity extends BaseActivity implements View.OnClickL
 
 	private Handler handler = new RecorderHandler(this);
 
-	private void showErrorDialog2(int resId) {
+	private void showRecorderErrorDialog(int resId) {
 		MessageDialog dialog = new MessageDialog(this);
 		dialog.setMessageResource(resId);
 		dialog.setPositiveButton(R.string.common_quit, new ExitDialogListener(this));
@@ -282,7 +282,7 @@ public class MediaRecorderActivity extends BaseActivity implements View.OnClickL
 
 	@Override
 	public void onAudioError(int what, String message) {
-		showErrorDialog2(R.string.dialog_warn_obtain_audio_failed);
+		showRecorderErrorDialog(R.string.dialog_warn_obtain_audio_failed);
 	}
 
 	@Override
@@ -396,7 +396,7 @@ public class MediaRecorderActivity extends BaseActivity implements View.OnClickL
 
 	@Override
 	public void onVideoError(int what, int extra) {
-		showErrorDialog2(R.string.dialog_warn_obtain_video_failed);
+		showRecorderErrorDialog(R.string.dialog_warn_obtain_video_failed);
 	}
 
 	final void showNoAudioDialog() {
