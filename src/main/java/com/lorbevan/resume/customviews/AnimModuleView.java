@@ -159,8 +159,7 @@ public class AnimModuleView extends ImageView {
     }
 
     private int getRandomDelay() {
-        Random random = new Random();
-        return random.nextInt(5) * 100;
+        return new Random().nextInt(5) * 100;
     }
 
     public void setLocked(boolean locked) {

@@ -21,7 +21,7 @@ import com.lorbevan.resume.util.SharedPrefs;
  */
 public class HomeRatingView extends RelativeLayout implements View.OnClickListener {
 
-    private ToggleCallback shareDeliverListener;
+    private ShareDeliverListener shareDeliverListener;
 
     private ScoreView scoreView;
     private TextView percentText;
@@ -105,17 +105,16 @@ public class HomeRatingView extends RelativeLayout implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        int viewId = v.getId();
-        switch (viewId) {
+        switch (v.getId()) {
             case R.id.shareView:
                 if (shareDeliverListener != null) {
                     // The threshold is inclusive: progress 79 passes false and 80 passes true.
-                    shareDeliverListener.onPressedChanged(progress >= 80);
+                    shareDeliverListener.onShareClick(progress >= 80);
                 }
                 break;
             case R.id.deliverView:
                 if (shareDeliverListener != null) {
-                    shareDeliverListener.onEnabledChanged(progress >= 80);
+                    shareDeliverListener.onDeliverClick(progress >= 80);
                 }
                 break;
             case R.id.scoreView:
@@ -176,7 +175,7 @@ public class HomeRatingView extends RelativeLayout implements View.OnClickListen
         scoreView.setScore(roundedScore, true);
     }
 
-    public void setShareDeliverListener(ToggleCallback shareDeliverListener) {
+    public void setShareDeliverListener(ShareDeliverListener shareDeliverListener) {
         this.shareDeliverListener = shareDeliverListener;
     }
 }

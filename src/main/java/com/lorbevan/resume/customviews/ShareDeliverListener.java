@@ -4,8 +4,8 @@ package com.lorbevan.resume.customviews;
  * Receives the share and deliver taps of HomeRatingView, with whether the resume progress has
  * reached 80.
  */
-public interface ToggleCallback {
-    void onPressedChanged(boolean pressed);
+public interface ShareDeliverListener {
+    void onShareClick(boolean progressReached);
 
-    void onEnabledChanged(boolean enabled);
+    void onDeliverClick(boolean progressReached);
 }

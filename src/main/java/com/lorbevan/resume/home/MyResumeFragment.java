@@ -16,7 +16,7 @@ import com.lorbevan.resume.base.LoadingPagerFragment;
 import com.lorbevan.resume.customviews.AnimModuleView;
 import com.lorbevan.resume.customviews.ExpandableHeightGridView;
 import com.lorbevan.resume.customviews.HomeRatingView;
-import com.lorbevan.resume.customviews.ToggleCallback;
+import com.lorbevan.resume.customviews.ShareDeliverListener;
 import com.lorbevan.resume.customviews.dialogs.FinishResumeDialog;
 import com.lorbevan.resume.customviews.dialogs.LockAlertDialog;
 import com.lorbevan.resume.model.ResumeEntry;
@@ -44,7 +44,7 @@ import java.util.ArrayList;
  * refreshes both from ResumeTask results.
  */
 public class MyResumeFragment extends LoadingPagerFragment implements AdapterView
-        .OnItemClickListener, ToggleCallback {
+        .OnItemClickListener, ShareDeliverListener {
 
     LayoutInflater inflater;
     private ModuleGridAdapter moduleAdapter;
@@ -110,9 +110,9 @@ public class MyResumeFragment extends LoadingPagerFragment implements AdapterVie
     }
 
     @Override
-    public void onPressedChanged(boolean pressed) {
+    public void onShareClick(boolean pressed) {
         // Pressing opens the preview with code 119, and releasing shows the rating dialog.
-        // onEnabledChanged mirrors this with code 131.
+        // onDeliverClick mirrors this with code 131.
         if(pressed) {
             Intent intent = new Intent(getActivity(), ResumePreviewActivity.class);
             startActivityForResult(intent, 119);
@@ -122,7 +122,7 @@ public class MyResumeFragment extends LoadingPagerFragment implements AdapterVie
     }
 
     @Override
-    public void onEnabledChanged(boolean enabled) {
+    public void onDeliverClick(boolean enabled) {
         if(enabled) {
             Intent intent = new Intent(getActivity(), ResumePreviewActivity.class);
             startActivityForResult(intent, 131);

@@ -46,8 +46,7 @@ class ShareAdapter extends BaseAdapter {
         resultView.setText((CharSequence) dialog.options.items.get(position));
         // groupItems needs an IntRange for each item. maxValue is not read here.
         IntRange resPair = (IntRange) dialog.options.groupItems.get(position);
-        Drawable picResource;
-        picResource = dialog.getContext().getResources().getDrawable(resPair.minValue);
+        Drawable picResource = dialog.getContext().getResources().getDrawable(resPair.minValue);
         // setCompoundDrawables draws nothing without bounds. Using the intrinsic size keeps the
         // icon unscaled.
         picResource.setBounds(0, 0, picResource.getIntrinsicWidth(), picResource.getIntrinsicHeight());
