@@ -23,7 +23,7 @@ public class ExpandCellView extends RelativeLayout implements View.OnClickListen
 
     private ValueAnimator animator;
 
-    private ActionCallback listener;
+    private ExpandCollapseListener listener;
 
     public ExpandCellView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -56,13 +56,13 @@ public class ExpandCellView extends RelativeLayout implements View.OnClickListen
 
     /**
      * Sets the exact end rotation so the exact float comparisons in toggle and isCollapsed hold.
-     * Expanding calls onPrimaryAction and collapsing calls onSecondaryAction.
+     * Expanding calls onExpand and collapsing calls onCollapse.
      */
     final void collapse() {
         arrow.setRotation(0.0f);
         label.setText(R.string.expand_text);
         if (listener != null) {
-            listener.onSecondaryAction();
+            listener.onCollapse();
         }
     }
 
@@ -70,7 +70,7 @@ public class ExpandCellView extends RelativeLayout implements View.OnClickListen
         arrow.setRotation(-180.0f);
         label.setText(R.string.collapse_text);
         if (listener != null) {
-            listener.onPrimaryAction();
+            listener.onExpand();
         }
     }
 
@@ -109,7 +109,7 @@ public class ExpandCellView extends RelativeLayout implements View.OnClickListen
         toggle();
     }
 
-    public void setOnExpandCollapseListener(ActionCallback listener) {
+    public void setOnExpandCollapseListener(ExpandCollapseListener listener) {
         this.listener = listener;
     }
 }

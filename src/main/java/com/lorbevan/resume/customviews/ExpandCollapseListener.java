@@ -3,10 +3,10 @@ package com.lorbevan.resume.customviews;
 /**
  * Told by ExpandCellView when it expands (primary) or collapses (secondary).
  */
-public interface ActionCallback {
+public interface ExpandCollapseListener {
 
-    void onPrimaryAction();
+    void onExpand();
 
-    void onSecondaryAction();
+    void onCollapse();
 
 }
