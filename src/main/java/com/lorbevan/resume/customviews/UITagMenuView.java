@@ -32,7 +32,7 @@ public class UITagMenuView extends LinearLayout implements View.OnClickListener,
 
     private static final int MAX_TAG_COUNT = 20;
 
-    private TagDataCallback callback;
+    private TagMenuListener callback;
     private TagMode currentTab = TagMode.TAG_MODE_PERSONALITY;
 
     private List personalityOptions;
@@ -190,7 +190,7 @@ public class UITagMenuView extends LinearLayout implements View.OnClickListener,
                 break;
             case R.id.closeMenuView:
                 if (callback != null) {
-                    callback.onReset();
+                    callback.onCloseMenu();
                 }
                 break;
             case R.id.addTagView:
@@ -198,7 +198,7 @@ public class UITagMenuView extends LinearLayout implements View.OnClickListener,
                 break;
             case R.id.editTagsView:
                 if (callback != null && ValidUtils.isValidCollection(customOptions)) {
-                    callback.onTagsChanged(customOptions);
+                    callback.onEditCustomTags(customOptions);
                 }
                 break;
             default:
@@ -207,7 +207,7 @@ public class UITagMenuView extends LinearLayout implements View.OnClickListener,
         }
     }
 
-    public void setMenuEventListener(TagDataCallback callback) {
+    public void setMenuEventListener(TagMenuListener callback) {
         this.callback = callback;
     }
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.lorbevan.resume.R;
 import com.lorbevan.resume.customviews.StickyScrollView;
-import com.lorbevan.resume.customviews.TagDataCallback;
+import com.lorbevan.resume.customviews.TagMenuListener;
 import com.lorbevan.resume.customviews.TagMode;
 import com.lorbevan.resume.customviews.UITagItemView;
 import com.lorbevan.resume.customviews.UITagMenuView;
@@ -30,7 +30,7 @@ import java.util.List;
  * out with a height animation.
  */
 public class TagGuideActivity extends BaseGuideActivity implements View.OnClickListener,
-        TagDataCallback {
+        TagMenuListener {
 
     /**
      * @Fields animator 属性动画
@@ -149,7 +149,7 @@ public class TagGuideActivity extends BaseGuideActivity implements View.OnClickL
      * Request code 131 must match the case in onActivityResult.
      */
     @Override
-    public void onTagsChanged(List tags) {
+    public void onEditCustomTags(List tags) {
         Intent intent = new Intent(this, TagsEditActivity.class);
         intent.putStringArrayListExtra("intent_key_initial_value",
                 (ArrayList<String>) tags);
@@ -206,7 +206,7 @@ public class TagGuideActivity extends BaseGuideActivity implements View.OnClickL
     }
 
     @Override
-    public void onReset() {
+    public void onCloseMenu() {
         trackSection();
     }
 

@@ -5,12 +5,12 @@ import java.util.List;
 /**
  * Events of UITagMenuView.
  */
-public interface TagDataCallback {
+public interface TagMenuListener {
 
     /**
      * The custom tag list is to be edited; tags is the whole list offered by the menu.
      */
-    void onTagsChanged(List tags);
+    void onEditCustomTags(List tags);
 
     /**
      * The chosen tags of one group changed.
@@ -20,5 +20,5 @@ public interface TagDataCallback {
     /**
      * The menu asks to be closed.
      */
-    void onReset();
+    void onCloseMenu();
 }
