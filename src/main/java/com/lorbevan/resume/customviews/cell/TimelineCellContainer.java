@@ -155,14 +155,13 @@ public abstract class TimelineCellContainer extends LinearLayout implements View
      * content expanded, and tells the listener which view is being edited.
      */
     private void addEditor(int index, Evaluable data) {
-        CellMode mode = CellMode.CELL_MODE_EDIT;
         BaseEditCell editor = createEditCell();
         LinearLayout.LayoutParams editLayoutParams = new LinearLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT);
         editLayoutParams.topMargin = getResources().getDimensionPixelSize(R.dimen.margin_top_timeline_edit_cell);
         editor.setLayoutParams(editLayoutParams);
-        editor.setData(data, mode, index);
+        editor.setData(data, CellMode.CELL_MODE_EDIT, index);
         editor.setEventListener(this);
         updateEditLine(editor, index);
         addView(editor);
@@ -309,7 +308,7 @@ public abstract class TimelineCellContainer extends LinearLayout implements View
         addView(emptyView);
         if (watcher != null) {
             watcher.onContentCollapsed();
-            watcher.onEditEnd(TimelineCellContainer.this);
+            watcher.onEditEnd(this);
         }
     }
 
@@ -317,7 +316,7 @@ public abstract class TimelineCellContainer extends LinearLayout implements View
         createAddButton();
         if (watcher != null) {
             watcher.onContentCollapsed();
-            watcher.onEditEnd(TimelineCellContainer.this);
+            watcher.onEditEnd(this);
         }
     }
 
@@ -366,13 +365,12 @@ public abstract class TimelineCellContainer extends LinearLayout implements View
         if (getChildCount() > editIndex) {
             View child = getChildAt(editIndex);
             if (child instanceof BaseEditCell) {
-                boolean changed = true;
                 Evaluable data = ((BaseEditCell) child).getData();
-                Evaluable orginal = (Evaluable) dataList.get(editIndex);
-                if (orginal.isComplete() && data.isComplete()) {
+                Evaluable original = (Evaluable) dataList.get(editIndex);
+                if (original.isComplete() && data.isComplete()) {
                     return false;
                 }
-                return changed;
+                return true;
             } else {
                 return false;
             }
@@ -404,7 +402,7 @@ public abstract class TimelineCellContainer extends LinearLayout implements View
         }
     }
 
-    public void setOnScrollViewLayoutListener(ItemEditingListener listener) {
+    public void setItemEditingListener(ItemEditingListener listener) {
         this.listener = listener;
     }
 

@@ -71,7 +71,7 @@ public class EducationGuideActivity extends BaseGuideActivity implements View.On
 
         timelineView = (UIEduTimelineView) findViewById(R.id.timelineView);
         timelineView.setTimelineWatcher(this);
-        timelineView.setOnScrollViewLayoutListener(EducationGuideActivity.this);
+        timelineView.setItemEditingListener(EducationGuideActivity.this);
 
         saveText = (TextView) findViewById(R.id.saveText);
         saveText.setOnClickListener(this);

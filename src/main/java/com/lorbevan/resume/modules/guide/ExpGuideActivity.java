@@ -71,7 +71,7 @@ public class ExpGuideActivity extends BaseGuideActivity implements View.OnClickL
 
         timelineView = (UIExpTimelineView) findViewById(R.id.timelineView);
         timelineView.setTimelineWatcher(this);
-        timelineView.setOnScrollViewLayoutListener(this);
+        timelineView.setItemEditingListener(this);
 
         saveText = (TextView) findViewById(R.id.saveText);
         saveText.setOnClickListener(this);

@@ -71,7 +71,7 @@ public class HonorGuideActivity extends BaseGuideActivity implements View.OnClic
 
         timelineView = (UIHonorTimelineView) findViewById(R.id.timelineView);
         timelineView.setTimelineWatcher(this);
-        timelineView.setOnScrollViewLayoutListener(HonorGuideActivity.this);
+        timelineView.setItemEditingListener(HonorGuideActivity.this);
 
         saveText = (TextView) findViewById(R.id.saveText);
         saveText.setOnClickListener(this);

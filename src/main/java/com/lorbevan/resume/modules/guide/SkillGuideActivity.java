@@ -111,10 +111,10 @@ public class SkillGuideActivity extends BaseGuideActivity implements View.OnClic
         // Both timelines report to this activity as TimelineWatcher, which drives the hiding and
         // showing in onEditStart and onEditEnd.
         skillTimelineView.setTimelineWatcher(this);
-        skillTimelineView.setOnScrollViewLayoutListener(skillScrollListener);
+        skillTimelineView.setItemEditingListener(skillScrollListener);
         certTimelineView = (UICertTimelineView) this.findViewById(R.id.certTimelineView);
         certTimelineView.setTimelineWatcher(this);
-        certTimelineView.setOnScrollViewLayoutListener(certScrollListener);
+        certTimelineView.setItemEditingListener(certScrollListener);
         saveText = (TextView) this.findViewById(R.id.saveText);
         saveText.setOnClickListener(this);
         cancelText = (TextView) this.findViewById(R.id.cancelText);
