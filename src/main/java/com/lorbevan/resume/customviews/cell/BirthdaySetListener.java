@@ -26,9 +26,9 @@ class BirthdaySetListener implements DatePickerDialog.OnDateSetListener {
         }
         if (cell.nextCell == null) {
             cell.notifyParentChanged();
-        } else if (cell.nextCell.hasChanges()) {
+        } else if (cell.nextCell.awaitsInput()) {
             ((View) cell.nextCell).setVisibility(View.VISIBLE);
-            cell.nextCell.reset();
+            cell.nextCell.activateLater();
         }
     }
 }

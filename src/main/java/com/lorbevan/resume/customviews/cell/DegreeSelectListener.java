@@ -21,9 +21,9 @@ class DegreeSelectListener implements OnItemPickListener {
         cell.setContent(selectedItem);
         if (cell.nextCell == null) {
             cell.notifyParentChanged();
-        } else if (cell.nextCell.hasChanges()) {
+        } else if (cell.nextCell.awaitsInput()) {
             ((View) cell.nextCell).setVisibility(View.VISIBLE);
-            cell.nextCell.reset();
+            cell.nextCell.activateLater();
         }
         if (cell.selectedListener != null) {
             cell.selectedListener.onValueSelected(selectedItem);

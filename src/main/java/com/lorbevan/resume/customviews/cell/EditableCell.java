@@ -1,12 +1,13 @@
 package com.lorbevan.resume.customviews.cell;
 
 /**
- * Contract for cells that can be reset and can report whether they hold changes.
+ * Contract for chained cells: activateLater focuses or opens the cell after a delay, and
+ * awaitsInput tells whether the keyboard action should move on into it.
  */
 public interface EditableCell {
 
-    void reset();
+    void activateLater();
 
-    boolean hasChanges();
+    boolean awaitsInput();
 
 }

@@ -142,25 +142,25 @@ public class EduEditCellView extends BaseEditCell implements TextValueCallback, 
 
     /**
      * Requires data to be a non-null Education. Filled fields are loaded, and only the first empty
-     * field in form order is reset or focused. Later empty fields are left untouched.
+     * field in form order is activated. Later empty fields are left untouched.
      */
     @Override
     protected void refreshContent() {
         // Becomes true after the first empty field has been handled, so no more than one cell is
-        // reset or given focus.
-        boolean flag = false;
+        // activated.
+        boolean activated = false;
         if (ValidUtils.isValidString(((Education) data).getDateBegin())) {
             timeRangeCell.setStartTime(((Education) data).getDateBegin());
         } else {
-            flag = true;
+            activated = true;
             // A missing start date moves input on within the time range cell.
             timeRangeCell.moveToNextCell();
         }
 
         if (ValidUtils.isValidString(((Education) data).getDateEnd())) {
             timeRangeCell.setEndTime(((Education) data).getDateEnd());
-        } else if (!flag){
-            flag = true;
+        } else if (!activated){
+            activated = true;
             // Reached only when the start date was present, so focus goes on from the end date
             // after a delay.
             timeRangeCell.focusNextDelayed();
@@ -169,45 +169,45 @@ public class EduEditCellView extends BaseEditCell implements TextValueCallback, 
         if (ValidUtils.isValidString(((Education) data).getUniversity())) {
             universityCell.setVisibility(VISIBLE);
             universityCell.setContent(((Education) data).getUniversity());
-        } else if (!flag){
-            flag = true;
+        } else if (!activated){
+            activated = true;
             universityCell.setVisibility(VISIBLE);
-            universityCell.reset();
+            universityCell.activateLater();
         }
 
         if (ValidUtils.isValidString(((Education) data).getMajor())) {
             majorCell.setVisibility(VISIBLE);
             majorCell.setContent(((Education) data).getMajor());
-        } else if (!flag){
-            flag = true;
+        } else if (!activated){
+            activated = true;
             majorCell.setVisibility(VISIBLE);
-            majorCell.reset();
+            majorCell.activateLater();
         }
 
         if (ValidUtils.isValidString(((Education) data).getDegree())) {
             degreeCell.setVisibility(VISIBLE);
             degreeCell.setContent(((Education) data).getDegree());
-        } else if (!flag){
-            flag = true;
+        } else if (!activated){
+            activated = true;
             degreeCell.setVisibility(VISIBLE);
-            degreeCell.reset();
+            degreeCell.activateLater();
         }
 
         if (ValidUtils.isValidString(((Education) data).getSchool())) {
             collegeCell.setVisibility(VISIBLE);
             collegeCell.setContent(((Education) data).getSchool());
-        } else if (!flag){
-            flag = true;
+        } else if (!activated){
+            activated = true;
             collegeCell.setVisibility(VISIBLE);
-            collegeCell.reset();
+            collegeCell.activateLater();
         }
 
         if (ValidUtils.isValidString(((Education) data).getGpa())) {
             gpaCell.setVisibility(VISIBLE);
             gpaCell.setContent(((Education) data).getGpa());
-        } else if (!flag) {
+        } else if (!activated) {
             gpaCell.setVisibility(VISIBLE);
-            gpaCell.reset();
+            gpaCell.activateLater();
         }
     }
 

@@ -54,32 +54,32 @@ public class ExpEditCellView extends BaseEditCell {
     }
 
     /**
-     * Requires non-null WorkExperience data. Only the first empty field in form order is reset or
-     * focused; later empty fields are left as they are.
+     * Requires non-null WorkExperience data. Only the first empty field in form order is
+     * activated; later empty fields are left as they are.
      */
     @Override
     protected void refreshContent() {
-        boolean flag = false;
+        boolean activated = false;
         if (ValidUtils.isValidString(((WorkExperience) data).getTitle())) {
             titleCell.setContent(((WorkExperience) data).getTitle());
         } else {
-            flag = true;
-            titleCell.reset();
+            activated = true;
+            titleCell.activateLater();
         }
         if (ValidUtils.isValidString(((WorkExperience) data).getType())) {
             typeCell.setContent(((WorkExperience) data).getType());
             typeCell.setVisibility(VISIBLE);
-        } else if (!flag) {
-            flag = true;
+        } else if (!activated) {
+            activated = true;
             typeCell.setVisibility(VISIBLE);
-            typeCell.reset();
+            typeCell.activateLater();
         }
 
         if (ValidUtils.isValidString(((WorkExperience) data).getDateBegin())) {
             timeRangeCell.setStartTime(((WorkExperience) data).getDateBegin());
             timeRangeCell.setVisibility(VISIBLE);
-        } else if (!flag) {
-            flag = true;
+        } else if (!activated) {
+            activated = true;
             timeRangeCell.setVisibility(VISIBLE);
             // A missing start date moves input on within the time range cell.
             timeRangeCell.moveToNextCell();
@@ -87,8 +87,8 @@ public class ExpEditCellView extends BaseEditCell {
         if (ValidUtils.isValidString(((WorkExperience) data).getDateEnd())) {
             timeRangeCell.setEndTime(((WorkExperience) data).getDateEnd());
             timeRangeCell.setVisibility(VISIBLE);
-        } else if (!flag) {
-            flag = true;
+        } else if (!activated) {
+            activated = true;
             timeRangeCell.setVisibility(VISIBLE);
             // Reached only if the earlier fields were filled, so focus moves on after a delay.
             timeRangeCell.focusNextDelayed();
@@ -97,9 +97,9 @@ public class ExpEditCellView extends BaseEditCell {
         if (ValidUtils.isValidString(((WorkExperience) data).getDescription())) {
             descriptionCell.setContent(((WorkExperience) data).getDescription());
             descriptionCell.setVisibility(VISIBLE);
-        } else if (!flag) {
+        } else if (!activated) {
             descriptionCell.setVisibility(VISIBLE);
-            descriptionCell.reset();
+            descriptionCell.activateLater();
         }
     }
 

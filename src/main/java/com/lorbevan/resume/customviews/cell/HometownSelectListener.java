@@ -23,9 +23,9 @@ class HometownSelectListener implements OnStringSelectListener {
         }
         if (cell.nextCell == null) {
             cell.notifyParentChanged();
-        } else if (cell.nextCell.hasChanges()) {
+        } else if (cell.nextCell.awaitsInput()) {
             ((View) cell.nextCell).setVisibility(View.VISIBLE);
-            cell.nextCell.reset();
+            cell.nextCell.activateLater();
         }
     }
 }

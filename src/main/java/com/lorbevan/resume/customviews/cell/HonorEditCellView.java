@@ -42,24 +42,24 @@ public class HonorEditCellView extends BaseEditCell {
     }
 
     /**
-     * Requires non-null Award data. If the date is empty, only the date cell is reset and an empty
+     * Requires non-null Award data. If the date is empty, only the date cell is activated and an empty
      * title is left untouched.
      */
     @Override
     protected void refreshContent() {
-        boolean flag = false;
+        boolean activated = false;
         if (ValidUtils.isValidString(((Award) data).getDate())) {
             timeCell.setContent(((Award) data).getDate());
         } else {
-            flag = true;
-            timeCell.reset();
+            activated = true;
+            timeCell.activateLater();
         }
         if (ValidUtils.isValidString(((Award) data).getTitle())) {
             titleCell.setContent(((Award) data).getTitle());
             titleCell.setVisibility(VISIBLE);
-        } else if (!flag) {
+        } else if (!activated) {
             titleCell.setVisibility(VISIBLE);
-            titleCell.reset();
+            titleCell.activateLater();
         }
     }
 

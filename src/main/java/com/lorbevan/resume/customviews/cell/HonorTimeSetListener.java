@@ -23,9 +23,9 @@ class HonorTimeSetListener implements DatePickerDialog.OnDateSetListener {
         cell.setContent(DateUtils.formatYearFields(year, monthOfYear, dayOfMonth));
         if (cell.nextCell == null) {
             cell.notifyParentChanged();
-        } else if (cell.nextCell.hasChanges()) {
+        } else if (cell.nextCell.awaitsInput()) {
             ((View) cell.nextCell).setVisibility(View.VISIBLE);
-            cell.nextCell.reset();
+            cell.nextCell.activateLater();
         }
     }
 }

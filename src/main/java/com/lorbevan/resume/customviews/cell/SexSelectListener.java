@@ -26,9 +26,9 @@ class SexSelectListener implements OnItemPickListener {
         }
         if (cell.nextCell == null) {
             cell.notifyParentChanged();
-        } else if (cell.nextCell.hasChanges()) {
+        } else if (cell.nextCell.awaitsInput()) {
             ((View) cell.nextCell).setVisibility(View.VISIBLE);
-            cell.nextCell.reset();
+            cell.nextCell.activateLater();
         }
     }
 }

@@ -29,21 +29,21 @@ public class SkillEditCell extends BaseEditCell {
 
     @Override
     protected void refreshContent() {
-        // reset records that the title was empty. In that case a rank of 0 or less leaves the
+        // activated records that the title was empty. In that case a rank of 0 or less leaves the
         // rating cell untouched instead of showing and clearing it.
-        boolean reset = false;
+        boolean activated = false;
         if (ValidUtils.isValidString(((Skill) data).getTitle())) {
             editCell.setContent(((Skill) data).getTitle());
         } else {
-            editCell.reset();
-            reset = true;
+            editCell.activateLater();
+            activated = true;
         }
         if (((Skill) data).getRank() > 0) {
             ratingCell.setRating(((Skill) data).getRank());
             ratingCell.setVisibility(VISIBLE);
-        } else if (!reset) {
+        } else if (!activated) {
             ratingCell.setVisibility(VISIBLE);
-            ratingCell.reset();
+            ratingCell.activateLater();
         }
     }
 

@@ -23,7 +23,7 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * Read-only text cell that opens a picker dialog chosen by its mode. hasChanges is always false
+ * Read-only text cell that opens a picker dialog chosen by its mode. awaitsInput is always false
  * here.
  */
 public class UIDetailCell extends TextView implements View.OnClickListener, EditableCell
@@ -121,7 +121,7 @@ public class UIDetailCell extends TextView implements View.OnClickListener, Edit
 	}
 
 	@Override
-	public void reset()
+	public void activateLater()
 	{
 		// The click task runs 500 ms later, not right away.
 		postDelayed(new DetailCellClickTask(this), 500);
@@ -133,7 +133,7 @@ public class UIDetailCell extends TextView implements View.OnClickListener, Edit
 	}
 
 	@Override
-	public boolean hasChanges()
+	public boolean awaitsInput()
 	{
 		// Always false, so a UIEditCell or UIErrorEditCell whose next cell is this one never
 		// advances to it from the keyboard action.

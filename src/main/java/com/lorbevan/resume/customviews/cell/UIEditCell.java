@@ -17,7 +17,7 @@ import com.lorbevan.resume.util.KeyboardUtils;
 
 /**
  * Single-line edit cell that chains to a next cell. The keyboard action moves on only when the
- * next cell reports hasChanges, which means its trimmed content is empty.
+ * next cell reports awaitsInput, which means its trimmed content is empty.
  */
 public class UIEditCell extends EditText implements TextWatcher, View.OnFocusChangeListener, TextView.OnEditorActionListener, EditableCell
 {
@@ -41,7 +41,7 @@ public class UIEditCell extends EditText implements TextWatcher, View.OnFocusCha
 	}
 
 	@Override
-	public void reset() {
+	public void activateLater() {
 		postDelayed(new EditCellFocusTask(this), 500);
 	}
 
@@ -53,7 +53,7 @@ public class UIEditCell extends EditText implements TextWatcher, View.OnFocusCha
 	public void afterTextChanged(Editable s) {}
 
 	@Override
-	public boolean hasChanges() {
+	public boolean awaitsInput() {
 		// True when the trimmed text is empty. Previous cells use this to decide whether to jump
 		// here.
 		return getContent().length () ==0;
@@ -66,7 +66,7 @@ public class UIEditCell extends EditText implements TextWatcher, View.OnFocusCha
 
 	public void notifyNextCell() {
 		// With no next cell, the BaseEditCell grandparent is told editing is done. Otherwise the
-		// next cell is made visible, and its reset schedules focus 500 ms later.
+		// next cell is made visible, and its activateLater schedules focus 500 ms later.
 		if (nextCell == null) {
 			View itemView = (View) getParent().getParent();
 			if (itemView instanceof BaseEditCell) {
@@ -74,7 +74,7 @@ public class UIEditCell extends EditText implements TextWatcher, View.OnFocusCha
 			}
 		}else {
 			((View) nextCell).setVisibility(VISIBLE);
-			nextCell.reset();
+			nextCell.activateLater();
 		}
 	}
 
@@ -100,7 +100,7 @@ public class UIEditCell extends EditText implements TextWatcher, View.OnFocusCha
 			// A next cell that already has text is not visited; focus is simply cleared.
 			if (nextCell == null) {
 				notifyNextCell();
-			}else if (nextCell.hasChanges()) {
+			}else if (nextCell.awaitsInput()) {
 				notifyNextCell();
 			}
 		}
@@ -112,7 +112,7 @@ public class UIEditCell extends EditText implements TextWatcher, View.OnFocusCha
 	public void onFocusChange(View v, boolean hasFocus) {
 		if (hasFocus) {
 			// The Next label is used under the same rule that decides advancing in onEditorAction.
-			if (nextCell != null && nextCell.hasChanges()) {
+			if (nextCell != null && nextCell.awaitsInput()) {
 				setImeOptions(EditorInfo.IME_ACTION_NEXT);
 			} else {
 				setImeOptions(EditorInfo.IME_ACTION_DONE);

@@ -76,7 +76,7 @@ public class UIErrorEditCell extends RelativeLayout implements View.OnClickListe
 	}
 
 	@Override
-	public void reset()
+	public void activateLater()
 	{
 		postDelayed(new ErrorEditCellFocusTask(this), 500);
 	}
@@ -87,7 +87,7 @@ public class UIErrorEditCell extends RelativeLayout implements View.OnClickListe
 	}
 
 	@Override
-	public boolean hasChanges()
+	public boolean awaitsInput()
 	{
 		// True when the trimmed text is empty. A previous cell then advances into this one.
 		return getContent().length() == 0;
@@ -99,7 +99,7 @@ public class UIErrorEditCell extends RelativeLayout implements View.OnClickListe
 		// BaseEditCell grandparent.
 		if (nextCell != null) {
 			((View) nextCell).setVisibility(VISIBLE);
-			nextCell.reset();
+			nextCell.activateLater();
 		}
 	}
 
@@ -179,7 +179,7 @@ public class UIErrorEditCell extends RelativeLayout implements View.OnClickListe
 			hideKeyboard();
 			if (nextCell == null) {
 				notifyNextCell();
-			} else if (nextCell.hasChanges()) {
+			} else if (nextCell.awaitsInput()) {
 				notifyNextCell();
 			}
 		}
@@ -191,7 +191,7 @@ public class UIErrorEditCell extends RelativeLayout implements View.OnClickListe
 	public void onFocusChange(View v, boolean hasFocus)
 	{
 		if (hasFocus) {
-			if (nextCell != null && nextCell.hasChanges()) {
+			if (nextCell != null && nextCell.awaitsInput()) {
 				editField.setImeOptions(EditorInfo.IME_ACTION_NEXT);
 			} else {
 				editField.setImeOptions(EditorInfo.IME_ACTION_DONE);

@@ -96,7 +96,7 @@ public class UIParagraphCell extends RelativeLayout implements TextWatcher,
     }
 
     @Override
-    public void reset() {
+    public void activateLater() {
         // The hand-off is posted with a 500 ms delay instead of running immediately.
         postDelayed(new ParagraphCellFocusTask(this), 500);
     }
@@ -121,7 +121,7 @@ public class UIParagraphCell extends RelativeLayout implements TextWatcher,
     }
 
     @Override
-    public boolean hasChanges() {
+    public boolean awaitsInput() {
         // True only when the trimmed text is empty. A preceding cell reads this to decide whether
         // to advance here.
         return getContent().length() == 0;
@@ -142,7 +142,7 @@ public class UIParagraphCell extends RelativeLayout implements TextWatcher,
     public void moveToNextCell() {
         if (nextCell != null) {
             ((View) nextCell).setVisibility(VISIBLE);
-            nextCell.reset();
+            nextCell.activateLater();
         } else {
             // With no next cell, the cell must sit at least two levels below a parent. An
             // enclosing BaseEditCell at the grandparent is told that editing is done.
@@ -168,7 +168,7 @@ public class UIParagraphCell extends RelativeLayout implements TextWatcher,
             KeyboardUtils.hideKeyboard(getContext(), getWindowToken());
             if (nextCell == null) {
                 moveToNextCell();
-            } else if (nextCell.hasChanges()) {
+            } else if (nextCell.awaitsInput()) {
                 moveToNextCell();
             }
         }
@@ -180,7 +180,7 @@ public class UIParagraphCell extends RelativeLayout implements TextWatcher,
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
             // The IME action chosen on focus mirrors the advance rule in onEditorAction.
-            if (nextCell != null && nextCell.hasChanges()) {
+            if (nextCell != null && nextCell.awaitsInput()) {
                 editField.setImeOptions(EditorInfo.IME_ACTION_NEXT);
             } else {
                 editField.setImeOptions(EditorInfo.IME_ACTION_DONE);

@@ -61,7 +61,7 @@ public class UIRatingCell extends TextView implements View.OnClickListener, Edit
     }
 
     @Override
-    public void reset() {
+    public void activateLater() {
         postDelayed(new RatingCellClickTask(this), 500);
     }
 
@@ -80,7 +80,7 @@ public class UIRatingCell extends TextView implements View.OnClickListener, Edit
     }
 
     @Override
-    public boolean hasChanges() {
+    public boolean awaitsInput() {
         // Always false, so a UIParagraphCell chained to this cell never advances into it from the
         // keyboard action.
         return false;
@@ -96,7 +96,7 @@ public class UIRatingCell extends TextView implements View.OnClickListener, Edit
             }
         } else {
             ((View) nextCell).setVisibility(VISIBLE);
-            nextCell.reset();
+            nextCell.activateLater();
 
         }
     }

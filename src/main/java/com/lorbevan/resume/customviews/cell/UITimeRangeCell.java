@@ -140,7 +140,7 @@ public class UITimeRangeCell extends RelativeLayout implements View.OnClickListe
     }
 
     @Override
-    public void reset() {
+    public void activateLater() {
         // Posts the primary click task after 500 ms. focusNextDelayed posts the secondary task
         // with the same delay.
         postDelayed(new TimeRangePrimaryClickRunnable(this), 500);
@@ -153,15 +153,15 @@ public class UITimeRangeCell extends RelativeLayout implements View.OnClickListe
     }
 
     @Override
-    public boolean hasChanges() {
+    public boolean awaitsInput() {
         // Always false, so a preceding paragraph cell never advances here from the keyboard
         // action.
         return false;
     }
 
     public void moveToNextCell() {
-        // Moving on re-runs this cell's own delayed reset.
-        reset();
+        // Moving on re-runs this cell's own activateLater.
+        activateLater();
     }
 
     public void focusNextDelayed() {
