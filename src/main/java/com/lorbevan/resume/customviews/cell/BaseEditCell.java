@@ -103,7 +103,7 @@ public abstract class BaseEditCell extends LinearLayout {
     public void notifyEditDone() {
         if (listener != null) {
             // Always reports with save set to true.
-            listener.onEditFinished(BaseEditCell.this, true);
+            listener.onEditFinished(this, true);
         }
     }
 

@@ -7,32 +7,32 @@ import com.lorbevan.resume.R;
 import com.lorbevan.resume.util.DateUtils;
 
 /**
- * Handles a picked date for one side of the range. isEnd chooses which existing value the date is
- * validated against.
+ * Handles a picked date for one side of the range. isStart tells which side the date is for, and so
+ * which existing value it is validated against.
  */
 class TimeRangeDateSetListener implements DatePickerDialog.OnDateSetListener {
 
     final UITimeRangeCell cell;
-    private final boolean isEnd;
+    private final boolean isStart;
 
-    TimeRangeDateSetListener(UITimeRangeCell cell, boolean isEnd) {
+    TimeRangeDateSetListener(UITimeRangeCell cell, boolean isStart) {
         this.cell = cell;
-        this.isEnd = isEnd;
+        this.isStart = isStart;
     }
 
     @Override
     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
         // DatePicker supplies a zero-based month, which is passed to the formatter unchanged.
         String time = DateUtils.formatYearMonthFields(year, monthOfYear, dayOfMonth);
-        if (isEnd) {
+        if (isStart) {
             String endTime = cell.getEndTime();
             // A field is written only when validateRange accepts the pair.
-            if (cell.validateRange(time, endTime, isEnd)) {
+            if (cell.validateRange(time, endTime, isStart)) {
                 cell.startTime.setText(time);
             }
         } else {
             String startTime = cell.getStartTime();
-            if (cell.validateRange(startTime, time, isEnd)) {
+            if (cell.validateRange(startTime, time, isStart)) {
                 cell.endTime.setText(time);
             }
         }

@@ -83,11 +83,10 @@ public class UITimeRangeCell extends RelativeLayout implements View.OnClickListe
 
     /**
      * Returns true when the start is not later than the end. Otherwise it shows a message whose
-     * repick button carries isEnd, and returns false.
+     * repick button carries isStart, and returns false.
      */
-    final boolean validateRange(String startTime, String endTime, boolean isEnd) {
+    final boolean validateRange(String startTime, String endTime, boolean isStart) {
         boolean isValid = DateUtils.isNotLaterThan(startTime, endTime);
-        boolean result = isValid;
         if (!isValid) {
             MessageDialog messageDialog = new MessageDialog(getContext());
 
@@ -95,10 +94,10 @@ public class UITimeRangeCell extends RelativeLayout implements View.OnClickListe
             // dialog_warn_start_after_end.
             String errorTip = String.format(getResources().getString(R.string.dialog_warn_start_after_end), endHint, startHint);
             messageDialog.setMessage(errorTip);
-            messageDialog.setPositiveButton(R.string.common_repick, new TimeRangeDialogClickListener(this, isEnd));
+            messageDialog.setPositiveButton(R.string.common_repick, new TimeRangeDialogClickListener(this, isStart));
             messageDialog.show();
         }
-        return result;
+        return isValid;
     }
 
     private void pickExperienceDate(boolean isStart) {
@@ -141,9 +140,9 @@ public class UITimeRangeCell extends RelativeLayout implements View.OnClickListe
 
     @Override
     public void activateLater() {
-        // Posts the primary click task after 500 ms. focusNextDelayed posts the secondary task
+        // Posts the start click task after 500 ms. focusNextDelayed posts the end click task
         // with the same delay.
-        postDelayed(new TimeRangePrimaryClickRunnable(this), 500);
+        postDelayed(new TimeRangeStartClickTask(this), 500);
     }
 
     public void setTimeRange(String startDate, String endDate) {
@@ -165,12 +164,11 @@ public class UITimeRangeCell extends RelativeLayout implements View.OnClickListe
     }
 
     public void focusNextDelayed() {
-        postDelayed(new TimeRangeSecondaryClickRunnable(this), 500);
+        postDelayed(new TimeRangeEndClickTask(this), 500);
     }
 
     public String getEndTime() {
-        String endTimeStr = endTime.getText().toString();
-        return endTimeStr;
+        return endTime.getText().toString();
     }
 
     public String getStartTime() {

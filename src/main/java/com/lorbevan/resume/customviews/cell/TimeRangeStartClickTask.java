@@ -3,11 +3,11 @@ package com.lorbevan.resume.customviews.cell;
 /**
  * Posted task that clicks the start field, skipped once the host activity is finishing.
  */
-class TimeRangePrimaryClickRunnable implements Runnable {
+class TimeRangeStartClickTask implements Runnable {
 
     final UITimeRangeCell cell;
 
-    TimeRangePrimaryClickRunnable(UITimeRangeCell cell) {
+    TimeRangeStartClickTask(UITimeRangeCell cell) {
         this.cell = cell;
     }
 

@@ -3,11 +3,11 @@ package com.lorbevan.resume.customviews.cell;
 /**
  * Posted task that clicks the end field, skipped once the host activity is finishing.
  */
-class TimeRangeSecondaryClickRunnable implements Runnable {
+class TimeRangeEndClickTask implements Runnable {
 
     final UITimeRangeCell cell;
 
-    TimeRangeSecondaryClickRunnable(UITimeRangeCell cell) {
+    TimeRangeEndClickTask(UITimeRangeCell cell) {
         this.cell = cell;
     }
 
