@@ -69,7 +69,7 @@ public class UIVerticalSelectCell extends BaseSelectCell implements CellActionLi
         listDialog.setTitleResource(R.string.dialog_title_choose_target_industry);
         // The listener carries the position, so the choice replaces or appends as addOrUpdateItem
         // decides.
-        listDialog.setItemsFromRemote(StorageUtil.getFilePath("industries.txt"), new VerticalSelectItemListener(this, position));
+        listDialog.setItemsFromFile(StorageUtil.getFilePath("industries.txt"), new VerticalSelectItemListener(this, position));
         listDialog.show();
     }
 

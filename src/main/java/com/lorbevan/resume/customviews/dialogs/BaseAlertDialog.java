@@ -39,8 +39,8 @@ public abstract class BaseAlertDialog extends Dialog implements
         // Default title and button texts come from string resources, so a subclass only overrides
         // what differs.
         options = new DialogModel(true, context.getResources().getString(R.string.dialog_alert_default_title));
-        options.extraText = context.getResources().getString(R.string.dialog_default_positive_string);
-        options.extraLabel = context.getResources().getString(R.string.dialog_default_negative_string);
+        options.positiveText = context.getResources().getString(R.string.dialog_default_positive_string);
+        options.negativeText = context.getResources().getString(R.string.dialog_default_negative_string);
     }
 
     /**
@@ -58,36 +58,36 @@ public abstract class BaseAlertDialog extends Dialog implements
      */
     public void setPositiveButton(int textRes, DialogInterface.OnClickListener listener) {
         if (textRes > 0) {
-            options.extraText = getContext().getResources().getString(textRes);
+            options.positiveText = getContext().getResources().getString(textRes);
         }
-        options.loadingVisible = true;
+        options.positiveVisible = true;
         this.positiveListener = listener;
     }
 
     /**
-     * The divider flag is kept in options.dismissOnTouch, and onStart hides the divider when it is
-     * false.
+     * The divider flag is kept in options.titleDividerVisible, and onStart hides the divider when it
+     * is false.
      */
     public void setTitleDivider(boolean visible) {
-        options.dismissOnTouch = visible;
+        options.titleDividerVisible = visible;
     }
 
     /**
      * Calling this alone makes the negative button visible, as with setPositiveButton.
      */
     public void setNegativeButton(int textRes, DialogInterface.OnClickListener listener) {
-        options.autoDismiss = true;
+        options.negativeVisible = true;
         if (textRes > 0) {
-            options.extraLabel = getContext().getResources().getString(textRes);
+            options.negativeText = getContext().getResources().getString(textRes);
         }
         this.negativeListener = listener;
     }
 
     /**
-     * Kept in options.showCancel, which onClick checks after the listener has run.
+     * Kept in options.dismissOnClick, which onClick checks after the listener has run.
      */
     public void setDismissOnClick(boolean dismissOnClick) {
-        options.showCancel = dismissOnClick;
+        options.dismissOnClick = dismissOnClick;
     }
 
     @Override
@@ -103,7 +103,7 @@ public abstract class BaseAlertDialog extends Dialog implements
                 positiveListener.onClick(BaseAlertDialog.this, 1);
             }
         }
-        if (options.showCancel) {
+        if (options.dismissOnClick) {
             dismiss();
         }
     }
@@ -131,11 +131,11 @@ public abstract class BaseAlertDialog extends Dialog implements
     @Override
     protected void onStart() {
         super.onStart();
-        // options.cancelable decides whether the title bar is shown at all.
-        if (options.cancelable) {
+        // options.titleVisible decides whether the title bar is shown at all.
+        if (options.titleVisible) {
             titleLayout.setVisibility(View.VISIBLE);
             titleView.setText(options.title);
-            if (!options.dismissOnTouch) {
+            if (!options.titleDividerVisible) {
                 titleLayout.findViewById(R.id.titleDivider).setVisibility(View.GONE);
             }
         } else {
@@ -143,12 +143,12 @@ public abstract class BaseAlertDialog extends Dialog implements
         }
         // With neither button requested, the whole bar is hidden. With only one, that button takes
         // the single-button background and the middle divider is hidden.
-        if (!options.loadingVisible && !options.autoDismiss) {
+        if (!options.positiveVisible && !options.negativeVisible) {
             buttonLayout.setVisibility(View.GONE);
         } else {
             buttonLayout.setVisibility(View.VISIBLE);
-            if (options.loadingVisible) {
-                positiveButton.setText(options.extraText);
+            if (options.positiveVisible) {
+                positiveButton.setText(options.positiveText);
                 positiveButton.setVisibility(View.VISIBLE);
             } else {
                 negativeButton
@@ -156,8 +156,8 @@ public abstract class BaseAlertDialog extends Dialog implements
                 positiveButton.setVisibility(View.GONE);
                 buttonDivider.setVisibility(View.GONE);
             }
-            if (options.autoDismiss) {
-                negativeButton.setText(options.extraLabel);
+            if (options.negativeVisible) {
+                negativeButton.setText(options.negativeText);
                 negativeButton.setVisibility(View.VISIBLE);
             } else {
                 positiveButton.setBackgroundResource(R.drawable.selector_dialog_btn);

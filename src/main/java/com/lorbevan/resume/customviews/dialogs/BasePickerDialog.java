@@ -47,9 +47,9 @@ public abstract class BasePickerDialog extends Dialog implements View.OnClickLis
      */
     public void setPositiveButton(int textRes) {
         if (textRes > 0) {
-            options.extraText = getContext().getResources().getString(textRes);
+            options.positiveText = getContext().getResources().getString(textRes);
         }
-        options.loadingVisible = true;
+        options.positiveVisible = true;
     }
 
     /**
@@ -57,9 +57,9 @@ public abstract class BasePickerDialog extends Dialog implements View.OnClickLis
      * which may be none.
      */
     public void setNegativeButton(int textRes) {
-        options.autoDismiss = true;
+        options.negativeVisible = true;
         if (textRes > 0) {
-            options.extraLabel = getContext().getResources().getString(textRes);
+            options.negativeText = getContext().getResources().getString(textRes);
         }
     }
 
@@ -87,12 +87,12 @@ public abstract class BasePickerDialog extends Dialog implements View.OnClickLis
         titleView.setText(options.title);
         // With neither button, the whole bar is hidden. With only one, that button takes the
         // single-button background and the middle divider is hidden.
-        if (!options.loadingVisible && !options.autoDismiss) {
+        if (!options.positiveVisible && !options.negativeVisible) {
             buttonLayout.setVisibility(View.GONE);
         } else {
             buttonLayout.setVisibility(View.VISIBLE);
-            if (options.loadingVisible) {
-                positiveButton.setText(options.extraText);
+            if (options.positiveVisible) {
+                positiveButton.setText(options.positiveText);
                 positiveButton.setVisibility(View.VISIBLE);
             } else {
                 negativeButton
@@ -100,8 +100,8 @@ public abstract class BasePickerDialog extends Dialog implements View.OnClickLis
                 positiveButton.setVisibility(View.GONE);
                 buttonDivider.setVisibility(View.GONE);
             }
-            if (options.autoDismiss) {
-                negativeButton.setText(options.extraLabel);
+            if (options.negativeVisible) {
+                negativeButton.setText(options.negativeText);
                 negativeButton.setVisibility(View.VISIBLE);
             } else {
                 positiveButton.setBackgroundResource(R.drawable.selector_dialog_btn);

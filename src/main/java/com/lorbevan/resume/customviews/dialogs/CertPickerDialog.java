@@ -181,10 +181,10 @@ public class CertPickerDialog extends BasePickerDialog implements
     @Override
     protected void onStart() {
         super.onStart();
-        // Loads through MapLoadThread using options.provinceName. The progress bar stays until
+        // Loads through MapLoadThread using options.filePath. The progress bar stays until
         // CertLoadCallback calls showCerts or showEmpty.
-        if (options.loadFromNetwork) {
-            MapLoadThread thread = new MapLoadThread(options.provinceName);
+        if (options.loadFromFile) {
+            MapLoadThread thread = new MapLoadThread(options.filePath);
             thread.execute(new CertLoadCallback(this));
         } else {
             showCerts();

@@ -18,7 +18,7 @@ import java.util.Set;
 
 /**
  * Two-column picker: provinces on the left, and the selected province's cities on the right,
- * loaded over the network in onStart. The result is a single string: a key part, a city, or "key -
+ * loaded from a file in onStart. The result is a single string: a key part, a city, or "key -
  * city".
  */
 public class CityPickerDialog extends BasePickerDialog implements NumberPicker.OnScrollListener,
@@ -148,11 +148,11 @@ public class CityPickerDialog extends BasePickerDialog implements NumberPicker.O
      * Only a valid province name enables loading and stores the callback. Otherwise onStart loads
      * nothing.
      */
-    public void setLocation(String provinceName, String cityName, OnStringSelectListener callback) {
-        if (ValidUtils.isValidString(provinceName)) {
-            options.loadFromNetwork = true;
-            options.provinceName = provinceName;
-            options.cityName = cityName;
+    public void setLocation(String filePath, String excludeName, OnStringSelectListener callback) {
+        if (ValidUtils.isValidString(filePath)) {
+            options.loadFromFile = true;
+            options.filePath = filePath;
+            options.excludeName = excludeName;
             this.callback = callback;
         }
     }
@@ -218,10 +218,10 @@ public class CityPickerDialog extends BasePickerDialog implements NumberPicker.O
     protected void onStart() {
         super.onStart();
         // The visible progress bar doubles as the loading flag checked in onClick.
-        if (options.loadFromNetwork) {
+        if (options.loadFromFile) {
             progressBar.setVisibility(View.VISIBLE);
             PairMapLoadThread task = new PairMapLoadThread(
-                    options.provinceName, options.cityName);
+                    options.filePath, options.excludeName);
             task.execute(new CityLoadCallback(this));
         }
     }

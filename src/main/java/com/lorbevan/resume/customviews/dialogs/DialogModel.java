@@ -10,30 +10,30 @@ import java.util.Map;
 public class DialogModel {
     String title;
     String content;
-    String extraLabel;
+    String negativeText;
     int hintResId;
     int maxLength = 10;
-    boolean cancelable = true;
-    boolean dismissOnTouch = true;
-    boolean loadingVisible = false;
+    boolean titleVisible = true;
+    boolean titleDividerVisible = true;
+    boolean positiveVisible = false;
 
-    boolean autoDismiss = false;
-    boolean showProgress = true;
-    boolean loadFromNetwork = false;
-    boolean showEmptyHint = true;
+    boolean negativeVisible = false;
+    boolean singleChoice = true;
+    boolean loadFromFile = false;
+    boolean checkBoxVisible = true;
     List items, groupItems, optionItems;
     Map cityMap, extraMap;
-    String cityName, provinceName, extraText;
+    String excludeName, filePath, positiveText;
 
-    boolean showCancel = true;
+    boolean dismissOnClick = true;
 
     int leftMargin, topMargin;
 
     public DialogModel() {
     }
 
-    public DialogModel(boolean cancelable, String title) {
-        this.cancelable = cancelable;
+    public DialogModel(boolean titleVisible, String title) {
+        this.titleVisible = titleVisible;
         this.title = title;
     }
 }

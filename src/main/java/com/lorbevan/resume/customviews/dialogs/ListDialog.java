@@ -18,7 +18,7 @@ import com.lorbevan.resume.util.ValidUtils;
 import java.util.List;
 
 /**
- * Single-choice list filled from a string-array resource, a given list, or a network load. Picking
+ * Single-choice list filled from a string-array resource, a given list, or a file load. Picking
  * an item reports it with its position and dismisses.
  */
 public class ListDialog extends BaseAlertDialog implements ListView.OnItemClickListener {
@@ -37,13 +37,13 @@ public class ListDialog extends BaseAlertDialog implements ListView.OnItemClickL
      * The result arrives in ItemsLoadCallback. That callback fills options.items and calls
      * showItems only while the dialog is still showing.
      */
-    private void loadRemoteItems() {
-        ListLoadThread task = new ListLoadThread(options.provinceName);
+    private void loadFileItems() {
+        ListLoadThread task = new ListLoadThread(options.filePath);
         task.execute(new ItemsLoadCallback(this));
     }
 
     /**
-     * Used only for network loads, so the list fills the dialog.
+     * Used only for file loads, so the list fills the dialog.
      */
     private void expandListHeight() {
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams)
@@ -84,13 +84,13 @@ public class ListDialog extends BaseAlertDialog implements ListView.OnItemClickL
     }
 
     /**
-     * An invalid name is ignored. Otherwise loading waits until onStart, and the name is stored in
-     * provinceName for the loader.
+     * An invalid path is ignored. Otherwise loading waits until onStart, and the path is stored in
+     * filePath for the loader.
      */
-    public void setItemsFromRemote(String cityName, OnItemPickListener itemListener) {
-        if (ValidUtils.isValidString(cityName)) {
-            options.loadFromNetwork = true;
-            options.provinceName = cityName;
+    public void setItemsFromFile(String filePath, OnItemPickListener itemListener) {
+        if (ValidUtils.isValidString(filePath)) {
+            options.loadFromFile = true;
+            options.filePath = filePath;
             this.itemListener = itemListener;
         }
     }
@@ -122,11 +122,11 @@ public class ListDialog extends BaseAlertDialog implements ListView.OnItemClickL
     @Override
     protected void onStart() {
         super.onStart();
-        // Every start triggers a fresh network load.
-        if (options.loadFromNetwork) {
+        // Every start triggers a fresh file load.
+        if (options.loadFromFile) {
             expandListHeight();
             progressBar.setVisibility(View.VISIBLE);
-            loadRemoteItems();
+            loadFileItems();
         } else {
             showItems();
         }

@@ -52,7 +52,7 @@ class MultiSelectAdapter extends BaseAdapter {
         Drawable picResource;
         // minValue is the normal icon and maxValue the selected one. Single-choice mode always
         // shows the normal icon.
-        if (dialog.options.showProgress) {
+        if (dialog.options.singleChoice) {
             picResource = dialog.getContext().getResources().getDrawable(resPair.minValue);
         } else {
             if (dialog.options.optionItems == null || !dialog.options.optionItems.contains(rowItem)) {

@@ -12,7 +12,7 @@ import com.lorbevan.resume.util.ListUtils;
 import java.util.List;
 
 /**
- * Grid of text items with icons. It works in single-choice mode, where options.showProgress is
+ * Grid of text items with icons. It works in single-choice mode, where options.singleChoice is
  * true, or in multi-choice mode.
  */
 public class MultiSelectDialog extends BaseAlertDialog implements AdapterView.OnItemClickListener {
@@ -29,10 +29,10 @@ public class MultiSelectDialog extends BaseAlertDialog implements AdapterView.On
 
     public MultiSelectDialog(Context context, boolean singleChoice) {
         this(context);
-        // The mode is kept in options.showProgress, which onItemClick and the adapter read.
-        options.showProgress = singleChoice;
+        // The mode is kept in options.singleChoice, which onItemClick and the adapter read.
+        options.singleChoice = singleChoice;
         // multiple choice needs a confirm button
-        if (!options.showProgress) {
+        if (!options.singleChoice) {
             setPositiveButton(R.string.common_done, null);
         }
     }
@@ -86,7 +86,7 @@ public class MultiSelectDialog extends BaseAlertDialog implements AdapterView.On
     public void onItemClick(AdapterView gridView, View itemView, int position, long itemId) {
         // options.items must be set before the dialog starts.
         String selectedItem = (String) options.items.get(position);
-        if (options.showProgress) {
+        if (options.singleChoice) {
             if (singleListener != null) {
                 singleListener.onItemPicked(selectedItem, position);
             }

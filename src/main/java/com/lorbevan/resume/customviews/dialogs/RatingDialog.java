@@ -10,7 +10,7 @@ import com.lorbevan.resume.R;
 
 /**
  * Rating picker with a single Done button. onClick is replaced here, so every click dismisses
- * regardless of options.showCancel.
+ * regardless of options.dismissOnClick.
  */
 public class RatingDialog extends BaseAlertDialog implements View.OnClickListener, android.widget.RatingBar.OnRatingBarChangeListener {
 

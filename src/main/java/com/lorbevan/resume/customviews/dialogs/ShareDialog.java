@@ -32,7 +32,7 @@ public class ShareDialog extends BaseAlertDialog implements AdapterView.OnItemCl
         this(context);
         // When showHint is false the checkbox is hidden, but its saved value is still passed to
         // the listener.
-        options.showEmptyHint = showHint;
+        options.checkBoxVisible = showHint;
     }
 
     @Override
@@ -73,7 +73,7 @@ public class ShareDialog extends BaseAlertDialog implements AdapterView.OnItemCl
     @Override
     protected void onStart() {
         super.onStart();
-        if (!this.options.showEmptyHint) {
+        if (!this.options.checkBoxVisible) {
             hideContactCheck.setVisibility(View.GONE);
         }
         // One column per target, all in a single row. Items must be set before show().
