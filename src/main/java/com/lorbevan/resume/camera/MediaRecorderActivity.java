@@ -162,24 +162,24 @@ public class MediaRecorderActivity extends BaseActivity implements View.OnClickL
 		return true;
 	}
 
-	private void isSplashActivity() {
-		int mPreviewHeight;
-		int mPreviewWidth;
-		mPreviewWidth = screenWidth;
+	private void resizePreview() {
+		int previewHeight;
+		int previewWidth;
+		previewWidth = screenWidth;
 		// The preview fills the width at 3:4. Example: 1080 px wide gives 1440 px high, and the
 		// bottom layout is pulled up 360 px over its lower part.
-		mPreviewHeight = screenWidth * 4 / 3;
+		previewHeight = screenWidth * 4 / 3;
 
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) previewSurface.getLayoutParams();
-		params.width = mPreviewWidth;
-		params.height = mPreviewHeight;
+		params.width = previewWidth;
+		params.height = previewHeight;
 
 		params = (RelativeLayout.LayoutParams) bottomLayout.getLayoutParams();
-		params.topMargin = -(mPreviewHeight - mPreviewWidth);
+		params.topMargin = -(previewHeight - previewWidth);
 	}
 
 	/** 初始化拍摄 */
-	private void checkAuthFlags() {
+	private void initRecorder() {
 		recorder = new MediaRecorderNative();
 		recorder.setOnErrorListener(this);
 		recorder.setOnPreparedListener(this);
@@ -220,7 +220,7 @@ public class MediaRecorderActivity extends BaseActivity implements View.OnClickL
 
 		bottomLayout = (RelativeLayout)findViewById(R.id.bottomLayout);
 		previewSurface = (SurfaceView) findViewById(R.id.record_preview);
-		isSplashActivity();
+		resizePreview();
 
 		switchButton = (ImageView) findViewById(R.id.switchButton);
 
@@ -335,7 +335,7 @@ public class MediaRecorderActivity extends BaseActivity implements View.OnClickL
 	public void onEncodeComplete() {
 		recordButton.setEnabled(true);
 		dismissLoading();
-		Intent intent = new Intent(MediaRecorderActivity.this, VideoFinishActivity.class);
+		Intent intent = new Intent(this, VideoFinishActivity.class);
 		intent.putExtra("intent_key_video_path", mediaObject.getOutputTempVideoPath());
 		intent.putExtra("intent_key_initial_key", maxDuration == 3000);
 		intent.putExtra("intent_key_from_where", 91);
@@ -386,7 +386,7 @@ public class MediaRecorderActivity extends BaseActivity implements View.OnClickL
 		// The first resume builds the recorder. Later ones re-prepare it and redraw the existing
 		// segments.
 		if (recorder == null) {
-			checkAuthFlags();
+			initRecorder();
 		} else {
 			recorder.prepare();
 			progressView.setData(mediaObject);

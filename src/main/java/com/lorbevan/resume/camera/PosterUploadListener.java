@@ -5,7 +5,7 @@ import com.lorbevan.resume.error.RequestListenerBase;
 import com.lorbevan.resume.util.FileCacheUtils;
 
 /**
- * Poster upload callbacks. The message and finish paths both end in checkAuthFlags, with
+ * Poster upload callbacks. The message and finish paths both end in finishWithResult, with
  * resultValueExtra holding the message or null.
  */
 class PosterUploadListener extends RequestListenerBase
@@ -31,7 +31,7 @@ class PosterUploadListener extends RequestListenerBase
 		{
 			activity.loadingView.hideLoading();
 			activity.resultValueExtra = message;
-			activity.checkAuthFlags();
+			activity.finishWithResult();
 		}
 	}
 
@@ -50,7 +50,7 @@ class PosterUploadListener extends RequestListenerBase
 		{
 			activity.resultValueExtra = null;
 			activity.loadingView.hideLoading();
-			activity.checkAuthFlags();
+			activity.finishWithResult();
 		}
 	}
 

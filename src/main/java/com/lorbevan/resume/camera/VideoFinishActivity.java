@@ -57,14 +57,14 @@ public class VideoFinishActivity extends BaseActivity implements MediaPlayer.OnC
 
     @Override
     public void onBackPressed() {
-        isSplashActivity();
+        confirmExit();
     }
 
     /**
      * Back is ignored while saving. If either upload is running, the user must confirm leaving;
      * the dialog cannot be dismissed, and "no" stays on the page.
      */
-    private void isSplashActivity() {
+    private void confirmExit() {
         if (!saving) {
             if ((videoUploader != null && videoUploader.isUploading()) || (thumbUploader != null
                     && thumbUploader.isUploading())) {
@@ -83,7 +83,7 @@ public class VideoFinishActivity extends BaseActivity implements MediaPlayer.OnC
     /**
      * Returns the result extras to the caller and finishes the activity
      */
-    final void checkAuthFlags() {
+    final void finishWithResult() {
         // The result key is set to true only for origin 91. The value extras can be null if they
         // were never assigned.
         Intent intent = new Intent();
@@ -142,7 +142,7 @@ public class VideoFinishActivity extends BaseActivity implements MediaPlayer.OnC
 
                 break;
             case R.id.backIcon:
-                isSplashActivity();
+                confirmExit();
 
                 break;
             case R.id.uploadView:
@@ -184,7 +184,7 @@ public class VideoFinishActivity extends BaseActivity implements MediaPlayer.OnC
         // With no file at the screenshot path, the result is returned at once and no thumbnail
         // upload starts.
         if (!StorageUtil.pathExists(cloudPath)) {
-            checkAuthFlags();
+            finishWithResult();
         } else {
             thumbUploader = new UploadTask(this, cloudPath, path, mediaType);
             thumbUploader.upload(new PosterUploadListener(this, cloudPath));
