@@ -19,9 +19,9 @@ class CoverEncodeTask extends AsyncTask<Void, Void, Boolean>
 	final VideoFinishActivity activity;
 
 
-	CoverEncodeTask(VideoFinishActivity mainActivity)
+	CoverEncodeTask(VideoFinishActivity activity)
 	{
-		this.activity = mainActivity;
+		this.activity = activity;
 	}
 
 
@@ -42,8 +42,8 @@ class CoverEncodeTask extends AsyncTask<Void, Void, Boolean>
 
 		// A single ffmpeg run writes both outputs: the video at 640k and one frame from the start.
 		// Quotes keep paths with spaces intact.
-		String command = String.format("ffmpeg -ss 00:00:00 -i \"%s\" -b:v 640k \"%s\" -frames:v 1 \"%s\"", new Object[]{activity.videoPath,
-			outputPath, posterOutputPath});
+		String command = String.format("ffmpeg -ss 00:00:00 -i \"%s\" -b:v 640k \"%s\" -frames:v 1 \"%s\"", activity.videoPath,
+			outputPath, posterOutputPath);
 
 		ToastUtils.logDebug(command);
 

@@ -9,9 +9,9 @@ class ExitConfirmListener implements DialogInterface.OnClickListener
 {
 	final VideoFinishActivity activity;
 
-	ExitConfirmListener(VideoFinishActivity mainActivity)
+	ExitConfirmListener(VideoFinishActivity activity)
 	{
-		this.activity = mainActivity;
+		this.activity = activity;
 	}
 
 	public void onClick(DialogInterface dialog, int whichButton)

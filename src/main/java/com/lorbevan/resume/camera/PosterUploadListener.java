@@ -11,12 +11,12 @@ import com.lorbevan.resume.util.FileCacheUtils;
 class PosterUploadListener extends RequestListenerBase
 {
 	final VideoFinishActivity activity;
-	private final String tag;
+	private final String cloudPath;
 
-	PosterUploadListener(VideoFinishActivity mainActivity, String tag)
+	PosterUploadListener(VideoFinishActivity activity, String cloudPath)
 	{
-		this.activity = mainActivity;
-		this.tag = tag;
+		this.activity = activity;
+		this.cloudPath = cloudPath;
 	}
 
 	@Override
@@ -39,7 +39,7 @@ class PosterUploadListener extends RequestListenerBase
 	 * Progress is ignored, so the poster shows only the plain loading text.
 	 */
 	@Override
-	public void onErrorRes(int error)
+	public void onErrorRes(int progress)
 	{
 	}
 
@@ -63,6 +63,6 @@ class PosterUploadListener extends RequestListenerBase
 	@Override
 	public void onSuccess(String posterPath)
 	{
-		FileCacheUtils.copyToCache(activity.getApplicationContext(), tag, posterPath, -1);
+		FileCacheUtils.copyToCache(activity.getApplicationContext(), cloudPath, posterPath, -1);
 	}
 }

@@ -6,9 +6,9 @@ class VideoFinishRetryListener implements DialogInterface.OnClickListener
 {
 	final VideoFinishActivity activity;
 
-	VideoFinishRetryListener(VideoFinishActivity mainActivity)
+	VideoFinishRetryListener(VideoFinishActivity activity)
 	{
-		this.activity = mainActivity;
+		this.activity = activity;
 	}
 
 	/**

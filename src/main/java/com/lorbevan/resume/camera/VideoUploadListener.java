@@ -15,13 +15,13 @@ class VideoUploadListener extends RequestListenerBase
 {
 	final VideoFinishActivity activity;
 	private final String targetPath;
-	private final String messageTag;
+	private final String cloudPath;
 
-	VideoUploadListener(VideoFinishActivity mainActivity, String videoPath, String messageTag)
+	VideoUploadListener(VideoFinishActivity activity, String videoPath, String cloudPath)
 	{
-		this.activity = mainActivity;
+		this.activity = activity;
 		this.targetPath = videoPath;
-		this.messageTag = messageTag;
+		this.cloudPath = cloudPath;
 	}
 
 	@Override
@@ -81,7 +81,7 @@ class VideoUploadListener extends RequestListenerBase
 	@Override
 	public void onSuccess(String targetPath)
 	{
-		// The copy is keyed by messageTag, not by the path given to the constructor.
-		FileCacheUtils.copyToFileName(messageTag, targetPath);
+		// The copy is keyed by cloudPath, not by the path given to the constructor.
+		FileCacheUtils.copyToFileName(cloudPath, targetPath);
 	}
 }
