@@ -57,15 +57,14 @@ public class GroupListView extends RelativeLayout {
     }
 
     // 创建分割线，id 由下标推算，供下一个 Cell 定位
-    private View createDivider(int paddingHorizontal, int paddingVertical, int position, int topId) {
-        // The first parameter becomes the divider height and the second its left margin; render
-        // passes the rounded divider height and the horizontal padding.
+    private View createDivider(int height, int leftMargin, int position, int topId) {
+        // render passes the rounded divider height and the horizontal padding.
         View dividerView = new View(getContext());
         // This formula must match the one render uses for the next cell's BELOW rule; for position
         // 1 the id is 2131427342 + 1000.
         dividerView.setId(2131427342 + position * 1000);
-        RelativeLayout.LayoutParams dividerParam = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, paddingHorizontal);
-        dividerParam.leftMargin = paddingVertical;
+        RelativeLayout.LayoutParams dividerParam = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, height);
+        dividerParam.leftMargin = leftMargin;
         dividerParam.addRule(RelativeLayout.BELOW, topId);
         dividerView.setLayoutParams(dividerParam);
         dividerView.setBackgroundResource(R.color.group_border_black);
@@ -117,9 +116,6 @@ public class GroupListView extends RelativeLayout {
         if (this.paddingVertical == 0) {
             this.paddingVertical = getResources().getDimensionPixelSize(R.dimen.group_view_cell_padding);
         }
-
-        final int paddingHorizontal = this.paddingHorizontal;
-        final int paddingVertical = this.paddingVertical;
 
         float dividerHeight = getResources().getDimension(R.dimen.list_divider_height);
         // Rounding up keeps a fractional height from becoming 0 in the int cast below; 0.5 px
