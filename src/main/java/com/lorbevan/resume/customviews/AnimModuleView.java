@@ -142,7 +142,7 @@ public class AnimModuleView extends ImageView {
 
     private ValueAnimator createAnimator(Property property, float target, long duration) {
         // Given one value, ofFloat animates from the current property value to the target.
-        ValueAnimator animator = (ValueAnimator) ObjectAnimator.ofFloat(this, property, target);
+        ValueAnimator animator = ObjectAnimator.ofFloat(this, property, target);
         animator.setDuration(duration);
         animator.setInterpolator(new DecelerateInterpolator());
         return animator;

@@ -20,7 +20,7 @@ public class FragmentTabView extends RelativeLayout implements View.OnClickListe
 
     int tabCount = 0;
     int selectedIndex = 0;
-    int cursorPosition = 0;
+    int tabRowWidth = 0;
 
     ImageView cursor;
 
@@ -32,10 +32,10 @@ public class FragmentTabView extends RelativeLayout implements View.OnClickListe
     IndexSelectedListener tabCallback;
 
     private float computeCursorOffset(float from, float to) {
-        // Offset is (to - from) * cursorPosition / tabCount. With cursorPosition 360 and tabCount
-        // 2, moving from 0 to 1 gives 180 and moving back gives -180. While cursorPosition is 0,
+        // Offset is (to - from) * tabRowWidth / tabCount. With tabRowWidth 360 and tabCount
+        // 2, moving from 0 to 1 gives 180 and moving back gives -180. While tabRowWidth is 0,
         // every offset is 0.
-        return ((to - from) * cursorPosition) / tabCount;
+        return ((to - from) * tabRowWidth) / tabCount;
     }
 
     public FragmentTabView(Context context) {
@@ -80,9 +80,8 @@ public class FragmentTabView extends RelativeLayout implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        final int viewId = v.getId();
         float offset;
-        switch (viewId) {
+        switch (v.getId()) {
             case R.id.recommendTab:
                 // The offset uses the old selectedIndex, so it must be computed before the index
                 // changes. Tapping the selected tab gives a zero offset.

@@ -18,9 +18,9 @@ class TabWidthListener implements ViewTreeObserver.OnPreDrawListener {
     @Override
     public boolean onPreDraw() {
         tabView.tabLayout.getViewTreeObserver().removeOnPreDrawListener(this);
-        tabView.cursorPosition = tabView.tabLayout.getWidth();
+        tabView.tabRowWidth = tabView.tabLayout.getWidth();
         ViewGroup.LayoutParams params = tabView.cursor.getLayoutParams();
-        params.width = tabView.cursorPosition / tabView.tabCount;
+        params.width = tabView.tabRowWidth / tabView.tabCount;
         tabView.cursor.setLayoutParams(params);
         return true;
     }
