@@ -14,7 +14,7 @@ import com.lorbevan.resume.StyleableIds;
 
 /**
  * A settings row with a title, footer text and a Switch. Each toggle is forwarded to an
- * EditRequestListener.
+ * SwitchToggleListener.
  */
 public class UISettingSwitchCell extends RelativeLayout implements CompoundButton.OnCheckedChangeListener {
 
@@ -25,7 +25,7 @@ public class UISettingSwitchCell extends RelativeLayout implements CompoundButto
     private CharSequence title;
     private CharSequence footText;
     private boolean initialChecked;
-    private EditRequestListener toggleListener;
+    private SwitchToggleListener toggleListener;
 
     public UISettingSwitchCell(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -62,11 +62,11 @@ public class UISettingSwitchCell extends RelativeLayout implements CompoundButto
         if (toggleListener != null) {
             // The listener receives this cell and the new state. Without a listener, a toggle only
             // changes the switch.
-            toggleListener.onEditRequested(this, isChecked);
+            toggleListener.onSwitchToggled(this, isChecked);
         }
     }
 
-    public void setSwitchToggleListener(EditRequestListener listener) {
+    public void setSwitchToggleListener(SwitchToggleListener listener) {
         this.toggleListener = listener;
     }
 

@@ -1,0 +1,12 @@
+package com.lorbevan.resume.customviews.cell;
+
+import android.view.View;
+
+/**
+ * Receives the switch cell that was toggled, together with its new checked state.
+ */
+public interface SwitchToggleListener {
+
+    void onSwitchToggled(View cell, boolean checked);
+
+}
