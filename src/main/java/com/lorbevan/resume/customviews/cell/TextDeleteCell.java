@@ -37,7 +37,7 @@ public class TextDeleteCell extends RelativeLayout implements View.OnClickListen
         LayoutParams labelParams = new LayoutParams(
                 LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT);
-        labelParams.addRule(RelativeLayout.CENTER_VERTICAL, android.widget.RelativeLayout.TRUE);
+        labelParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         labelParams.leftMargin = getResources().getDimensionPixelSize(R.dimen.margin_horizontal_vertical_cell);
         labelParams.rightMargin = labelParams.leftMargin;
         textView.setLayoutParams(labelParams);
@@ -64,8 +64,8 @@ public class TextDeleteCell extends RelativeLayout implements View.OnClickListen
         LayoutParams deleteParams = new LayoutParams(
                 LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT);
-        deleteParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, android.widget.RelativeLayout.TRUE);
-        deleteParams.addRule(RelativeLayout.CENTER_VERTICAL, android.widget.RelativeLayout.TRUE);
+        deleteParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+        deleteParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         deleteView.setLayoutParams(deleteParams);
         deleteView.setImageResource(R.drawable.icon_timeline_trash);
         deleteView.setOnClickListener(this);

@@ -42,7 +42,7 @@ public class UIHorizontalSelectCell extends BaseSelectCell implements CellAction
 		} else {
 			TagListLayout targetLayout = new TagListLayout(getContext());
 			// -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-			targetLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+			targetLayout.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 			targetLayout.setCellEventListener(this);
 			targetLayout.setTags(items);
 			addView(targetLayout);

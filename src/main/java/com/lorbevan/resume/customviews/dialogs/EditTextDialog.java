@@ -35,10 +35,10 @@ public class EditTextDialog extends BaseAlertDialog implements TextWatcher {
      * resultListener is called only from onClick, and only for the positive button.
      */
     public void setup(int positiveButtonResId, int negativeButtonResId,
-                      OnDialogInputListener queryListener) {
+                      OnDialogInputListener resultListener) {
         setPositiveButton(positiveButtonResId, null);
         setNegativeButton(negativeButtonResId, null);
-        resultListener = queryListener;
+        this.resultListener = resultListener;
     }
 
     @Override
