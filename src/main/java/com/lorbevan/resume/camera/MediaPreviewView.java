@@ -40,7 +40,7 @@ public class MediaPreviewView extends RelativeLayout implements
 
     private CharSequence thumbTip;
 
-    private FinishActionListener clickListener;
+    private MediaActionListener clickListener;
 
     private CharSequence emptyMessage;
 
@@ -195,7 +195,7 @@ public class MediaPreviewView extends RelativeLayout implements
         videoView.start();
     }
 
-    public void setMediaClickListener(FinishActionListener listener) {
+    public void setMediaClickListener(MediaActionListener listener) {
         this.clickListener = listener;
     }
 

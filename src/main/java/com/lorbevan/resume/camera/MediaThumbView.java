@@ -28,7 +28,7 @@ public class MediaThumbView extends RelativeLayout implements View.OnClickListen
     private View playStatusView;
 
     private CharSequence text;
-    private FinishActionListener mediaClickListener;
+    private MediaActionListener mediaClickListener;
 
     // thumbnail size in pixels
     private int thumbSize;
@@ -165,7 +165,7 @@ public class MediaThumbView extends RelativeLayout implements View.OnClickListen
         }
     }
 
-    public void setMediaClickListener(FinishActionListener mediaClickListener) {
+    public void setMediaClickListener(MediaActionListener mediaClickListener) {
         this.mediaClickListener = mediaClickListener;
     }
 
