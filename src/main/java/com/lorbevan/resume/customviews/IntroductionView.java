@@ -1,6 +1,7 @@
 package com.lorbevan.resume.customviews;
 
 import android.content.Context;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -67,7 +68,7 @@ public class IntroductionView extends RelativeLayout implements ViewPager.OnPage
         pageControl.setPage(position);
     }
 
-    public void initPages(android.support.v4.app.FragmentManager fragmentManager, boolean isLogin) {
+    public void initPages(FragmentManager fragmentManager, boolean isLogin) {
         if (isLogin) {
             // The login path only posts 197 after 2000 ms; the pager is not set up.
             handler.sendEmptyMessageDelayed(197, 2000);
@@ -91,9 +92,9 @@ public class IntroductionView extends RelativeLayout implements ViewPager.OnPage
     public void onPageScrollStateChanged(int state) {
         // 1 is SCROLL_STATE_DRAGGING and 0 is SCROLL_STATE_IDLE. Dragging cancels the pending
         // auto-scroll, and going idle schedules the next one 3000 ms later.
-        if (state == 1) {
+        if (state == ViewPager.SCROLL_STATE_DRAGGING) {
             handler.removeMessages(195);
-        } else if (state == 0) {
+        } else if (state == ViewPager.SCROLL_STATE_IDLE) {
             handler.sendEmptyMessageDelayed(195, 3000);
         }
     }
