@@ -17,7 +17,7 @@ class AutoFocusListener implements AutoFocusCallback
 	/**
 	 * Hides the focus indicator whether or not focusing succeeded.
 	 */
-	public void onAutoFocus(boolean flag, Camera camera)
+	public void onAutoFocus(boolean success, Camera camera)
 	{
 		activity.focusView.setVisibility(View.GONE);
 	}

@@ -2,7 +2,7 @@ package com.lorbevan.resume.camera;
 
 import android.content.DialogInterface;
 
-class DiscardDialogListener implements android.content.DialogInterface.OnClickListener
+class DiscardDialogListener implements DialogInterface.OnClickListener
 {
 	final MediaRecorderActivity activity;
 
@@ -14,7 +14,7 @@ class DiscardDialogListener implements android.content.DialogInterface.OnClickLi
 	/**
 	 * Deletes the recorded media object, then finishes the activity.
 	 */
-	public void onClick(DialogInterface dialogInterface, int i)
+	public void onClick(DialogInterface dialog, int which)
 	{
 		activity.mediaObject.delete();
 		activity.finish();

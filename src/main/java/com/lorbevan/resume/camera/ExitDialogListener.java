@@ -2,7 +2,7 @@ package com.lorbevan.resume.camera;
 
 import android.content.DialogInterface;
 
-class ExitDialogListener implements android.content.DialogInterface.OnClickListener
+class ExitDialogListener implements DialogInterface.OnClickListener
 {
 	final MediaRecorderActivity activity;
 
@@ -14,7 +14,7 @@ class ExitDialogListener implements android.content.DialogInterface.OnClickListe
 	/**
 	 * Finishes without deleting the recorded media, unlike DiscardDialogListener.
 	 */
-	public void onClick(DialogInterface dialogInterface, int i)
+	public void onClick(DialogInterface dialog, int which)
 	{
 		activity.finish();
 	}

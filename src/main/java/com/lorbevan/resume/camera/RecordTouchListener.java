@@ -25,9 +25,7 @@ class RecordTouchListener implements OnTouchListener
 			switch (motionEvent.getAction())
 			{
 				case MotionEvent.ACTION_DOWN:
-					if (activity.focusAt(motionEvent))
-					{
-					}
+					activity.focusAt(motionEvent);
 					break;
 			}
 		return ret;

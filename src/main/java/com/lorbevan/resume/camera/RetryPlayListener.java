@@ -9,9 +9,9 @@ class RetryPlayListener implements DialogInterface.OnClickListener
 {
 	final LocalPreviewFragment fragment;
 
-	RetryPlayListener(LocalPreviewFragment videoPreviewFragment)
+	RetryPlayListener(LocalPreviewFragment fragment)
 	{
-		this.fragment = videoPreviewFragment;
+		this.fragment = fragment;
 	}
 
 	public void onClick(DialogInterface dialog, int whichButton)
