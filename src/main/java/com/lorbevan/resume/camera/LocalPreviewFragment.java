@@ -24,7 +24,7 @@ import com.lorbevan.resume.util.ToastUtils;
  * close icon finishes the host activity.
  */
 public class LocalPreviewFragment extends BaseFragment
-	implements OnCompletionListener, OnErrorListener, OnInfoListener, OnPreparedListener, android.view.View.OnClickListener, PlayStateListener
+	implements OnCompletionListener, OnErrorListener, OnInfoListener, OnPreparedListener, View.OnClickListener, PlayStateListener
 {
 	private ImageView closeIcon;
 	private View loadingView;
@@ -101,7 +101,7 @@ public class LocalPreviewFragment extends BaseFragment
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup viewgroup, Bundle bundle)
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		return inflater.inflate(R.layout.fragment_local_preview, null);
 	}

@@ -25,7 +25,7 @@ import com.lorbevan.resume.util.ToastUtils;
  * button is disabled, taps are not wired and the video resumes by itself.
  */
 public class SamplePreviewFragment extends BaseFragment
-	implements OnCompletionListener, OnErrorListener, OnInfoListener, OnPreparedListener, android.view.View.OnClickListener, PlayStateListener
+	implements OnCompletionListener, OnErrorListener, OnInfoListener, OnPreparedListener, View.OnClickListener, PlayStateListener
 {
 	private ImageView backIcon;
 	private View loadingView;
@@ -132,7 +132,7 @@ public class SamplePreviewFragment extends BaseFragment
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup viewgroup, Bundle bundle)
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		return inflater.inflate(R.layout.fragment_sample_preview, null);
 	}
