@@ -36,16 +36,16 @@ public class EduCardView extends BaseCard {
     }
 
     @Override
-    public void bind(Evaluable item, int type) {
-        bindEdu((Education) item, type);
+    public void bind(Evaluable item, int index) {
+        bindEdu((Education) item, index);
     }
 
     /**
      * Rebinds every time it is called, so each branch sets both text and color. Otherwise a
      * recycled card would keep the previous entry's styling.
      */
-    public void bindEdu(Education item, int type) {
-        super.bind(item, type);
+    public void bindEdu(Education item, int index) {
+        super.bind(item, index);
 
         int hintColor = this.getResources().getColor(R.color.hint_color_edit_field_color);
         int textColor = this.getResources().getColor(R.color.black);

@@ -30,16 +30,16 @@ public class ExpCardView extends BaseCard {
     }
 
     @Override
-    public void bind(Evaluable item, int type) {
-        bindExp((WorkExperience) item, type);
+    public void bind(Evaluable item, int index) {
+        bindExp((WorkExperience) item, index);
     }
 
     /**
      * Each branch sets both text and color, because the card may be rebound with a different
      * entry.
      */
-    public void bindExp(WorkExperience item, int type) {
-        super.bind(item, type);
+    public void bindExp(WorkExperience item, int index) {
+        super.bind(item, index);
         int hintColor = this.getResources().getColor(R.color.hint_color_edit_field_color);
         int textColor = this.getResources().getColor(R.color.black);
 

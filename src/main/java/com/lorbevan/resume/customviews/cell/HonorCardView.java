@@ -25,12 +25,12 @@ public class HonorCardView extends BaseCard {
     }
 
     @Override
-    public void bind(Evaluable item, int type) {
-        bindHonor((Award) item, type);
+    public void bind(Evaluable item, int index) {
+        bindHonor((Award) item, index);
     }
 
-    public void bindHonor(Award item, int type) {
-        super.bind(item, type);
+    public void bindHonor(Award item, int index) {
+        super.bind(item, index);
         honorTimeView.setText(item.getDate());
         honorTitleView.setText(item.getTitle());
     }

@@ -58,11 +58,11 @@ public class SkillCard extends BaseCard {
     public void bindSkill(Skill data, int index) {
         super.bind(data, index);
         titleView.setText(data.getTitle());
-        int rank = getRatingText(data.getRank());
+        int ratingRes = getRatingText(data.getRank());
         // Resource ids are positive, so -1 means there is no label. Passing -1 to setText(int)
         // would fail the resource lookup, so empty text is set instead.
-        if (rank > 0) {
-            ratingView.setText(rank);
+        if (ratingRes > 0) {
+            ratingView.setText(ratingRes);
         } else {
             ratingView.setText("");
         }
