@@ -46,12 +46,12 @@ public class HelpDialog extends Dialog implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_help_layout);
-        RelativeLayout mLayout = (RelativeLayout) findViewById(R.id.dialog_help_layout);
+        RelativeLayout layout = (RelativeLayout) findViewById(R.id.dialog_help_layout);
         titleView = (TextView) findViewById(R.id.title);
         contentView = (TextView) findViewById(R.id.content);
         cancelView = (ImageView) findViewById(R.id.cancel);
         cancelView.setOnClickListener(this);
-        mLayout.setOnClickListener(this);
+        layout.setOnClickListener(this);
     }
 
     @Override

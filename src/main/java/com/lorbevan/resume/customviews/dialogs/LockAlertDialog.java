@@ -57,9 +57,9 @@ public class LockAlertDialog extends Dialog implements View.OnClickListener {
             lockModuleView.setText(lockInfo.getTitle());
             // getOrder() is used as a drawable resource id, so it must name one. Bounds are needed
             // because setCompoundDrawables draws with the drawable's current bounds.
-            Drawable d = getContext().getResources().getDrawable(lockInfo.getOrder());
-            d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
-            lockModuleView.setCompoundDrawables(null, d, null, null);
+            Drawable icon = getContext().getResources().getDrawable(lockInfo.getOrder());
+            icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
+            lockModuleView.setCompoundDrawables(null, icon, null, null);
         }
     }
 }

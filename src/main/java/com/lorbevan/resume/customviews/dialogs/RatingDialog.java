@@ -12,7 +12,7 @@ import com.lorbevan.resume.R;
  * Rating picker with a single Done button. onClick is replaced here, so every click dismisses
  * regardless of options.dismissOnClick.
  */
-public class RatingDialog extends BaseAlertDialog implements View.OnClickListener, android.widget.RatingBar.OnRatingBarChangeListener {
+public class RatingDialog extends BaseAlertDialog implements View.OnClickListener, RatingBar.OnRatingBarChangeListener {
 
     private TextView ratingDescription;
     private RatingBar ratingBar;
