@@ -41,11 +41,11 @@ public abstract class BaseEditCell extends LinearLayout {
         this.data = (Evaluable) data.getValue();
         this.index = index;
         this.mode = mode;
-        // Each mode picks one fill path. NEW only shows the rating cell, EDIT copies values in,
+        // Each mode picks one fill path. NEW only shows the new fields, EDIT copies values in,
         // and GUIDE refreshes with handling for empty fields. A null mode throws.
         switch (mode) {
             case CELL_MODE_NEW:
-                showRatingCell();
+                showNewItemFields();
                 break;
             case CELL_MODE_EDIT:
                 fillValues();
@@ -60,7 +60,7 @@ public abstract class BaseEditCell extends LinearLayout {
 
     protected abstract void refreshContent();
 
-    protected abstract void showRatingCell();
+    protected abstract void showNewItemFields();
 
     protected abstract void fillValues();
 

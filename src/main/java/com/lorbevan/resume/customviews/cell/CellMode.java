@@ -1,7 +1,7 @@
 package com.lorbevan.resume.customviews.cell;
 
 /**
- * Chooses how BaseEditCell.setData fills the editor: GUIDE refreshes, NEW shows the rating cell,
+ * Chooses how BaseEditCell.setData fills the editor: GUIDE refreshes, NEW shows the new fields,
  * EDIT copies values.
  */
 public enum CellMode {

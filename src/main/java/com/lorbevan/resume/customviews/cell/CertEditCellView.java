@@ -47,7 +47,7 @@ public class CertEditCellView extends BaseEditCell implements View.OnClickListen
     }
 
     @Override
-    protected void showRatingCell() {
+    protected void showNewItemFields() {
     }
 
     @Override

@@ -39,11 +39,11 @@ public class EduEditCellView extends BaseEditCell implements TextValueCallback, 
      * Always hides the college, GPA and bottom-line rows. It also clears college and GPA only when
      * shouldClear is true, so a plain collapse keeps the typed values.
      */
-    private void setExtraFieldsVisible(boolean shouldClear) {
+    private void hideExtraFields(boolean clear) {
         collegeCell.setVisibility(GONE);
         gpaCell.setVisibility(GONE);
         bottomLine.setVisibility(GONE);
-        if (shouldClear) {
+        if (clear) {
             collegeCell.setContent("");
             gpaCell.setContent("");
         }
@@ -102,7 +102,7 @@ public class EduEditCellView extends BaseEditCell implements TextValueCallback, 
     @Override
     public void onValueSelected(String value) {
         if (getResources().getString(R.string.degree_high_school).equals(value)) {
-            setExtraFieldsVisible(true);
+            hideExtraFields(true);
             majorCell.setVisibility(GONE);
             majorCell.setContent("");
             expandView.setVisibility(GONE);
@@ -120,7 +120,7 @@ public class EduEditCellView extends BaseEditCell implements TextValueCallback, 
      */
     @Override
     public void onCollapse() {
-        setExtraFieldsVisible(false);
+        hideExtraFields(false);
     }
 
     /**
@@ -216,7 +216,7 @@ public class EduEditCellView extends BaseEditCell implements TextValueCallback, 
      * are hidden.
      */
     @Override
-    protected void showRatingCell() {
+    protected void showNewItemFields() {
         this.universityCell.setVisibility(VISIBLE);
         this.majorCell.setVisibility(VISIBLE);
         this.degreeCell.setVisibility(VISIBLE);
@@ -245,7 +245,7 @@ public class EduEditCellView extends BaseEditCell implements TextValueCallback, 
             majorCell.setVisibility(GONE);
             collegeCell.setContent("");
             gpaCell.setContent("");
-            setExtraFieldsVisible(true);
+            hideExtraFields(true);
             expandView.setVisibility(GONE);
         } else {
             majorCell.setContent(((Education) data).getMajor());

@@ -104,7 +104,7 @@ public class ExpEditCellView extends BaseEditCell {
     }
 
     @Override
-    protected void showRatingCell() {
+    protected void showNewItemFields() {
         this.typeCell.setVisibility(VISIBLE);
         this.timeRangeCell.setVisibility(VISIBLE);
         this.descriptionCell.setVisibility(VISIBLE);

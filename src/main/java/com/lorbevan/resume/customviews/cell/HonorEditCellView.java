@@ -64,7 +64,7 @@ public class HonorEditCellView extends BaseEditCell {
     }
 
     @Override
-    protected void showRatingCell() {
+    protected void showNewItemFields() {
         this.titleCell.setVisibility(VISIBLE);
     }
 

@@ -48,7 +48,7 @@ public class SkillEditCell extends BaseEditCell {
     }
 
     @Override
-    protected void showRatingCell() {
+    protected void showNewItemFields() {
         ratingCell.setVisibility(VISIBLE);
     }
 
