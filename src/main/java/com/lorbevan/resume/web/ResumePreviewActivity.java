@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.lorbevan.resume.R;
 import com.lorbevan.resume.base.BaseToolbarActivity;
-import com.lorbevan.resume.customviews.dialogs.IntRange;
+import com.lorbevan.resume.customviews.dialogs.IconPair;
 import com.lorbevan.resume.customviews.dialogs.ShareDialog;
 import com.lorbevan.resume.model.ActionItem;
 import com.lorbevan.resume.model2.Resume;
@@ -308,11 +308,11 @@ public class ResumePreviewActivity extends BaseToolbarActivity implements View.O
         share.setTitleResource(R.string.dialog_title_share);
         // The order here must match R.array.share_array and the positions in SharePanelListener:
         // Weibo, moments, WeChat, email.
-        ArrayList<IntRange> weights = new ArrayList();
-        weights.add(new IntRange(R.drawable.share_item_weibo));
-        weights.add(new IntRange(R.drawable.share_item_friendcycle));
-        weights.add(new IntRange(R.drawable.share_item_wechat));
-        weights.add(new IntRange(R.drawable.share_item_email));
+        ArrayList<IconPair> weights = new ArrayList();
+        weights.add(new IconPair(R.drawable.share_item_weibo));
+        weights.add(new IconPair(R.drawable.share_item_friendcycle));
+        weights.add(new IconPair(R.drawable.share_item_wechat));
+        weights.add(new IconPair(R.drawable.share_item_email));
         share.setShareTargets(R.array.share_array, weights, new SharePanelListener(this));
         share.show();
     }
@@ -321,9 +321,9 @@ public class ResumePreviewActivity extends BaseToolbarActivity implements View.O
         ShareDialog deliver = new ShareDialog(this, false);
         deliver.setTitleResource(R.string.dialog_title_deliver);
         // The order must match R.array.deliver_array and DeliverPanelListener: WeChat, then email.
-        ArrayList<IntRange> weights = new ArrayList();
-        weights.add(new IntRange(R.drawable.share_item_wechat));
-        weights.add(new IntRange(R.drawable.share_item_email));
+        ArrayList<IconPair> weights = new ArrayList();
+        weights.add(new IconPair(R.drawable.share_item_wechat));
+        weights.add(new IconPair(R.drawable.share_item_email));
         deliver.setShareTargets(R.array.deliver_array, weights, new DeliverPanelListener(this));
         deliver.show();
     }

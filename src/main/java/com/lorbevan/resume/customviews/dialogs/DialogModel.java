@@ -21,7 +21,7 @@ public class DialogModel {
     boolean singleChoice = true;
     boolean loadFromFile = false;
     boolean checkBoxVisible = true;
-    List items, groupItems, optionItems;
+    List items, icons, selectedItems;
     Map cityMap, extraMap;
     String excludeName, filePath, positiveText;
 

@@ -11,7 +11,7 @@ import com.lorbevan.resume.R;
 import com.lorbevan.resume.util.ValidUtils;
 
 /**
- * Grid adapter that reads directly from the dialog's options. Changes to items or optionItems
+ * Grid adapter that reads directly from the dialog's options. Changes to items or selectedItems
  * therefore show after notifyDataSetChanged.
  */
 class MultiSelectAdapter extends BaseAdapter {
@@ -47,19 +47,18 @@ class MultiSelectAdapter extends BaseAdapter {
         TextView resultView = (TextView) convertedView;
         CharSequence rowItem = (CharSequence) dialog.options.items.get(position);
         resultView.setText(rowItem);
-        // groupItems must hold an IntRange for every position in items.
-        IntRange resPair = (IntRange) dialog.options.groupItems.get(position);
+        // icons must hold an IconPair for every position in items.
+        IconPair resPair = (IconPair) dialog.options.icons.get(position);
         Drawable picResource;
-        // minValue is the normal icon and maxValue the selected one. Single-choice mode always
-        // shows the normal icon.
+        // Single-choice mode always shows the normal icon.
         if (dialog.options.singleChoice) {
-            picResource = dialog.getContext().getResources().getDrawable(resPair.minValue);
+            picResource = dialog.getContext().getResources().getDrawable(resPair.normalIcon);
         } else {
-            if (dialog.options.optionItems == null || !dialog.options.optionItems.contains(rowItem)) {
-                picResource = dialog.getContext().getResources().getDrawable(resPair.minValue);
+            if (dialog.options.selectedItems == null || !dialog.options.selectedItems.contains(rowItem)) {
+                picResource = dialog.getContext().getResources().getDrawable(resPair.normalIcon);
             } else {
                 picResource = dialog.getContext().getResources().getDrawable(
-                        resPair.maxValue);
+                        resPair.selectedIcon);
             }
         }
         // setCompoundDrawables draws nothing without bounds. Using the intrinsic size keeps the

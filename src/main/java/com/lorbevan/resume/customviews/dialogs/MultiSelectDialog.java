@@ -43,14 +43,14 @@ public class MultiSelectDialog extends BaseAlertDialog implements AdapterView.On
     }
 
     /**
-     * picResources needs one IntRange per item, in the same order. In this mode only minValue is
+     * picResources needs one IconPair per item, in the same order. In this mode only normalIcon is
      * used as the icon.
      */
     public void setSingleChoice(int selectionRes, List picResources, OnItemPickListener listener) {
         if (selectionRes > 0) {
             options.items = ListUtils.loadTextArray(getContext(), selectionRes);
         }
-        options.groupItems = picResources;
+        options.icons = picResources;
         this.singleListener = listener;
     }
 
@@ -62,8 +62,8 @@ public class MultiSelectDialog extends BaseAlertDialog implements AdapterView.On
         if (selectionRes > 0) {
             options.items = ListUtils.loadTextArray(getContext(), selectionRes);
         }
-        options.groupItems = picResources;
-        options.optionItems = defaultSelection;
+        options.icons = picResources;
+        options.selectedItems = defaultSelection;
         this.multiListener = listener;
     }
 
@@ -71,7 +71,7 @@ public class MultiSelectDialog extends BaseAlertDialog implements AdapterView.On
     public void onClick(View source) {
         // Any click dismisses, but only the positive button reports the selection.
         if (source.getId() == R.id.positiveButton && multiListener != null) {
-            multiListener.onListSelected(ListUtils.intersect(options.items, options.optionItems));
+            multiListener.onListSelected(ListUtils.intersect(options.items, options.selectedItems));
         }
         dismiss();
     }
@@ -93,11 +93,11 @@ public class MultiSelectDialog extends BaseAlertDialog implements AdapterView.On
             // Single choice closes on the first tap.
             dismiss();
         } else {
-            if (options.optionItems != null) {
-                if (options.optionItems.contains(selectedItem)) {
-                    options.optionItems.remove(selectedItem);
+            if (options.selectedItems != null) {
+                if (options.selectedItems.contains(selectedItem)) {
+                    options.selectedItems.remove(selectedItem);
                 } else {
-                    options.optionItems.add(selectedItem);
+                    options.selectedItems.add(selectedItem);
                 }
             }
             adapter.notifyDataSetChanged();

@@ -11,7 +11,7 @@ import com.lorbevan.resume.R;
 import com.lorbevan.resume.util.ValidUtils;
 
 /**
- * Same as MultiSelectAdapter but without selection state, so every target shows its minValue icon.
+ * Same as MultiSelectAdapter but without selection state, so every target shows its normalIcon icon.
  */
 class ShareAdapter extends BaseAdapter {
     final ShareDialog dialog;
@@ -44,9 +44,9 @@ class ShareAdapter extends BaseAdapter {
         }
         TextView resultView = (TextView) convertedView;
         resultView.setText((CharSequence) dialog.options.items.get(position));
-        // groupItems needs an IntRange for each item. maxValue is not read here.
-        IntRange resPair = (IntRange) dialog.options.groupItems.get(position);
-        Drawable picResource = dialog.getContext().getResources().getDrawable(resPair.minValue);
+        // icons needs an IconPair for each item. selectedIcon is not read here.
+        IconPair resPair = (IconPair) dialog.options.icons.get(position);
+        Drawable picResource = dialog.getContext().getResources().getDrawable(resPair.normalIcon);
         // setCompoundDrawables draws nothing without bounds. Using the intrinsic size keeps the
         // icon unscaled.
         picResource.setBounds(0, 0, picResource.getIntrinsicWidth(), picResource.getIntrinsicHeight());

@@ -44,7 +44,7 @@ public class ShareDialog extends BaseAlertDialog implements AdapterView.OnItemCl
         if (selectionRes > 0) {
             options.items = ListUtils.loadTextArray(getContext(), selectionRes);
         }
-        options.groupItems = picResources;
+        options.icons = picResources;
         this.shareListener = listener;
     }
 
