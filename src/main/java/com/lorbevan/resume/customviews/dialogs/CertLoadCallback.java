@@ -29,7 +29,7 @@ class CertLoadCallback implements SingleCallback {
     public void onMapLoaded(Map result) {
         if (this.dialog.isShowing()) {
             // Replaces any map given through setCertificates.
-            this.dialog.options.extraMap = result;
+            this.dialog.options.certMap = result;
             this.dialog.showCerts();
         }
     }

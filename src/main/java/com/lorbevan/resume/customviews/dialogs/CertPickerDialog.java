@@ -17,7 +17,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Two-column picker. The left column lists the keys of options.extraMap. The right column lists
+ * Two-column picker. The left column lists the keys of options.certMap. The right column lists
  * the titles of the certifications stored under the selected key.
  */
 public class CertPickerDialog extends BasePickerDialog implements
@@ -55,8 +55,8 @@ public class CertPickerDialog extends BasePickerDialog implements
      */
     final void showCerts() {
         progressBar.setVisibility(View.GONE);
-        if (options.extraMap != null) {
-            Set keys = options.extraMap.keySet();
+        if (options.certMap != null) {
+            Set keys = options.certMap.keySet();
             if (ValidUtils.isValidCollection(keys)) {
                 leftPicker.setVisibility(View.VISIBLE);
                 rightPicker.setVisibility(View.VISIBLE);
@@ -86,7 +86,7 @@ public class CertPickerDialog extends BasePickerDialog implements
         rightPicker.setMaxValue(0);
         rightPicker.setMinValue(0);
         String currentKey = certNames[selectedIndex];
-        List certList = (List) options.extraMap.get(currentKey);
+        List certList = (List) options.certMap.get(currentKey);
         if (ValidUtils.isValidCollection(certList)) {
             String[] certItems = toNames(certList);
             rightPicker.setDisplayedValues(certItems);
@@ -132,7 +132,7 @@ public class CertPickerDialog extends BasePickerDialog implements
     }
 
     public void setCertificates(Map certificates, CertSelectListener listener) {
-        options.extraMap = certificates;
+        options.certMap = certificates;
         this.listener = listener;
     }
 
@@ -143,7 +143,7 @@ public class CertPickerDialog extends BasePickerDialog implements
         if (source.getId() == R.id.positiveButton && this.listener != null &&
                 certNames != null) {
             String key = certNames[selectedIndex];
-            List certList = (List) options.extraMap.get(key);
+            List certList = (List) options.certMap.get(key);
             if (ValidUtils.isValidCollection(certList)) {
                 // right column not yet refreshed for the selected key: keep the dialog open
                 if (certList.size() != rightPicker.getMaxValue() + 1) {

@@ -22,7 +22,7 @@ public class DialogModel {
     boolean loadFromFile = false;
     boolean checkBoxVisible = true;
     List items, icons, selectedItems;
-    Map cityMap, extraMap;
+    Map cityMap, certMap;
     String excludeName, filePath, positiveText;
 
     boolean dismissOnClick = true;
