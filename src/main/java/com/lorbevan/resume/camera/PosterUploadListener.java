@@ -5,18 +5,18 @@ import com.lorbevan.resume.error.UploadListenerBase;
 import com.lorbevan.resume.util.FileCacheUtils;
 
 /**
- * Poster upload callbacks. The complete and failure paths both end in checkAuthFlags, with
+ * Poster upload callbacks. The complete and failure paths both end in finishWithResult, with
  * resultValueExtra holding the message or null.
  */
 class PosterUploadListener extends UploadListenerBase
 {
 	final VideoFinishActivity activity;
-	private final String tag;
+	private final String cloudPath;
 
-	PosterUploadListener(VideoFinishActivity mainActivity, String tag)
+	PosterUploadListener(VideoFinishActivity activity, String cloudPath)
 	{
-		this.activity = mainActivity;
-		this.tag = tag;
+		this.activity = activity;
+		this.cloudPath = cloudPath;
 	}
 
 	@Override
@@ -31,7 +31,7 @@ class PosterUploadListener extends UploadListenerBase
 		{
 			activity.loadingView.hideLoading();
 			activity.resultValueExtra = message;
-			activity.checkAuthFlags();
+			activity.finishWithResult();
 		}
 	}
 
@@ -39,7 +39,7 @@ class PosterUploadListener extends UploadListenerBase
 	 * Progress is ignored, so the poster shows only the plain loading text.
 	 */
 	@Override
-	public void onProgress(int error)
+	public void onProgress(int progress)
 	{
 	}
 
@@ -50,7 +50,7 @@ class PosterUploadListener extends UploadListenerBase
 		{
 			activity.resultValueExtra = null;
 			activity.loadingView.hideLoading();
-			activity.checkAuthFlags();
+			activity.finishWithResult();
 		}
 	}
 
@@ -63,6 +63,6 @@ class PosterUploadListener extends UploadListenerBase
 	@Override
 	public void onSuccess(String posterPath)
 	{
-		FileCacheUtils.copyToCache(activity.getApplicationContext(), tag, posterPath, -1);
+		FileCacheUtils.copyToCache(activity.getApplicationContext(), cloudPath, posterPath, -1);
 	}
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.lorbevan.resume.R;
-import com.lorbevan.resume.customviews.ActionCallback;
+import com.lorbevan.resume.customviews.ExpandCollapseListener;
 import com.lorbevan.resume.customviews.ExpandCellView;
 import com.lorbevan.resume.model2.Education;
 import com.lorbevan.resume.util.ValidUtils;
@@ -13,7 +13,7 @@ import com.lorbevan.resume.util.ValidUtils;
  * Edit form for one Education entry. The degree picker and the expand view drive which optional
  * fields are shown.
  */
-public class EduEditCellView extends BaseEditCell implements TextValueCallback, ActionCallback {
+public class EduEditCellView extends BaseEditCell implements TextValueCallback, ExpandCollapseListener {
 
     private UITimeRangeCell timeRangeCell;
     private UIEditCell universityCell;
@@ -39,11 +39,11 @@ public class EduEditCellView extends BaseEditCell implements TextValueCallback, 
      * Always hides the college, GPA and bottom-line rows. It also clears college and GPA only when
      * shouldClear is true, so a plain collapse keeps the typed values.
      */
-    private void setExtraFieldsVisible(boolean shouldClear) {
+    private void hideExtraFields(boolean clear) {
         collegeCell.setVisibility(GONE);
         gpaCell.setVisibility(GONE);
         bottomLine.setVisibility(GONE);
-        if (shouldClear) {
+        if (clear) {
             collegeCell.setContent("");
             gpaCell.setContent("");
         }
@@ -60,7 +60,7 @@ public class EduEditCellView extends BaseEditCell implements TextValueCallback, 
      * Outside a TimelineCellContainer only the fields are shown.
      */
     @Override
-    public void onPrimaryAction() {
+    public void onExpand() {
         showExtraFields();
         View parentView = (View) getParent();
         if (parentView instanceof TimelineCellContainer) {
@@ -102,7 +102,7 @@ public class EduEditCellView extends BaseEditCell implements TextValueCallback, 
     @Override
     public void onValueSelected(String value) {
         if (getResources().getString(R.string.degree_high_school).equals(value)) {
-            setExtraFieldsVisible(true);
+            hideExtraFields(true);
             majorCell.setVisibility(GONE);
             majorCell.setContent("");
             expandView.setVisibility(GONE);
@@ -119,8 +119,8 @@ public class EduEditCellView extends BaseEditCell implements TextValueCallback, 
      * Collapsing only hides the optional fields. Their content stays and is still saved.
      */
     @Override
-    public void onSecondaryAction() {
-        setExtraFieldsVisible(false);
+    public void onCollapse() {
+        hideExtraFields(false);
     }
 
     /**
@@ -142,25 +142,25 @@ public class EduEditCellView extends BaseEditCell implements TextValueCallback, 
 
     /**
      * Requires data to be a non-null Education. Filled fields are loaded, and only the first empty
-     * field in form order is reset or focused. Later empty fields are left untouched.
+     * field in form order is activated. Later empty fields are left untouched.
      */
     @Override
     protected void refreshContent() {
         // Becomes true after the first empty field has been handled, so no more than one cell is
-        // reset or given focus.
-        boolean flag = false;
+        // activated.
+        boolean activated = false;
         if (ValidUtils.isValidString(((Education) data).getDateBegin())) {
             timeRangeCell.setStartTime(((Education) data).getDateBegin());
         } else {
-            flag = true;
+            activated = true;
             // A missing start date moves input on within the time range cell.
             timeRangeCell.moveToNextCell();
         }
 
         if (ValidUtils.isValidString(((Education) data).getDateEnd())) {
             timeRangeCell.setEndTime(((Education) data).getDateEnd());
-        } else if (!flag){
-            flag = true;
+        } else if (!activated){
+            activated = true;
             // Reached only when the start date was present, so focus goes on from the end date
             // after a delay.
             timeRangeCell.focusNextDelayed();
@@ -169,45 +169,45 @@ public class EduEditCellView extends BaseEditCell implements TextValueCallback, 
         if (ValidUtils.isValidString(((Education) data).getUniversity())) {
             universityCell.setVisibility(VISIBLE);
             universityCell.setContent(((Education) data).getUniversity());
-        } else if (!flag){
-            flag = true;
+        } else if (!activated){
+            activated = true;
             universityCell.setVisibility(VISIBLE);
-            universityCell.reset();
+            universityCell.activateLater();
         }
 
         if (ValidUtils.isValidString(((Education) data).getMajor())) {
             majorCell.setVisibility(VISIBLE);
             majorCell.setContent(((Education) data).getMajor());
-        } else if (!flag){
-            flag = true;
+        } else if (!activated){
+            activated = true;
             majorCell.setVisibility(VISIBLE);
-            majorCell.reset();
+            majorCell.activateLater();
         }
 
         if (ValidUtils.isValidString(((Education) data).getDegree())) {
             degreeCell.setVisibility(VISIBLE);
             degreeCell.setContent(((Education) data).getDegree());
-        } else if (!flag){
-            flag = true;
+        } else if (!activated){
+            activated = true;
             degreeCell.setVisibility(VISIBLE);
-            degreeCell.reset();
+            degreeCell.activateLater();
         }
 
         if (ValidUtils.isValidString(((Education) data).getSchool())) {
             collegeCell.setVisibility(VISIBLE);
             collegeCell.setContent(((Education) data).getSchool());
-        } else if (!flag){
-            flag = true;
+        } else if (!activated){
+            activated = true;
             collegeCell.setVisibility(VISIBLE);
-            collegeCell.reset();
+            collegeCell.activateLater();
         }
 
         if (ValidUtils.isValidString(((Education) data).getGpa())) {
             gpaCell.setVisibility(VISIBLE);
             gpaCell.setContent(((Education) data).getGpa());
-        } else if (!flag) {
+        } else if (!activated) {
             gpaCell.setVisibility(VISIBLE);
-            gpaCell.reset();
+            gpaCell.activateLater();
         }
     }
 
@@ -216,7 +216,7 @@ public class EduEditCellView extends BaseEditCell implements TextValueCallback, 
      * are hidden.
      */
     @Override
-    protected void showRatingCell() {
+    protected void showNewItemFields() {
         this.universityCell.setVisibility(VISIBLE);
         this.majorCell.setVisibility(VISIBLE);
         this.degreeCell.setVisibility(VISIBLE);
@@ -245,7 +245,7 @@ public class EduEditCellView extends BaseEditCell implements TextValueCallback, 
             majorCell.setVisibility(GONE);
             collegeCell.setContent("");
             gpaCell.setContent("");
-            setExtraFieldsVisible(true);
+            hideExtraFields(true);
             expandView.setVisibility(GONE);
         } else {
             majorCell.setContent(((Education) data).getMajor());

@@ -12,7 +12,7 @@ import com.lorbevan.resume.util.ListUtils;
 import java.util.List;
 
 /**
- * Grid of text items with icons. It works in single-choice mode, where options.showProgress is
+ * Grid of text items with icons. It works in single-choice mode, where options.singleChoice is
  * true, or in multi-choice mode.
  */
 public class MultiSelectDialog extends BaseAlertDialog implements AdapterView.OnItemClickListener {
@@ -29,10 +29,10 @@ public class MultiSelectDialog extends BaseAlertDialog implements AdapterView.On
 
     public MultiSelectDialog(Context context, boolean singleChoice) {
         this(context);
-        // The mode is kept in options.showProgress, which onItemClick and the adapter read.
-        options.showProgress = singleChoice;
+        // The mode is kept in options.singleChoice, which onItemClick and the adapter read.
+        options.singleChoice = singleChoice;
         // multiple choice needs a confirm button
-        if (!options.showProgress) {
+        if (!options.singleChoice) {
             setPositiveButton(R.string.common_done, null);
         }
     }
@@ -43,14 +43,14 @@ public class MultiSelectDialog extends BaseAlertDialog implements AdapterView.On
     }
 
     /**
-     * picResources needs one IntRange per item, in the same order. In this mode only minValue is
+     * picResources needs one IconPair per item, in the same order. In this mode only normalIcon is
      * used as the icon.
      */
     public void setSingleChoice(int selectionRes, List picResources, OnItemPickListener listener) {
         if (selectionRes > 0) {
             options.items = ListUtils.loadTextArray(getContext(), selectionRes);
         }
-        options.groupItems = picResources;
+        options.icons = picResources;
         this.singleListener = listener;
     }
 
@@ -62,8 +62,8 @@ public class MultiSelectDialog extends BaseAlertDialog implements AdapterView.On
         if (selectionRes > 0) {
             options.items = ListUtils.loadTextArray(getContext(), selectionRes);
         }
-        options.groupItems = picResources;
-        options.optionItems = defaultSelection;
+        options.icons = picResources;
+        options.selectedItems = defaultSelection;
         this.multiListener = listener;
     }
 
@@ -71,7 +71,7 @@ public class MultiSelectDialog extends BaseAlertDialog implements AdapterView.On
     public void onClick(View source) {
         // Any click dismisses, but only the positive button reports the selection.
         if (source.getId() == R.id.positiveButton && multiListener != null) {
-            multiListener.onListSelected(ListUtils.intersect(options.items, options.optionItems));
+            multiListener.onListSelected(ListUtils.intersect(options.items, options.selectedItems));
         }
         dismiss();
     }
@@ -86,18 +86,18 @@ public class MultiSelectDialog extends BaseAlertDialog implements AdapterView.On
     public void onItemClick(AdapterView gridView, View itemView, int position, long itemId) {
         // options.items must be set before the dialog starts.
         String selectedItem = (String) options.items.get(position);
-        if (options.showProgress) {
+        if (options.singleChoice) {
             if (singleListener != null) {
                 singleListener.onItemPicked(selectedItem, position);
             }
             // Single choice closes on the first tap.
             dismiss();
         } else {
-            if (options.optionItems != null) {
-                if (options.optionItems.contains(selectedItem)) {
-                    options.optionItems.remove(selectedItem);
+            if (options.selectedItems != null) {
+                if (options.selectedItems.contains(selectedItem)) {
+                    options.selectedItems.remove(selectedItem);
                 } else {
-                    options.optionItems.add(selectedItem);
+                    options.selectedItems.add(selectedItem);
                 }
             }
             adapter.notifyDataSetChanged();
