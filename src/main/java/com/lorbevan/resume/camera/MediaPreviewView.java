@@ -40,7 +40,7 @@ public class MediaPreviewView extends RelativeLayout implements
 
     private CharSequence thumbTip;
 
-    private MediaActionListener clickListener;
+    private FinishActionListener clickListener;
 
     private CharSequence emptyMessage;
 
@@ -195,7 +195,7 @@ public class MediaPreviewView extends RelativeLayout implements
         videoView.start();
     }
 
-    public void setMediaClickListener(MediaActionListener listener) {
+    public void setMediaClickListener(FinishActionListener listener) {
         this.clickListener = listener;
     }
 

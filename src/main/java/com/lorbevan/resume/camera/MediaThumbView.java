@@ -28,7 +28,7 @@ public class MediaThumbView extends RelativeLayout implements View.OnClickListen
     private View playStatusView;
 
     private CharSequence text;
-    private MediaActionListener mediaClickListener;
+    private FinishActionListener mediaClickListener;
 
     // thumbnail size in pixels
     private int thumbSize;
@@ -165,7 +165,7 @@ public class MediaThumbView extends RelativeLayout implements View.OnClickListen
         }
     }
 
-    public void setMediaClickListener(MediaActionListener mediaClickListener) {
+    public void setMediaClickListener(FinishActionListener mediaClickListener) {
         this.mediaClickListener = mediaClickListener;
     }
 

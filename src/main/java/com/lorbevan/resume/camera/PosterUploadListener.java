@@ -1,14 +1,14 @@
 package com.lorbevan.resume.camera;
 
 import com.lorbevan.resume.R;
-import com.lorbevan.resume.error.UploadListenerBase;
+import com.lorbevan.resume.error.RequestListenerBase;
 import com.lorbevan.resume.util.FileCacheUtils;
 
 /**
  * Poster upload callbacks. The complete and failure paths both end in finishWithResult, with
  * resultValueExtra holding the message or null.
  */
-class PosterUploadListener extends UploadListenerBase
+class PosterUploadListener extends RequestListenerBase
 {
 	final VideoFinishActivity activity;
 	private final String cloudPath;

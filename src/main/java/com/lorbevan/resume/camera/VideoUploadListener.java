@@ -3,7 +3,7 @@ package com.lorbevan.resume.camera;
 import android.view.View;
 
 import com.lorbevan.resume.R;
-import com.lorbevan.resume.error.UploadListenerBase;
+import com.lorbevan.resume.error.RequestListenerBase;
 import com.lorbevan.resume.util.FileCacheUtils;
 import com.lorbevan.resume.util.ToastUtils;
 
@@ -11,7 +11,7 @@ import com.lorbevan.resume.util.ToastUtils;
  * Upload callbacks for the video file. Every callback except onStart skips view updates once the
  * activity is finishing.
  */
-class VideoUploadListener extends UploadListenerBase
+class VideoUploadListener extends RequestListenerBase
 {
 	final VideoFinishActivity activity;
 	private final String targetPath;

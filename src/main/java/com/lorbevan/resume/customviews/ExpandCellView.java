@@ -23,7 +23,7 @@ public class ExpandCellView extends RelativeLayout implements View.OnClickListen
 
     private ValueAnimator animator;
 
-    private ExpandCollapseListener listener;
+    private ActionCallback listener;
 
     public ExpandCellView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -109,7 +109,7 @@ public class ExpandCellView extends RelativeLayout implements View.OnClickListen
         toggle();
     }
 
-    public void setOnExpandCollapseListener(ExpandCollapseListener listener) {
+    public void setOnExpandCollapseListener(ActionCallback listener) {
         this.listener = listener;
     }
 }

@@ -21,7 +21,7 @@ import com.lorbevan.resume.util.SharedPrefs;
  */
 public class HomeRatingView extends RelativeLayout implements View.OnClickListener {
 
-    private ShareDeliverListener shareDeliverListener;
+    private ToggleCallback shareDeliverListener;
 
     private ScoreView scoreView;
     private TextView percentText;
@@ -175,7 +175,7 @@ public class HomeRatingView extends RelativeLayout implements View.OnClickListen
         scoreView.setScore(roundedScore, true);
     }
 
-    public void setShareDeliverListener(ShareDeliverListener shareDeliverListener) {
+    public void setShareDeliverListener(ToggleCallback shareDeliverListener) {
         this.shareDeliverListener = shareDeliverListener;
     }
 }

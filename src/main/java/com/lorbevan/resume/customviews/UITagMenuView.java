@@ -32,7 +32,7 @@ public class UITagMenuView extends LinearLayout implements View.OnClickListener,
 
     private static final int MAX_TAG_COUNT = 20;
 
-    private TagMenuListener callback;
+    private TagDataCallback callback;
     private TagMode currentTab = TagMode.TAG_MODE_PERSONALITY;
 
     private List personalityOptions;
@@ -207,7 +207,7 @@ public class UITagMenuView extends LinearLayout implements View.OnClickListener,
         }
     }
 
-    public void setMenuEventListener(TagMenuListener callback) {
+    public void setMenuEventListener(TagDataCallback callback) {
         this.callback = callback;
     }
 

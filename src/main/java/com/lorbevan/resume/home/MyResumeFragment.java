@@ -16,7 +16,7 @@ import com.lorbevan.resume.base.LoadingPagerFragment;
 import com.lorbevan.resume.customviews.AnimModuleView;
 import com.lorbevan.resume.customviews.ExpandableHeightGridView;
 import com.lorbevan.resume.customviews.HomeRatingView;
-import com.lorbevan.resume.customviews.ShareDeliverListener;
+import com.lorbevan.resume.customviews.ToggleCallback;
 import com.lorbevan.resume.customviews.dialogs.FinishResumeDialog;
 import com.lorbevan.resume.customviews.dialogs.LockAlertDialog;
 import com.lorbevan.resume.model.ResumeEntry;
@@ -44,7 +44,7 @@ import java.util.ArrayList;
  * refreshes both from ResumeTask results.
  */
 public class MyResumeFragment extends LoadingPagerFragment implements AdapterView
-        .OnItemClickListener, ShareDeliverListener {
+        .OnItemClickListener, ToggleCallback {
 
     LayoutInflater inflater;
     private ModuleGridAdapter moduleAdapter;

@@ -11,7 +11,7 @@ import com.lorbevan.resume.R;
 import com.lorbevan.resume.LorbeVanApplication;
 import com.lorbevan.resume.base.BaseToolbarActivity;
 import com.lorbevan.resume.customviews.RoundedImageView;
-import com.lorbevan.resume.customviews.cell.SwitchToggleListener;
+import com.lorbevan.resume.customviews.cell.EditRequestListener;
 import com.lorbevan.resume.customviews.cell.UISettingDrawableCell;
 import com.lorbevan.resume.customviews.cell.UISettingSwitchCell;
 import com.lorbevan.resume.customviews.dialogs.MessageDialog;
@@ -36,7 +36,7 @@ import java.util.ArrayList;
  * Switch changes are sent for upload only when leaving with back.
  */
 public class SettingActivity extends BaseToolbarActivity
-        implements View.OnClickListener, SwitchToggleListener, OnCellClickListener {
+        implements View.OnClickListener, EditRequestListener, OnCellClickListener {
 
     private GroupListView cellListView;
 

@@ -120,15 +120,15 @@ public class UploadService extends Service {
             case UPLOAD_TYPE_SETTING:
                 // Clears whichever push-alias flag matches the value that was just accepted.
                 if (task.getProfile().isAgreeReceivePush()) {
-                    SharedPrefs.getInstance(this).putBoolean2("pref_key_flag_set_alias", false);
+                    SharedPrefs.getInstance(this).commitBoolean("pref_key_flag_set_alias", false);
                 } else {
-                    SharedPrefs.getInstance(this).putBoolean2("pref_key_flag_clear_alias", false);
+                    SharedPrefs.getInstance(this).commitBoolean("pref_key_flag_clear_alias", false);
                 }
 
-                SharedPrefs.getInstance(this).putBoolean2("pref_key_setting_agree_receive_push",
+                SharedPrefs.getInstance(this).commitBoolean("pref_key_setting_agree_receive_push",
                         task.getProfile().isAgreeReceivePush());
 
-                SharedPrefs.getInstance(this).putBoolean2("pref_key_setting_agree_resume_foundable",
+                SharedPrefs.getInstance(this).commitBoolean("pref_key_setting_agree_resume_foundable",
                         task.getProfile().isAgreeResumeFoundable());
 
                 break;

@@ -4,9 +4,9 @@ package com.lorbevan.resume.task;
  * Reports a database error during delete on the main thread.
  */
 class DeliverDeleteFailureTask implements Runnable {
-    final NotificationTask owner;
+    final ResumeLoadTask owner;
 
-    DeliverDeleteFailureTask(NotificationTask owner) {
+    DeliverDeleteFailureTask(ResumeLoadTask owner) {
         super();
         this.owner = owner;
     }

@@ -1,9 +1,9 @@
 package com.lorbevan.resume.task;
 
 class DeliverDeleteSuccessTask implements Runnable {
-    final NotificationTask owner;
+    final ResumeLoadTask owner;
 
-    DeliverDeleteSuccessTask(NotificationTask owner) {
+    DeliverDeleteSuccessTask(ResumeLoadTask owner) {
         super();
         this.owner = owner;
     }

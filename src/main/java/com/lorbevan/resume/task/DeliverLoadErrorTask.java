@@ -3,9 +3,9 @@ package com.lorbevan.resume.task;
 import com.lorbevan.resume.error.ErrorMode;
 
 class DeliverLoadErrorTask implements Runnable {
-    final NotificationTask owner;
+    final ResumeLoadTask owner;
 
-    DeliverLoadErrorTask(NotificationTask owner) {
+    DeliverLoadErrorTask(ResumeLoadTask owner) {
         super();
         this.owner = owner;
     }

@@ -3,9 +3,9 @@ package com.lorbevan.resume.task;
 import com.lorbevan.resume.error.ErrorMode;
 
 class DeliverLoadFailureTask implements Runnable {
-    final NotificationTask owner;
+    final ResumeLoadTask owner;
 
-    DeliverLoadFailureTask(NotificationTask owner) {
+    DeliverLoadFailureTask(ResumeLoadTask owner) {
         super();
         this.owner = owner;
     }

@@ -10,9 +10,9 @@ class DeliverSyncErrorTask implements Runnable {
     private final ErrorMode errorMode;
     private final int errorCode;
     private final String message;
-    final NotificationDetailCallback owner;
+    final ResumeSyncCallback owner;
 
-    DeliverSyncErrorTask(NotificationDetailCallback owner, ErrorMode errorMode, int errorCode,
+    DeliverSyncErrorTask(ResumeSyncCallback owner, ErrorMode errorMode, int errorCode,
                          String message) {
         super();
         this.owner = owner;

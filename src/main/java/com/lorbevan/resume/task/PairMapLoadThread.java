@@ -33,7 +33,7 @@ public class PairMapLoadThread extends CallbackThread {
         } catch (ResponseException e) {
             ToastUtils.printError(e);
             // A ResponseException is reported to the callback as well as logged.
-            mainHandler.post(new DeliverPairMapFailureTask(this));
+            mainHandler.post(new DeliverFailureTask(this));
         }
     }
 }

@@ -3,7 +3,7 @@ package com.lorbevan.resume.task;
 import com.lorbevan.resume.error.ErrorMode;
 
 /**
- * Outcome of a NotificationFetcher refresh: exactly one method per reported result.
+ * Outcome of a ResumeListFetcher refresh: exactly one method per reported result.
  */
 public interface RefreshListener {
 

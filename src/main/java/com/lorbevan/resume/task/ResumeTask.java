@@ -11,7 +11,7 @@ import com.lorbevan.resume.util.ToastUtils;
 /**
  * Loads or saves the stored resume on its own thread, and the constructor used fixes the mode.
  */
-public class ResumeTask extends TaskBase {
+public class ResumeTask extends ResumeTaskBase {
     private Context context;
     boolean busy = false;
     Resume resume;

@@ -1,7 +1,7 @@
 package com.lorbevan.resume.task;
 
 /**
- * Selects which operation TaskBase.run() performs on its thread.
+ * Selects which operation ResumeTaskBase.run() performs on its thread.
  */
 public enum TaskMode {
     PROCESS_MODE_LOAD,

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.lorbevan.resume.R;
 import com.lorbevan.resume.base.BaseToolbarActivity;
-import com.lorbevan.resume.customviews.dialogs.IconPair;
+import com.lorbevan.resume.customviews.dialogs.IntRange;
 import com.lorbevan.resume.customviews.dialogs.ShareDialog;
 import com.lorbevan.resume.model.ActionItem;
 import com.lorbevan.resume.model2.Resume;

@@ -75,7 +75,7 @@ public class ResumeRatingActivity extends BaseToolbarActivity {
     }
 
     final void clearVideoLayout() {
-        handler.post(new ClearVideoRunnable(this));
+        handler.post(new HideProgressRunnable(this));
     }
 
     void playIntroVideo(final String url) {

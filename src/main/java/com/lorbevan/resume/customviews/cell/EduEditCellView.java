@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.lorbevan.resume.R;
-import com.lorbevan.resume.customviews.ExpandCollapseListener;
+import com.lorbevan.resume.customviews.ActionCallback;
 import com.lorbevan.resume.customviews.ExpandCellView;
 import com.lorbevan.resume.model2.Education;
 import com.lorbevan.resume.util.ValidUtils;
@@ -13,7 +13,7 @@ import com.lorbevan.resume.util.ValidUtils;
  * Edit form for one Education entry. The degree picker and the expand view drive which optional
  * fields are shown.
  */
-public class EduEditCellView extends BaseEditCell implements TextValueCallback, ExpandCollapseListener {
+public class EduEditCellView extends BaseEditCell implements TextValueCallback, ActionCallback {
 
     private UITimeRangeCell timeRangeCell;
     private UIEditCell universityCell;

@@ -42,7 +42,7 @@ public class UICertTimelineView extends TimelineCellContainer
 	@Override
 	protected BaseEditCell createEditCell()
 	{
-		return new CertEditCellView(getContext());
+		return new CertTimelineAdapter(getContext());
 	}
 
 	@Override
@@ -60,7 +60,7 @@ public class UICertTimelineView extends TimelineCellContainer
 	@Override
 	protected BaseCard createCellView()
 	{
-		return new CertCardView(getContext());
+		return new CertTimelineCellFactory(getContext());
 	}
 
 	@Override

@@ -12,7 +12,7 @@ import com.lorbevan.resume.StyleableIds;
 import com.lorbevan.resume.customviews.dialogs.CityPickerDialog;
 import com.lorbevan.resume.customviews.dialogs.DateDialog;
 import com.lorbevan.resume.customviews.dialogs.DateStyle;
-import com.lorbevan.resume.customviews.dialogs.IconPair;
+import com.lorbevan.resume.customviews.dialogs.IntRange;
 import com.lorbevan.resume.customviews.dialogs.ListDialog;
 import com.lorbevan.resume.customviews.dialogs.MultiSelectDialog;
 import com.lorbevan.resume.util.DateUtils;
@@ -47,11 +47,11 @@ public class UIDetailCell extends TextView implements View.OnClickListener, Edit
 	{
 		MultiSelectDialog dialog = new MultiSelectDialog(getContext());
 		dialog.setTitleResource(R.string.dialog_title_choose_sexy);
-		List<IconPair> drawableIds = new ArrayList<IconPair>();
+		List<IntRange> drawableIds = new ArrayList<IntRange>();
 		// Icons are listed male first, then female; keep this order in step with
 		// R.array.sex_options.
-		drawableIds.add(new IconPair(R.drawable.module_icon_avatar_male));
-		drawableIds.add(new IconPair(R.drawable.module_icon_avatar_female));
+		drawableIds.add(new IntRange(R.drawable.module_icon_avatar_male));
+		drawableIds.add(new IntRange(R.drawable.module_icon_avatar_female));
 		dialog.setSingleChoice(R.array.sex_options, drawableIds, new SexSelectListener(this));
 		dialog.show();
 	}
@@ -79,10 +79,10 @@ public class UIDetailCell extends TextView implements View.OnClickListener, Edit
 	{
 		MultiSelectDialog dialog = new MultiSelectDialog(getContext());
 		dialog.setTitleResource(R.string.dialog_title_choose_exp_type);
-		List<IconPair> iconIds = new ArrayList<IconPair>();
+		List<IntRange> iconIds = new ArrayList<IntRange>();
 		// Campus first, then internship; keep this order in step with R.array.exp_type_options.
-		iconIds.add(new IconPair(R.drawable.icon_exp_campus));
-		iconIds.add(new IconPair(R.drawable.icon_exp_internship));
+		iconIds.add(new IntRange(R.drawable.icon_exp_campus));
+		iconIds.add(new IntRange(R.drawable.icon_exp_internship));
 		dialog.setSingleChoice(R.array.exp_type_options, iconIds, new ExpTypeSelectListener(this));
 		dialog.show();
 	}

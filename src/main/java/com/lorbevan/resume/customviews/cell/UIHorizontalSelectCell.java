@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.lorbevan.resume.R;
-import com.lorbevan.resume.customviews.dialogs.IconPair;
+import com.lorbevan.resume.customviews.dialogs.IntRange;
 import com.lorbevan.resume.customviews.dialogs.MultiSelectDialog;
 import com.lorbevan.resume.util.ValidUtils;
 
@@ -62,12 +62,12 @@ public class UIHorizontalSelectCell extends BaseSelectCell implements CellAction
 	{
 		MultiSelectDialog dialog = new MultiSelectDialog(getContext(), false);
 		dialog.setTitleResource(R.string.dialog_title_choose_target_type);
-		List<IconPair> drawableIds = new ArrayList<IconPair>();
-		// Each IconPair pairs a normal and a selected icon. Keep the order in step with
+		List<IntRange> drawableIds = new ArrayList<IntRange>();
+		// Each IntRange pairs a normal and a selected icon. Keep the order in step with
 		// R.array.target_type_options.
-		drawableIds.add(new IconPair(R.drawable.icon_target_fulltime, R.drawable.icon_target_fulltime_selected));
-		drawableIds.add(new IconPair(R.drawable.icon_target_parttime, R.drawable.icon_target_parttime_selected));
-		drawableIds.add(new IconPair(R.drawable.icon_target_internship, R.drawable.icon_target_internship_selected));
+		drawableIds.add(new IntRange(R.drawable.icon_target_fulltime, R.drawable.icon_target_fulltime_selected));
+		drawableIds.add(new IntRange(R.drawable.icon_target_parttime, R.drawable.icon_target_parttime_selected));
+		drawableIds.add(new IntRange(R.drawable.icon_target_internship, R.drawable.icon_target_internship_selected));
 		dialog.setMultiChoice(R.array.target_type_options, drawableIds, items, new HorizontalSelectDataListener(this));
 		dialog.show();
 	}

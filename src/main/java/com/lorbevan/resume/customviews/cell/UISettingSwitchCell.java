@@ -14,7 +14,7 @@ import com.lorbevan.resume.StyleableIds;
 
 /**
  * A settings row with a title, footer text and a Switch. Each toggle is forwarded to an
- * SwitchToggleListener.
+ * EditRequestListener.
  */
 public class UISettingSwitchCell extends RelativeLayout implements CompoundButton.OnCheckedChangeListener {
 
@@ -25,7 +25,7 @@ public class UISettingSwitchCell extends RelativeLayout implements CompoundButto
     private CharSequence title;
     private CharSequence footText;
     private boolean initialChecked;
-    private SwitchToggleListener toggleListener;
+    private EditRequestListener toggleListener;
 
     public UISettingSwitchCell(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -66,7 +66,7 @@ public class UISettingSwitchCell extends RelativeLayout implements CompoundButto
         }
     }
 
-    public void setSwitchToggleListener(SwitchToggleListener listener) {
+    public void setSwitchToggleListener(EditRequestListener listener) {
         this.toggleListener = listener;
     }
 

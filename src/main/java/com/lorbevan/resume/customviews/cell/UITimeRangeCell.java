@@ -142,7 +142,7 @@ public class UITimeRangeCell extends RelativeLayout implements View.OnClickListe
     public void activateLater() {
         // Posts the start click task after 500 ms. focusNextDelayed posts the end click task
         // with the same delay.
-        postDelayed(new TimeRangeStartClickTask(this), 500);
+        postDelayed(new TimeRangePrimaryClickRunnable(this), 500);
     }
 
     public void setTimeRange(String startDate, String endDate) {
@@ -164,7 +164,7 @@ public class UITimeRangeCell extends RelativeLayout implements View.OnClickListe
     }
 
     public void focusNextDelayed() {
-        postDelayed(new TimeRangeEndClickTask(this), 500);
+        postDelayed(new TimeRangeSecondaryClickRunnable(this), 500);
     }
 
     public String getEndTime() {

@@ -47,8 +47,8 @@ class MultiSelectAdapter extends BaseAdapter {
         TextView resultView = (TextView) convertedView;
         CharSequence rowItem = (CharSequence) dialog.options.items.get(position);
         resultView.setText(rowItem);
-        // icons must hold an IconPair for every position in items.
-        IconPair resPair = (IconPair) dialog.options.icons.get(position);
+        // icons must hold an IntRange for every position in items.
+        IntRange resPair = (IntRange) dialog.options.icons.get(position);
         Drawable picResource;
         // Single-choice mode always shows the normal icon.
         if (dialog.options.singleChoice) {

@@ -43,7 +43,7 @@ public class MultiSelectDialog extends BaseAlertDialog implements AdapterView.On
     }
 
     /**
-     * picResources needs one IconPair per item, in the same order. In this mode only normalIcon is
+     * picResources needs one IntRange per item, in the same order. In this mode only normalIcon is
      * used as the icon.
      */
     public void setSingleChoice(int selectionRes, List picResources, OnItemPickListener listener) {

@@ -44,8 +44,8 @@ class ShareAdapter extends BaseAdapter {
         }
         TextView resultView = (TextView) convertedView;
         resultView.setText((CharSequence) dialog.options.items.get(position));
-        // icons needs an IconPair for each item. selectedIcon is not read here.
-        IconPair resPair = (IconPair) dialog.options.icons.get(position);
+        // icons needs an IntRange for each item. selectedIcon is not read here.
+        IntRange resPair = (IntRange) dialog.options.icons.get(position);
         Drawable picResource = dialog.getContext().getResources().getDrawable(resPair.normalIcon);
         // setCompoundDrawables draws nothing without bounds. Using the intrinsic size keeps the
         // icon unscaled.

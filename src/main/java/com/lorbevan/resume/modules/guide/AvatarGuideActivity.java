@@ -11,7 +11,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.lorbevan.resume.R;
-import com.lorbevan.resume.camera.MediaActionListener;
+import com.lorbevan.resume.camera.FinishActionListener;
 import com.lorbevan.resume.camera.MediaPreviewView;
 import com.lorbevan.resume.camera.MediaRecorderActivity;
 import com.lorbevan.resume.camera.PreviewMode;
@@ -38,7 +38,7 @@ import java.io.File;
  *
  */
 public class AvatarGuideActivity extends BaseGuideActivity implements View.OnClickListener,
-        MediaActionListener {
+        FinishActionListener {
 
     private TextView tipView;
 

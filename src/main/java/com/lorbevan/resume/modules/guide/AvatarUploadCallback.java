@@ -1,14 +1,14 @@
 package com.lorbevan.resume.modules.guide;
 
 import com.lorbevan.resume.R;
-import com.lorbevan.resume.error.UploadListenerBase;
+import com.lorbevan.resume.error.RequestListenerBase;
 import com.lorbevan.resume.util.FileCacheUtils;
 import com.lorbevan.resume.util.StorageUtil;
 
 /**
  * Upload listener for the avatar page. Every UI step is skipped once the activity is finishing.
  */
-class AvatarUploadCallback extends UploadListenerBase {
+class AvatarUploadCallback extends RequestListenerBase {
 
     final AvatarGuideActivity activity;
 

@@ -9,7 +9,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.lorbevan.resume.R;
-import com.lorbevan.resume.camera.MediaActionListener;
+import com.lorbevan.resume.camera.FinishActionListener;
 import com.lorbevan.resume.camera.MediaRecorderActivity;
 import com.lorbevan.resume.camera.MediaThumbView;
 import com.lorbevan.resume.camera.PreviewMode;
@@ -30,7 +30,7 @@ import com.lorbevan.resume.util.ValidUtils;
 /**
  * 个人介绍引导页面
  */
-public class IntroGuideActivity extends BaseGuideActivity implements View.OnClickListener, MediaActionListener,
+public class IntroGuideActivity extends BaseGuideActivity implements View.OnClickListener, FinishActionListener,
         TimelineWatcher {
 
     IntroEditView introEditView;
@@ -350,7 +350,7 @@ public class IntroGuideActivity extends BaseGuideActivity implements View.OnClic
     }
 
     /**
-     * interface: MediaActionListener
+     * interface: FinishActionListener
      */
     @Override
     public void onThumbClick(View v) {

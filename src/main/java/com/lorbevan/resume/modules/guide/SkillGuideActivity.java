@@ -43,7 +43,7 @@ public class SkillGuideActivity extends BaseGuideActivity implements View.OnClic
     /**
      * @Fields certScrollListener 证书时间线视图的屏幕滚动监听
      */
-    private ItemEditingListener certScrollListener = new CertEditingListener(this);
+    private ItemEditingListener certScrollListener = new SkillSectionEditingListener(this);
 
     /**
      * @return void
@@ -76,7 +76,7 @@ public class SkillGuideActivity extends BaseGuideActivity implements View.OnClic
             MessageDialog messageDialog = new MessageDialog(this);
             messageDialog.setMessageResource(R.string.dialog_warn_cancel_edit_cell);
             messageDialog.setPositiveButton(R.string.dialog_default_positive_string,
-                    new CertDialogClickListener(this));
+                    new SkillSectionDialogClickListener(this));
             messageDialog.setNegativeButton(R.string.dialog_default_negative_string, null);
             messageDialog.show();
         } else {

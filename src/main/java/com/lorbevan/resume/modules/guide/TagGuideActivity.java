@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.lorbevan.resume.R;
 import com.lorbevan.resume.customviews.StickyScrollView;
-import com.lorbevan.resume.customviews.TagMenuListener;
+import com.lorbevan.resume.customviews.TagDataCallback;
 import com.lorbevan.resume.customviews.TagMode;
 import com.lorbevan.resume.customviews.UITagItemView;
 import com.lorbevan.resume.customviews.UITagMenuView;
@@ -30,7 +30,7 @@ import java.util.List;
  * out with a height animation.
  */
 public class TagGuideActivity extends BaseGuideActivity implements View.OnClickListener,
-        TagMenuListener {
+        TagDataCallback {
 
     /**
      * @Fields animator 属性动画

@@ -3,11 +3,11 @@ package com.lorbevan.resume.customviews.cell;
 /**
  * Posted task that clicks the start field, skipped once the host activity is finishing.
  */
-class TimeRangeStartClickTask implements Runnable {
+class TimeRangePrimaryClickRunnable implements Runnable {
 
     final UITimeRangeCell cell;
 
-    TimeRangeStartClickTask(UITimeRangeCell cell) {
+    TimeRangePrimaryClickRunnable(UITimeRangeCell cell) {
         this.cell = cell;
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Click callbacks for the recapture, re-upload and thumbnail actions.
  */
-public interface MediaActionListener
+public interface FinishActionListener
 {
 	public abstract void onRecaptureClick(View view);
 

@@ -4,14 +4,14 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 
 // Scrolls so that the edited item is fully visible below the header
-class CertScrollListener implements ViewTreeObserver.OnPreDrawListener {
+class SkillSectionScrollListener implements ViewTreeObserver.OnPreDrawListener {
     /**
      * Runs once, on the next draw after a certTimelineView item starts editing.
      */
-    final CertEditingListener parent;
+    final SkillSectionEditingListener parent;
     private final View view;
 
-    CertScrollListener(CertEditingListener parent, View view) {
+    SkillSectionScrollListener(SkillSectionEditingListener parent, View view) {
         this.parent = parent;
         this.view = view;
     }

@@ -3,7 +3,7 @@ package com.lorbevan.resume.customviews;
 /**
  * Told by ExpandCellView when it expands (primary) or collapses (secondary).
  */
-public interface ExpandCollapseListener {
+public interface ActionCallback {
 
     void onExpand();
 

@@ -5,12 +5,12 @@ import java.util.List;
 /**
  * Delivers one page plus an end flag; e.g. offset 40, total 55: 60 >= 55, so stop is true.
  */
-class DeliverNotificationListTask implements Runnable {
+class DeliverResumeListTask implements Runnable {
     private final List notifications;
     private final long total;
-    final NotificationTask owner;
+    final ResumeLoadTask owner;
 
-    DeliverNotificationListTask(NotificationTask owner, List notifications, long total) {
+    DeliverResumeListTask(ResumeLoadTask owner, List notifications, long total) {
         super();
         this.owner = owner;
         this.notifications = notifications;

@@ -2,11 +2,11 @@ package com.lorbevan.resume.task;
 
 import com.lorbevan.resume.model2.NotificationDetail;
 
-class DeliverNotificationDetailTask implements Runnable {
+class DeliverResumeLoadedTask implements Runnable {
     private final NotificationDetail detail;
-    final NotificationTask owner;
+    final ResumeLoadTask owner;
 
-    DeliverNotificationDetailTask(NotificationTask owner, NotificationDetail data) {
+    DeliverResumeLoadedTask(ResumeLoadTask owner, NotificationDetail data) {
         super();
         this.owner = owner;
         this.detail = data;

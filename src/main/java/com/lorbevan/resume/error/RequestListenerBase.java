@@ -3,6 +3,6 @@ package com.lorbevan.resume.error;
 /**
  * Description: 请求回调接口
  */
-public abstract class UploadListenerBase implements UploadListener {
+public abstract class RequestListenerBase implements UploadListener {
 
 }

@@ -10,11 +10,11 @@ import com.lorbevan.resume.model2.CertInfo;
 /**
  * Read-only card for one CertInfo, showing its title.
  */
-public class CertCardView extends BaseCard {
+public class CertTimelineCellFactory extends BaseCard {
 
     private TextView titleView;
 
-    public CertCardView(Context context) {
+    public CertTimelineCellFactory(Context context) {
         super(context);
     }
 

@@ -7,14 +7,14 @@ import android.os.Looper;
  * run() performs the single operation chosen by mode, and results are posted back through
  * mainHandler.
  */
-public abstract class TaskBase extends Thread {
+public abstract class ResumeTaskBase extends Thread {
     protected LoadCallback loadCallback;
     protected LoadCallback listCallback;
     protected FlagCallback flagCallback;
     protected Handler mainHandler;
     protected TaskMode mode;
 
-    public TaskBase(TaskMode mode) {
+    public ResumeTaskBase(TaskMode mode) {
         super();
         this.mode = mode;
         mainHandler = new Handler(Looper.getMainLooper());

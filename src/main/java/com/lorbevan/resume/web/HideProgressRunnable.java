@@ -1,10 +1,10 @@
 package com.lorbevan.resume.web;
 
-class ClearVideoRunnable implements Runnable {
+class HideProgressRunnable implements Runnable {
 
     private final ResumeRatingActivity activity;
 
-    ClearVideoRunnable(ResumeRatingActivity activity) {
+    HideProgressRunnable(ResumeRatingActivity activity) {
         this.activity = activity;
     }
 

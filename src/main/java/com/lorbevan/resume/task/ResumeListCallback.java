@@ -7,10 +7,10 @@ import com.lorbevan.resume.util.NotificationUtils;
 import com.lorbevan.resume.util.PushManager;
 import com.lorbevan.resume.util.SharedPrefs;
 
-class NotificationListCallback implements ResultCallback {
-    final NotificationFetcher owner;
+class ResumeListCallback implements ResultCallback {
+    final ResumeListFetcher owner;
 
-    NotificationListCallback(NotificationFetcher owner) {
+    ResumeListCallback(ResumeListFetcher owner) {
         super();
         this.owner = owner;
     }

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Receives the switch cell that was toggled, together with its new checked state.
  */
-public interface SwitchToggleListener {
+public interface EditRequestListener {
 
     void onSwitchToggled(View cell, boolean checked);
 

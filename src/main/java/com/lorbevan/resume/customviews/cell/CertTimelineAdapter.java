@@ -14,11 +14,11 @@ import com.lorbevan.resume.model3.CertificationItem;
  * Editor for one CertInfo: a title cell that opens CertPickerDialog on the certificates loaded
  * into UICertTimelineView.certCache. Picking a certificate ends the edit.
  */
-public class CertEditCellView extends BaseEditCell implements View.OnClickListener, CertSelectListener {
+public class CertTimelineAdapter extends BaseEditCell implements View.OnClickListener, CertSelectListener {
 
     private TextView titleCell;
 
-    public CertEditCellView(Context context) {
+    public CertTimelineAdapter(Context context) {
         super(context);
     }
 

@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * Notification tasks: load one by id, load a page of the given types, or delete one, with the mode chosen by
  * the constructor.
  */
-public class NotificationTask extends TaskBase {
+public class ResumeLoadTask extends ResumeTaskBase {
     private Context context;
     private int[] types;
     private NotificationBean notification;
@@ -32,7 +32,7 @@ public class NotificationTask extends TaskBase {
     String errorMessage;
     int offset;
 
-    public NotificationTask(Context context, long notificationId) {
+    public ResumeLoadTask(Context context, long notificationId) {
         this(context, TaskMode.PROCESS_MODE_LOAD);
         this.notificationId = notificationId;
     }
@@ -41,13 +41,13 @@ public class NotificationTask extends TaskBase {
      * errorMessage is resolved here, so every constructor but the delete one needs a non-null
      * context.
      */
-    public NotificationTask(Context context, TaskMode mode) {
+    public ResumeLoadTask(Context context, TaskMode mode) {
         super(mode);
         this.context = context;
         errorMessage = context.getResources().getString(R.string.notification_load_failed);
     }
 
-    public NotificationTask(Context context, int[] types, int offset) {
+    public ResumeLoadTask(Context context, int[] types, int offset) {
         this(context, TaskMode.PROCESS_MODE_LOADLIST);
         this.types = types;
         this.offset = offset;
@@ -56,7 +56,7 @@ public class NotificationTask extends TaskBase {
     /**
      * Leaves context and errorMessage unset; delete() uses neither.
      */
-    public NotificationTask(NotificationBean notification) {
+    public ResumeLoadTask(NotificationBean notification) {
         super(TaskMode.PROCESS_MODE_DELETE);
         this.notification = notification;
     }
@@ -90,7 +90,7 @@ public class NotificationTask extends TaskBase {
 
         HttpRequestThread request = new HttpRequestThread(context, ApiUrls.messageContentUrl());
         request.setErrorMessage(errorMessage);
-        request.execute(new NotificationDetailCallback(this, data));
+        request.execute(new ResumeSyncCallback(this, data));
     }
 
     private void notifyLoadFailed() {
@@ -113,9 +113,9 @@ public class NotificationTask extends TaskBase {
             if (ValidUtils.isValidString(bean.getDetailJson())) {
                 NotificationDetail detail = NotificationUtils.parseNotificationDetail(bean.getDetailJson());
                 detail.fromNotification(bean);
-                mainHandler.post(new DeliverNotificationDetailTask(this, detail));
+                mainHandler.post(new DeliverResumeLoadedTask(this, detail));
             } else {
-                // After the fetch NotificationDetailCallback.onFinish() calls load() again, which then
+                // After the fetch ResumeSyncCallback.onFinish() calls load() again, which then
                 // finds the stored detail.
                 fetchDetail();
             }
@@ -128,13 +128,13 @@ public class NotificationTask extends TaskBase {
     @Override
     public void loadList() {
         try {
-            // The total lets DeliverNotificationListTask decide whether more pages remain.
+            // The total lets DeliverResumeListTask decide whether more pages remain.
             long total = NotificationUtils.countNotifications(
                     LorbeVanApplication.getInstance().getDaoSession(), types);
             List list = NotificationUtils.listNotifications(
                     LorbeVanApplication.getInstance().getDaoSession(), types, offset);
 
-            mainHandler.post(new DeliverNotificationListTask(this, list, total));
+            mainHandler.post(new DeliverResumeListTask(this, list, total));
         } catch (ResponseException e) {
             ToastUtils.logDebug(e.getMessage());
             // Errors reach listCallback, not loadCallback, since this is list mode.

@@ -9,11 +9,11 @@ import com.lorbevan.resume.util.NotificationUtils;
  * Fetches a notification's detail, stores it under notificationId, then reruns load() to deliver the
  * stored copy.
  */
-class NotificationDetailCallback implements ResultCallback {
+class ResumeSyncCallback implements ResultCallback {
     private final String requestBody;
-    final NotificationTask owner;
+    final ResumeLoadTask owner;
 
-    NotificationDetailCallback(NotificationTask owner, String requestBody) {
+    ResumeSyncCallback(ResumeLoadTask owner, String requestBody) {
         super();
         this.owner = owner;
         this.requestBody = requestBody;

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Any dialog button takes certTimelineView out of editing mode.
  */
-class CertDialogClickListener implements DialogInterface.OnClickListener {
+class SkillSectionDialogClickListener implements DialogInterface.OnClickListener {
     final SkillGuideActivity activity;
 
-    CertDialogClickListener(SkillGuideActivity activity) {
+    SkillSectionDialogClickListener(SkillGuideActivity activity) {
         this.activity = activity;
     }
 

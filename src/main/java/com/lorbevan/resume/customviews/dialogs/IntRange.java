@@ -3,15 +3,15 @@ package com.lorbevan.resume.customviews.dialogs;
 /**
  * With the one-argument constructor, selectedIcon stays 0.
  */
-public class IconPair {
+public class IntRange {
     int normalIcon;
     int selectedIcon;
 
-    public IconPair(int normalIcon) {
+    public IntRange(int normalIcon) {
         this.normalIcon = normalIcon;
     }
 
-    public IconPair(int normalIcon, int selectedIcon) {
+    public IntRange(int normalIcon, int selectedIcon) {
         this.normalIcon = normalIcon;
         this.selectedIcon = selectedIcon;
     }

@@ -3,11 +3,11 @@ package com.lorbevan.resume.customviews.cell;
 /**
  * Posted task that clicks the end field, skipped once the host activity is finishing.
  */
-class TimeRangeEndClickTask implements Runnable {
+class TimeRangeSecondaryClickRunnable implements Runnable {
 
     final UITimeRangeCell cell;
 
-    TimeRangeEndClickTask(UITimeRangeCell cell) {
+    TimeRangeSecondaryClickRunnable(UITimeRangeCell cell) {
         this.cell = cell;
     }
 

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Events of UITagMenuView.
  */
-public interface TagMenuListener {
+public interface TagDataCallback {
 
     /**
      * The custom tag list is to be edited; tags is the whole list offered by the menu.

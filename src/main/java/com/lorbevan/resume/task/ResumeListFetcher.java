@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * Pulls new notifications from the server, stores them, and tells a RefreshListener the outcome.
  */
-public class NotificationFetcher {
+public class ResumeListFetcher {
     Context context;
     RefreshListener callback;
     /**
@@ -24,7 +24,7 @@ public class NotificationFetcher {
      */
     private int type = 0;
 
-    public NotificationFetcher(Context context) {
+    public ResumeListFetcher(Context context) {
         this.context = context;
     }
 
@@ -59,7 +59,7 @@ public class NotificationFetcher {
     private void requestList() {
         HttpRequestThread request = new HttpRequestThread(context, ApiUrls.messageListUrl());
         request.setErrorMessageRes(R.string.notification_refresh_failed);
-        request.execute(new NotificationListCallback(this));
+        request.execute(new ResumeListCallback(this));
     }
 
     public void refresh(RefreshListener callback) {

@@ -3,10 +3,10 @@ package com.lorbevan.resume.task;
 /**
  * Reports a failed picker load to the callback, if any.
  */
-class DeliverPairMapFailureTask implements Runnable {
+class DeliverFailureTask implements Runnable {
     final PairMapLoadThread owner;
 
-    DeliverPairMapFailureTask(PairMapLoadThread owner) {
+    DeliverFailureTask(PairMapLoadThread owner) {
         super();
         this.owner = owner;
     }
