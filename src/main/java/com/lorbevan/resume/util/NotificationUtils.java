@@ -10,7 +10,6 @@ import com.lorbevan.resume.exception.ResponseException;
 import com.lorbevan.resume.model2.NotificationBean;
 import com.lorbevan.resume.model2.NotificationDetail;
 
-import de.greenrobot.dao.Property;
 import de.greenrobot.dao.query.QueryBuilder;
 import de.greenrobot.dao.query.WhereCondition;
 
@@ -52,7 +51,7 @@ public class NotificationUtils {
             throw new ResponseException("notificationId is invalid");
         }
         QueryBuilder queryBuilder = daoSession.getNotificationDao().queryBuilder();
-        queryBuilder.where(NotificationDao.Properties.NotificationId.eq(id), new WhereCondition[0]);
+        queryBuilder.where(NotificationDao.Properties.NotificationId.eq(id));
         try {
             // May return null when no row matches; saveNotificationDetail treats that as a new
             // record.
@@ -70,7 +69,7 @@ public class NotificationUtils {
         }
         QueryBuilder queryBuilder = daoSession.getNotificationDao().queryBuilder();
         applyTypeFilter(types, queryBuilder);
-        queryBuilder.orderDesc(new Property[]{NotificationDao.Properties.CreatedAt});
+        queryBuilder.orderDesc(NotificationDao.Properties.CreatedAt);
         // 20 and offset are passed on unchanged; offset is not checked here.
         queryBuilder.limit(20);
         queryBuilder.offset(offset);
@@ -124,10 +123,10 @@ public class NotificationUtils {
     private static void applyTypeFilter(int[] types, QueryBuilder queryBuilder) {
         if (types != null && types.length > 0) {
             if (types.length == 1) {
-                queryBuilder.where(NotificationDao.Properties.Type.eq(types[0]), new WhereCondition[0]);
+                queryBuilder.where(NotificationDao.Properties.Type.eq(types[0]));
             } else if (types.length == 2) {
                 queryBuilder.whereOr(NotificationDao.Properties.Type.eq(types[0]),
-                        NotificationDao.Properties.Type.eq(types[1]), new WhereCondition[0]);
+                        NotificationDao.Properties.Type.eq(types[1]));
             } else {
                 WhereCondition[] restConditions = new WhereCondition[types.length - 2];
                 for (int i = 2; i < types.length; i++) {
