@@ -47,10 +47,7 @@ public class ScoreDescActivity extends BaseToolbarActivity
 
         int currentProgress =
                 getIntent().getIntExtra("intent_key_initial_value_extra", 0);
-        progressValueText.setText(
-                new StringBuilder(String.valueOf(currentProgress))
-                        .append("%").toString()
-        );
+        progressValueText.setText(currentProgress + "%");
         progressView.setProgress(currentProgress);
 
         styleDescText();

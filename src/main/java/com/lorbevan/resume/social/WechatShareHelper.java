@@ -50,7 +50,7 @@ public class WechatShareHelper {
      * handles it.
      */
     final void openWechatMarket() {
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         try {
             intent.setData(Uri.parse("market://details?id=com.tencent.mm"));
             context.startActivity(intent);

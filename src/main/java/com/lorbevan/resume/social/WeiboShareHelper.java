@@ -169,7 +169,7 @@ public class WeiboShareHelper {
             }
             new FriendshipsAPI(accessToken).create(5399457960L, "", followListener);
         } else {
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             // If no app can open the profile page, the exception is only logged.
             intent.setData(Uri.parse("http://weibo.com/u/1000000001"));
             try {
